@@ -157,7 +157,7 @@ public class CoreGoodsAdapter extends RecyclerView.Adapter implements View.OnLon
                 isDown.setImageResource(R.mipmap.is_down);
                 // Sends the current selected value for the off-sale item. The response and any
                 // failure are ignored.
-                Call<CodeLogin> call = HttpClient.createRequest(HttpTask.class).changeSelect(MainApplication.token, goods.bid, goods.selected);
+                Call<CodeLogin> call = HttpClient.createRequest(HttpTask.class).changeSelect(MainApplication.token, goods.bid, goods.selected, "0");
                 call.enqueue(new Callback<CodeLogin>() {
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
@@ -277,7 +277,7 @@ public class CoreGoodsAdapter extends RecyclerView.Adapter implements View.OnLon
                         // the changed item first.
                         EventBus.getDefault().post(goods);  //通过EventBus传递改动
                         EventBus.getDefault().post("unselect");
-                        Call<CodeLogin> call = HttpClient.createRequest(HttpTask.class).changeSelect(MainApplication.token, goods.bid, goods.selected);
+                        Call<CodeLogin> call = HttpClient.createRequest(HttpTask.class).changeSelect(MainApplication.token, goods.bid, goods.selected, "0");
                         call.enqueue(new Callback<CodeLogin>() {
                             @Override
                             public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
@@ -294,7 +294,7 @@ public class CoreGoodsAdapter extends RecyclerView.Adapter implements View.OnLon
                         goods.selected="1";
                         EventBus.getDefault().post(goods);  //通过EventBus传递改动
                         EventBus.getDefault().post("select");
-                        Call<CodeLogin> call = HttpClient.createRequest(HttpTask.class).changeSelect(MainApplication.token, goods.bid, goods.selected);
+                        Call<CodeLogin> call = HttpClient.createRequest(HttpTask.class).changeSelect(MainApplication.token, goods.bid, goods.selected, "0");
                         call.enqueue(new Callback<CodeLogin>() {
                             @Override
                             public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.R;
-import cn.welbedor.global.activity.MainActivity;
+import cn.welbedor.global.activity.Main2Activity;
 import cn.welbedor.global.activity.order.OrderAffirmActivity;
 import cn.welbedor.global.adapters.MainGoodsAdapter;
 import cn.welbedor.global.beans.CartShopping;
@@ -363,14 +363,14 @@ public class CartShoppingActivity extends AppCompatActivity implements PullToRef
         switch (view.getId()) {
             //返回
             case R.id.cart_back:
-                intent = new Intent(this, MainActivity.class);
+                intent = new Intent(this, Main2Activity.class);
                 intent.putExtra("from", "after");
                 startActivity(intent);
                 finish();
                 break;
             //去购物
             case R.id.tv_btn_go:
-                intent = new Intent(this, MainActivity.class);
+                intent = new Intent(this, Main2Activity.class);
                 intent.putExtra("from", "cartShop");
                 startActivity(intent);
                 finish();
@@ -391,7 +391,7 @@ public class CartShoppingActivity extends AppCompatActivity implements PullToRef
     public void onBackPressed() {
         super.onBackPressed();
         
-        intent = new Intent(this, MainActivity.class);
+        intent = new Intent(this, Main2Activity.class);
         intent.putExtra("from", "after");
         startActivity(intent);
         finish();

@@ -1,0 +1,24 @@
+package cn.welbedor.global.httpUtils;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * 创建网络请求接口。系统属性 mall.server.url 可把所有请求指向另一台服务器（例如本机的替身服务）
+ */
+public class HttpClient {
+
+    public static final String SERVER_PROPERTY = "mall.server.url";
+
+    public static <T> T createRequest(Class<T> service) {
+        return createRequest(service, HttpTask.BASE_HUIJUQUANQIU_URL);
+    }
+
+    public static <T> T createRequest(Class<T> service, String baseUrl) {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty(SERVER_PROPERTY, baseUrl))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        return retrofit.create(service);
+    }
+}
