@@ -117,7 +117,7 @@ public class NotReceiveActivity extends AppCompatActivity implements Runnable{
                         // When no time remains, confirms receipt automatically. On success it
                         // passes the order number to SucceDealActivity and closes this screen.
                         HttpClient.createRequest(HttpTask.class).confirm(MainApplication.token,orderNum)
-                                .enqueue(new Callback<CodeLogin>() {
+                                .enqueue(new retrofit2.Callback<CodeLogin>() {
                                     @Override
                                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
 

@@ -1,0 +1,62 @@
+package cn.welbedor.global.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.welbedor.global.R;
+
+/**
+ * Binds CollectActivity's back button, tab strip and pager, and routes back clicks to
+ * onBackClicked.
+ */
+public class CollectActivity_ViewBinding implements Unbinder {
+  private CollectActivity target;
+
+  private View backView;
+
+  @UiThread
+  public CollectActivity_ViewBinding(CollectActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CollectActivity_ViewBinding(final CollectActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_collect_back, "field 'ivBack' and method 'onBackClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_collect_back, "field 'ivBack'", ImageView.class);
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackClicked();
+      }
+    });
+    target.mTab = Utils.findRequiredViewAsType(source, R.id.tl_collect, "field 'mTab'", TabLayout.class);
+    target.mVp = Utils.findRequiredViewAsType(source, R.id.vp_collect, "field 'mVp'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CollectActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBack = null;
+    target.mTab = null;
+    target.mVp = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

@@ -1,0 +1,65 @@
+package cn.welbedor.global.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.welbedor.global.R;
+import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
+
+/**
+ * Binds HelpListActivity's 3 view fields and 1 click source; clicks go to onViewClicked().
+ * unbind() clears every field and detaches every listener set here.
+ */
+public class HelpListActivity_ViewBinding implements Unbinder {
+  private HelpListActivity target;
+
+  private View viewIvBack;
+
+  @UiThread
+  public HelpListActivity_ViewBinding(HelpListActivity target) {
+    // Looks the views up under the window's decor view, so setContentView() must come first.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public HelpListActivity_ViewBinding(final HelpListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.ptrl_refresh, "field 'mRefresh'", PullToRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HelpListActivity target = this.target;
+    // A second unbind() throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBack = null;
+    target.recycleView = null;
+    target.mRefresh = null;
+
+    // Each listener holds the target, so it is detached before the view reference is dropped.
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+  }
+}
