@@ -1,5 +1,8 @@
 package cn.welbedor.global.httpUtils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -18,6 +21,8 @@ public class HttpClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty(SERVER_PROPERTY, baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
+                // 回调在主线程执行，页面可以直接更新控件
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
         return retrofit.create(service);
     }

@@ -1,0 +1,143 @@
+package cn.welbedor.global;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import cn.welbedor.global.httpUtils.HttpClient;
+import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.utils.SharedPreferencesUtils;
+import mallserver.MallServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the screen tests: the mall server replacement on loopback, the app pointed at it, and
+ * waiting for Retrofit's answers on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class MallTest {
+
+    protected static final String SEED_PHONE = "13800000000";
+    protected static final String SEED_PASSWORD = "123456";
+    private static MallServer server;
+
+    protected static MallServer server() {
+        if (server == null) {
+            server = MallServer.start(0);
+        }
+        return server;
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        server().reset();
+        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + server().port() + "/api/");
+        MainApplication.token = null;
+        MainApplication.isLogin = false;
+        MainApplication.isHavaActivity = true;
+    }
+
+    @After
+    public void clearLogin() {
+        MainApplication.token = null;
+        MainApplication.isLogin = false;
+    }
+
+    /** Runs the main looper until the condition holds or five seconds pass. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    /** Lets the server's answers that are under way arrive. */
+    protected static void settle() {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs the seed user in as the login screen leaves the app: token kept and saved. */
+    protected static void logInSeedUser() {
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", SEED_PHONE);
+        map.put("pwd", SEED_PASSWORD);
+        String token;
+        try {
+            token = HttpClient.createRequest(HttpTask.class).login(map).execute().body().object.get(0).token_secret;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        MainApplication.token = token;
+        MainApplication.isLogin = true;
+        SharedPreferencesUtils.setParam(MainApplication.getContext(), "token", token);
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Every text shown under a view, in order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
