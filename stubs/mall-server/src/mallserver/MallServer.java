@@ -45,6 +45,7 @@ public class MallServer {
     final Map<String, String> tokens = new HashMap<>();       // token_secret -> user id
     final Map<String, String[]> codes = new HashMap<>();      // phone|purpose -> {code, expiry ms, wrong tries}
     final Map<String, String> lastCode = new HashMap<>();     // phone -> last code sent
+    final Map<String, Integer> calls = new HashMap<>();       // path -> requests since reset
     private static byte[] png;
 
     private MallServer(int port) throws IOException {
@@ -73,6 +74,7 @@ public class MallServer {
     /** Puts all state back to the seed: users, tokens, codes, carts, orders... */
     public synchronized void reset() {
         tokens.clear(); codes.clear(); lastCode.clear();
+        calls.clear();
         try (InputStream in = MallServer.class.getResourceAsStream("/mallserver/seed.json")) {
             if (in == null) throw new IllegalStateException("resource /mallserver/seed.json not found");
             st = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -100,6 +102,18 @@ public class MallServer {
     public synchronized boolean ship(String orderno, String expressno) {
         return Orders.ship(this, orderno, expressno);
     }
+
+    /** Moves an order's creation and auto-confirm times back by secs, as if that time had passed (for tests). */
+    public synchronized boolean age(String orderno, long secs) {
+        JsonObject o = find("orders", "orderno", orderno);
+        if (o == null) return false;
+        o.addProperty("ctime", String.valueOf(Long.parseLong(s(o, "ctime")) - secs));
+        if (dbl(s(o, "ftime")) > 0) o.addProperty("ftime", String.valueOf(Long.parseLong(s(o, "ftime")) - secs));
+        return true;
+    }
+
+    /** How many requests reached the path (e.g. "Orderv2/changeStatus") since the last reset (for tests). */
+    public synchronized int calls(String path) { return calls.getOrDefault(path.toLowerCase(Locale.ROOT), 0); }
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
@@ -145,6 +159,7 @@ public class MallServer {
     }
 
     private synchronized JsonObject dispatch(String key, H h, Req r) {
+        calls.merge(key, 1, Integer::sum);
         try {
             JsonElement obj = h.handle(r);
             return envelope(OK, r.msg, obj == null ? new JsonArray() : obj);

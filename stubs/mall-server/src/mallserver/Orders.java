@@ -190,9 +190,11 @@ final class Orders {
             for (JsonObject o : s.where("orders", "user_id", uid)) {
                 expire(s, o);
                 if ("1".equals(s(o, "deleted"))) continue;
-                // "4" is what the "all" tab sends: every order, like ""/"0"/"all".
-                boolean all = st.isEmpty() || st.equals("0") || st.equals("4") || st.equalsIgnoreCase("all");
-                if (all || st.equals(s(o, "pay_status"))) l.add(0, o);
+                boolean all = st.isEmpty() || st.equals("0") || st.equalsIgnoreCase("all");
+                // "4" is what the "全部" tab sends: the orders past buying (done, refund states, closed), the
+                // only ones its rows' buttons and pages handle.
+                boolean past = st.equals("4") && !Arrays.asList("1", "2", "3").contains(s(o, "pay_status"));
+                if (all || past || st.equals(s(o, "pay_status"))) l.add(0, o);
             }
             l.sort(Comparator.comparingLong((JsonObject o) -> -Long.parseLong(s(o, "ctime"))));
             int pi = r.pageIndex(), ps = r.pageSize(10);
