@@ -40,8 +40,8 @@ public class NotReceiveActivity extends AppCompatActivity implements Runnable{
 
     private Intent intent;
     /**
-     * Keeps the ticker thread looping. It is set in onResume and cleared only in onDestroy, so the
-     * countdown keeps running while the screen is paused.
+     * Keeps the ticker thread looping. It is set in onResume and cleared in onDestroy and when the
+     * countdown runs out, so the countdown keeps running while the screen is paused.
      */
     private boolean flag;
     private Thread thread;
@@ -112,10 +112,11 @@ public class NotReceiveActivity extends AppCompatActivity implements Runnable{
 
                         mResidueTime.setText("订单将在"+days+"天"+hours+"小时"+
                                 minutes+"分后自动确认收货");
-                    }else{
-
-                        // When no time remains, confirms receipt automatically. On success it
-                        // passes the order number to SucceDealActivity and closes this screen.
+                    }else if (flag){
+                        // When no time remains, confirms receipt automatically, once: the ticker
+                        // stops here. On success it passes the order number to SucceDealActivity
+                        // and closes this screen.
+                        flag = false;
                         HttpClient.createRequest(HttpTask.class).confirm(MainApplication.token,orderNum)
                                 .enqueue(new retrofit2.Callback<CodeLogin>() {
                                     @Override
@@ -294,8 +295,8 @@ public class NotReceiveActivity extends AppCompatActivity implements Runnable{
         // Posts the remaining seconds until automatic confirmation once per second
         while (flag){
 
-            // The loop exits when flag is false or the deadline is negative; a zero or positive
-            // deadline keeps it posting every second.
+            // The loop exits when flag is false (also once the countdown has run out) or the
+            // deadline is negative; otherwise it posts every second.
             if (fTime >= 0){
                 long nowTime = System.currentTimeMillis();
                 Message message = handler.obtainMessage(1);
