@@ -232,10 +232,11 @@ public class AllOrderFragment extends BaseOrderFragment implements PullToRefresh
                         CodeLogin codeLogin = response.body();
                         if (codeLogin.code.equals("100000")) {
                             Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
-                            // The row is removed locally first. initData then reloads with the
-                            // current pageIndex and loadOrMore, and its response replaces or
-                            // appends rows by those flags.
+                            // The row is removed locally first. initData then reloads the first
+                            // page and its response replaces the rows.
                             mList.remove(position);
+                            pageIndex = 0;
+                            loadOrMore = false;
                             initData();
                             adapter.notifyDataSetChanged();
                         } else {

@@ -146,8 +146,9 @@ public class ObligationFragment extends BaseOrderFragment implements PullToRefre
                                     if (codeLogin.code.equals("100000")){
                                         Toast.makeText(getContext(), "取消成功", Toast.LENGTH_SHORT).show();
                                         mList.remove(position);
-                                        // Reloads the current page. initData either clears mList
-                                        // or appends to it, depending on loadOrMore.
+                                        // Reloads from the first page, replacing the rows.
+                                        pageIndex = 0;
+                                        loadOrMore = false;
                                         initData();
                                         allAdapter.notifyDataSetChanged();
                                     }else {
@@ -213,6 +214,8 @@ public class ObligationFragment extends BaseOrderFragment implements PullToRefre
             @Override
             public void onResponse(Call<OrderList> call, Response<OrderList> response) {
                 if (response.body().code.equals("100000")){
+                    // The check posted by an earlier load is dropped, so only one runs.
+                    handler.removeCallbacks(runnable);
                     // isnull "0" marks a page with data. Any other value is handled as an empty
                     // page.
                     if (response.body().object.get(0).isnull.equals("0")){
@@ -290,7 +293,9 @@ public class ObligationFragment extends BaseOrderFragment implements PullToRefre
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, including the first show after onCreateView.
+        // Reloads the first page on every resume, including the first show after onCreateView.
+        pageIndex = 0;
+        loadOrMore = false;
         initData();
     }
 

@@ -79,8 +79,8 @@ public class WaitReceiveFragment extends BaseOrderFragment implements PullToRefr
                         public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                             CodeLogin codelogin = response.body();
                             if (codelogin.code.equals("100000")){
-                                // On success the list is only redrawn; the entry itself stays in
-                                // mList.
+                                // On success the received order leaves the list.
+                                mList.remove(position);
                                 allAdapter.notifyDataSetChanged();
                             }else {
                                 Toast.makeText(getContext(), codelogin.description, Toast.LENGTH_SHORT).show();
@@ -119,6 +119,9 @@ public class WaitReceiveFragment extends BaseOrderFragment implements PullToRefr
     @Override
     public void onResume() {
         super.onResume();
+        // Reloads the first page, replacing the rows.
+        pageIndex = 0;
+        loadOrMore = false;
         initData();
     }
 
