@@ -194,7 +194,8 @@ public class ApplyAfterActivity extends AppCompatActivity implements RadioGroup.
                 break;
             case R.id.tv_btn_next:
                 // Disabled so a second tap cannot send a duplicate request. upApply re-enables it
-                // on network failure or when not logged in; on success the screen finishes.
+                // when the server refuses, on network failure or when not logged in; on success
+                // the screen finishes.
                 btnNext.setClickable(false);
                 StringBuilder imagesBuilder = new StringBuilder();
                 // Uploads run here, before the request is built. Filled slots are appended in
@@ -397,6 +398,7 @@ public class ApplyAfterActivity extends AppCompatActivity implements RadioGroup.
                         startActivity(intent);
                         finish();
                     } else {
+                        btnNext.setClickable(true);
                         Toast.makeText(ApplyAfterActivity.this, codeLogin.description, Toast.LENGTH_SHORT).show();
                     }
                 }
