@@ -108,6 +108,12 @@ public abstract class MallTest {
         SharedPreferencesUtils.setParam(MainApplication.getContext(), "token", token);
     }
 
+    /** Clicks the view, then runs what the click posted: ButterKnife's listeners ignore clicks until then. */
+    protected static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type);
         T activity = Robolectric.buildActivity(type, intent).setup().get();

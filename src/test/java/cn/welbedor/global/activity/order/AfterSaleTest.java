@@ -1,0 +1,103 @@
+package cn.welbedor.global.activity.order;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.List;
+
+import cn.welbedor.global.MallTest;
+import cn.welbedor.global.R;
+
+import static cn.welbedor.global.activity.OrderManageActivityTest.status;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AfterSaleTest extends MallTest {
+
+    private static final String UNPAID = "202612140930000001", PAID = "202612120930000002";
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity from, Class<?> type) {
+        Intent next = nextStarted(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void applyWithAPhotoListAndCancelARefund() throws IOException {
+        logInSeedUser();
+        NoShipmentActivity page = OrderPagesTest.page(NoShipmentActivity.class, PAID);
+        ListView goods = page.findViewById(R.id.mlv_order_goods);
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.tv_btn_apply).performClick();
+        ApplyAfterActivity apply = start(ApplyAfterActivity.class, next(page, ApplyAfterActivity.class));
+        assertEquals("五常稻花香大米 5kg", text(apply, R.id.tv_goods_name));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(apply.findViewById(R.id.iv_first));
+        PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        choose.getContentView().findViewById(R.id.take_photo).performClick();
+        Intent camera = nextStarted(apply);
+        shadowOf(apply).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.iv_second).getVisibility());
+
+        click(apply.findViewById(R.id.rb_refund));
+        ((EditText) apply.findViewById(R.id.et_reason)).setText("不想要了");
+        click(apply.findViewById(R.id.tv_btn_next));
+        waitFor(apply::isFinishing);
+        next(apply, ListAfterActivity.class);
+        assertEquals("5", status(PAID));
+
+        ListAfterActivity list = start(ListAfterActivity.class, new Intent());
+        ListView rows = list.findViewById(R.id.mlv_apply_list);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        View mine = rows.getAdapter().getView(0, null, rows);
+        assertTrue(texts(mine).containsAll(List.of("TK" + PAID, "申请中", "五常稻花香大米 5kg")));
+        click(mine.findViewById(R.id.tv_btn_check_schedule));
+        Intent detailIntent = next(list, DetailAfterActivity.class);
+        DetailAfterActivity detail = start(DetailAfterActivity.class, detailIntent);
+        assertEquals("退款不退货 ", text(detail, R.id.tv_after_states_value));
+        assertEquals("不想要了", text(detail, R.id.tv_refund_reason_value));
+        assertEquals("71.00", text(detail, R.id.tv_refund_money_value_1));
+        assertEquals("超过2天23小时则申请达成并退货", text(detail, R.id.tv_if_dispose_value));
+
+        click(detail.findViewById(R.id.tv_bt_repeal_apply));
+        waitFor(detail::isFinishing);
+        next(detail, ListAfterActivity.class);
+        assertEquals("2", status(PAID));
+        DetailAfterActivity closed = start(DetailAfterActivity.class, detailIntent);
+        assertEquals(View.VISIBLE, closed.findViewById(R.id.rl_refund_close).getVisibility());
+        assertEquals(View.GONE, closed.findViewById(R.id.ll_refund_states_two_wait).getVisibility());
+    }
+
+    @Test
+    public void refundFormNeedsAReasonAndAnOrderThatAllowsIt() throws IOException {
+        logInSeedUser();
+        ApplyAfterActivity apply = start(ApplyAfterActivity.class, new Intent().putExtra("orderNum", UNPAID));
+        View send = apply.findViewById(R.id.tv_btn_next);
+        click(send);
+        waitFor(() -> "缺少参数: reason".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("the form can be sent again", send.isClickable());
+
+        ((EditText) apply.findViewById(R.id.et_reason)).setText("发错货");
+        click(send);
+        waitFor(() -> "该订单不能申请退款".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", status(UNPAID));
+    }
+}
