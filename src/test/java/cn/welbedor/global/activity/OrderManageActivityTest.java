@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -44,10 +45,16 @@ import static org.junit.Assert.assertTrue;
 
 public class OrderManageActivityTest extends MallTest {
 
-    static final String UNPAID = "202612140930000001", PAID = "202612120930000002", SHIPPED = "202612100930000003",
+    /** The seed user's orders, one in each state: unpaid, paid, shipped, received, closed. */
+    public static final String UNPAID = "202612140930000001", PAID = "202612120930000002", SHIPPED = "202612100930000003",
             DONE = "202612010930000004", CLOSED = "202612050930000005";
 
     private ActivityController<OrderManageActivity> controller;
+
+    @After
+    public void firstTabAgain() {
+        OrderManageActivity.currentP = 0;
+    }
 
     private OrderManageActivity open(int tab) {
         logInSeedUser();

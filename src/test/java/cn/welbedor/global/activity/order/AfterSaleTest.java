@@ -20,14 +20,14 @@ import java.util.List;
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
 
+import static cn.welbedor.global.activity.OrderManageActivityTest.UNPAID;
+import static cn.welbedor.global.activity.OrderManageActivityTest.PAID;
 import static cn.welbedor.global.activity.OrderManageActivityTest.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AfterSaleTest extends MallTest {
-
-    private static final String UNPAID = "202612140930000001", PAID = "202612120930000002";
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -25,15 +25,17 @@ import cn.welbedor.global.activity.OrderManageActivity;
 import cn.welbedor.global.activity.personalCenter.AddressManageActivity;
 import cn.welbedor.global.activity.personalCenter.DiscountCouponActivity;
 
+import static cn.welbedor.global.activity.OrderManageActivityTest.UNPAID;
+import static cn.welbedor.global.activity.OrderManageActivityTest.PAID;
+import static cn.welbedor.global.activity.OrderManageActivityTest.SHIPPED;
+import static cn.welbedor.global.activity.OrderManageActivityTest.DONE;
+import static cn.welbedor.global.activity.OrderManageActivityTest.CLOSED;
 import static cn.welbedor.global.activity.OrderManageActivityTest.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderPagesTest extends MallTest {
-
-    static final String UNPAID = "202612140930000001", PAID = "202612120930000002", SHIPPED = "202612100930000003",
-            DONE = "202612010930000004", CLOSED = "202612050930000005";
 
     static <T extends Activity> T page(Class<T> type, String orderno) {
         return start(type, new Intent().putExtra("orderNum", orderno));
