@@ -548,6 +548,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
                         ivCollect.setImageResource(R.mipmap.goods_collect_unselected);
                     }
                     List<String> pic = data.pic;
+                    imgCycleList.clear();
                     for (int i = 0; i < pic.size(); i++) {
                         imgCycleList.add(data.pic.get(i));
                     }
