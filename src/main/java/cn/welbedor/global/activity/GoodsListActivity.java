@@ -154,7 +154,7 @@ public class GoodsListActivity extends Activity implements PullToRefreshLayout.o
         }
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick({R.id.iv_back, R.id.btn_refresh})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

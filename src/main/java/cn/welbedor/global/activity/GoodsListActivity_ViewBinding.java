@@ -16,13 +16,15 @@ import cn.welbedor.global.R;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
 /**
- * Binds GoodsListActivity's 5 view fields and 1 click source; clicks go to onViewClicked().
+ * Binds GoodsListActivity's 5 view fields and 2 click sources; clicks go to onViewClicked().
  * unbind() clears every field and detaches every listener set here.
  */
 public class GoodsListActivity_ViewBinding implements Unbinder {
   private GoodsListActivity target;
 
   private View viewIvBack;
+
+  private View viewBtnRefresh;
 
   @UiThread
   public GoodsListActivity_ViewBinding(GoodsListActivity target) {
@@ -48,6 +50,14 @@ public class GoodsListActivity_ViewBinding implements Unbinder {
     target.goodsRv = Utils.findRequiredViewAsType(source, R.id.goods_rv, "field 'goodsRv'", RecyclerView.class);
     target.mNull = Utils.findRequiredViewAsType(source, R.id.rl_null, "field 'mNull'", RelativeLayout.class);
     target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", PullToRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'onViewClicked'");
+    viewBtnRefresh = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -67,5 +77,7 @@ public class GoodsListActivity_ViewBinding implements Unbinder {
     // Each listener holds the target, so it is detached before the view reference is dropped.
     viewIvBack.setOnClickListener(null);
     viewIvBack = null;
+    viewBtnRefresh.setOnClickListener(null);
+    viewBtnRefresh = null;
   }
 }

@@ -1,0 +1,151 @@
+package cn.welbedor.global.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import cn.welbedor.global.MainApplication;
+import cn.welbedor.global.MallTest;
+import cn.welbedor.global.R;
+import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
+import cn.welbedor.global.beans.CartShopping;
+import cn.welbedor.global.httpUtils.HttpClient;
+import cn.welbedor.global.httpUtils.HttpTask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Categories, goods lists, columns, cities and "more goods", each down to the goods page it opens. */
+public class CatalogTest extends MallTest {
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static String openedProId(android.app.Activity from) {
+        Intent next = nextStarted(from);
+        assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("proId");
+    }
+
+    private static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+    }
+
+    @Test
+    public void categoryOpensItsListAndAGoodsPage() {
+        GoodsActivity goods = start(GoodsActivity.class, new Intent());
+        GridView grid = goods.findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter().getCount() == 4);
+        grid.performItemClick(null, 2, 0);
+        Intent next = nextStarted(goods);
+        assertEquals(GoodsListActivity.class.getName(), next.getComponent().getClassName());
+
+        GoodsListActivity list = start(GoodsListActivity.class, next);
+        RecyclerView rv = list.findViewById(R.id.goods_rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        assertTrue(texts(list.getWindow().getDecorView()).contains("粮油副食"));
+        layout(rv);
+        rv.getChildAt(2).performClick();
+        assertEquals("9", openedProId(list));
+        // Past the last page the list keeps what it shows.
+        list.onLoadMore();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        settle();
+        assertEquals(3, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void goodsListRetriesAfterBeingOffline() {
+        network(false);
+        GoodsListActivity list = start(GoodsListActivity.class, new Intent().putExtra("id", "11").putExtra("title", "茶饮冲调"));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_null).getVisibility());
+        network(true);
+        list.findViewById(R.id.btn_refresh).performClick();
+        RecyclerView rv = list.findViewById(R.id.goods_rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, list.findViewById(R.id.rl_null).getVisibility());
+    }
+
+    @Test
+    public void columnShowsItsGoods() {
+        ColumnRecommendActivity column = start(ColumnRecommendActivity.class, new Intent().putExtra("themeId", "3"));
+        RecyclerView rv = column.findViewById(R.id.rl_column_goods);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        assertTrue(texts(column.getWindow().getDecorView()).contains("川味年货"));
+        layout(rv);
+        rv.getChildAt(0).performClick();
+        assertEquals("3", openedProId(column));
+    }
+
+    @Test
+    public void cityShowsItsGoodsAndStopsAtTheLastPage() {
+        CityActivity1 city = start(CityActivity1.class, new Intent().putExtra("classId", "2"));
+        RecyclerView rv = city.findViewById(R.id.rv_city);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertTrue(texts(city.getWindow().getDecorView()).contains("四川"));
+        assertEquals(View.GONE, city.findViewById(R.id.ll_third_goods).getVisibility());
+        city.onLoadMore();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        settle();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        layout(rv);
+        rv.getChildAt(1).performClick();
+        assertEquals("4", openedProId(city));
+    }
+
+    @Test
+    public void olderCityPageShowsHeaderGoodsAndIntroduction() {
+        CityActivity city = start(CityActivity.class, new Intent().putExtra("classId", "1"));
+        settle();
+        RecyclerView rv = city.findViewById(R.id.rv_city_product);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("云南", String.valueOf(((android.support.design.widget.CollapsingToolbarLayout) city.findViewById(R.id.collapsing_toolbar)).getTitle()));
+        waitFor(() -> texts(city.getWindow().getDecorView()).contains("云南地方特产，产地直供"));
+    }
+
+    @Test
+    public void moreGoodsPagesOpenGoodsAndAddToCart() throws Exception {
+        ActiveActivity active = start(ActiveActivity.class, new Intent());
+        ViewPager pager = active.findViewById(R.id.vp_pager);
+        waitFor(() -> pager.getAdapter().getCount() == 5);
+        assertTrue(texts(active.findViewById(R.id.tv_count_num)).contains("5"));
+        assertEquals("2", ((android.widget.TextView) active.findViewById(R.id.tv_current_num)).getText().toString());
+        settle();
+        View card = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        card.findViewById(R.id.tv_active_goods_addcar).performClick();
+        settle();
+        assertEquals(LoginActivity.class.getName(), nextStarted(active).getComponent().getClassName());
+
+        logInSeedUser();
+        card.findViewById(R.id.tv_active_goods_addcar).performClick();
+        waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        CartShopping c = HttpClient.createRequest(HttpTask.class).cartShopping(MainApplication.token, "0", "20").execute().body();
+        assertEquals("3", c.object.get(0).data.get(0).carb.get(0).pro_id);
+        assertEquals("31", c.object.get(0).data.get(0).carb.get(0).spec_id);
+
+        card.findViewById(R.id.iv_active_goods_img).performClick();
+        settle();
+        assertEquals("3", openedProId(active));
+        assertTrue(active.isFinishing());
+    }
+}
