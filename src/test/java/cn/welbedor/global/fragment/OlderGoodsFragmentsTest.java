@@ -1,0 +1,94 @@
+package cn.welbedor.global.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.welbedor.global.MainApplication;
+import cn.welbedor.global.MallTest;
+import cn.welbedor.global.R;
+import cn.welbedor.global.activity.GoodsPagerActivity;
+import cn.welbedor.global.beans.CartShopping;
+import cn.welbedor.global.beans.Product;
+import cn.welbedor.global.fragment.main.GoodsFragment;
+import cn.welbedor.global.httpUtils.HttpClient;
+import cn.welbedor.global.httpUtils.HttpTask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older goods screens that nothing hosts, each placed in a plain activity. */
+public class OlderGoodsFragmentsTest extends MallTest {
+
+    private static FragmentActivity host(Fragment f, String tag) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f, tag).commitNow();
+        settle();
+        return a;
+    }
+
+    @Test
+    public void goodsFragmentOpensCategoryPager() {
+        GoodsFragment f = new GoodsFragment();
+        FragmentActivity a = host(f, null);
+        GridView grid = f.getView().findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter().getCount() == 4);
+        grid.performItemClick(null, 0, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(GoodsPagerActivity.class.getName(), next.getComponent().getClassName());
+        next.setClass(RuntimeEnvironment.getApplication(), GoodsPagerActivity.class);
+        ActivityController<GoodsPagerActivity> c = Robolectric.buildActivity(GoodsPagerActivity.class, next).setup();
+        c.windowFocusChanged(true);
+        ViewPager vp = c.get().findViewById(R.id.vp_translation);
+        assertEquals(4, vp.getAdapter().getCount());
+        assertEquals("[茶饮冲调好物 1]", texts(c.get().findViewById(R.id.fitv_anima_text)).toString());
+        vp.setCurrentItem(2, false);
+        settle();
+        assertEquals("[茶饮冲调好物 3]", texts(c.get().findViewById(R.id.fitv_anima_text)).toString());
+        // Dragging the "more" page in far enough opens the category's goods list.
+        assertTrue(vp.beginFakeDrag());
+        vp.fakeDragBy(-vp.getWidth() * 0.6f);
+        vp.endFakeDrag();
+        settle();
+        Intent list = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(cn.welbedor.global.activity.GoodsListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("11", list.getStringExtra("id"));
+    }
+
+    @Test
+    public void natureDialogAddsToCart() throws Exception {
+        logInSeedUser();
+        Product.ObjectBean.DataBean data = HttpClient.createRequest(HttpTask.class).goodsDetail(null, "1").execute().body().object.get(0).data;
+        NatureGoodsFragment f = new NatureGoodsFragment();
+        Bundle b = new Bundle();
+        b.putSerializable("data", data);
+        f.setArguments(b);
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        f.show(a.getSupportFragmentManager(), "add_cart");
+        settle();
+        View v = f.getView();
+        assertEquals(View.GONE, v.findViewById(R.id.sel_ll).getVisibility());
+        v.findViewById(R.id.iv_num_plus).performClick();
+        settle();
+        v.findViewById(R.id.iv_num_plus).performClick();
+        settle();
+        v.findViewById(12).performClick();
+        v.findViewById(R.id.tv_buy_now_or_cart).performClick();
+        waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        CartShopping c = HttpClient.createRequest(HttpTask.class).cartShopping(MainApplication.token, "0", "20").execute().body();
+        assertEquals("12", c.object.get(0).data.get(0).carb.get(0).spec_id);
+        assertEquals("2", c.object.get(0).data.get(0).carb.get(0).total);
+    }
+}
