@@ -77,8 +77,10 @@ public class GoodsDetailActivityTest extends MallTest {
     }
 
     @Test
-    public void showsGoodsAndSendsLoggedOutUserToLogin() {
+    public void showsGoodsAndSendsLoggedOutUserToLogin() throws IOException {
         GoodsDetailActivity a = open("1");
+        // The visit was counted: this second report makes two.
+        assertEquals("2", ((Map<?, ?>) HttpClient.createRequest(HttpTask.class).goodsStatistics("1").execute().body().object.get(0)).get("views"));
         List<String> shown = texts(a.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("云南普洱茶饼 357g"));
         assertTrue(shown.contains("￥168.00"));
@@ -199,5 +201,26 @@ public class GoodsDetailActivityTest extends MallTest {
         click(root, R.id.iv_share);
         click(popup(), R.id.tv_share);
         assertEquals(" 分享成功啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void explainWindowAndSlideToDetailPart() {
+        GoodsDetailActivity a = open("1");
+        click(a.getWindow().getDecorView(), R.id.ll_explain);
+        android.support.v7.widget.RecyclerView explain = popup().findViewById(R.id.rl_goods_explain);
+        assertEquals(2, explain.getAdapter().getItemCount());
+
+        android.widget.ListView detail = a.findViewById(R.id.ll_goods_detail);
+        assertEquals(2, detail.getAdapter().getCount());
+        assertEquals(0, ((android.graphics.drawable.ColorDrawable) a.findViewById(R.id.rl_top_bar).getBackground()).getColor());
+        ViewGroup slide = a.findViewById(R.id.slidedetails);
+        slide.getChildAt(0).scrollTo(0, 100000);
+        long t = android.os.SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 600, 0));
+        slide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
+        slide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, 50, 0));
+        slide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 100, 50, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) a.findViewById(R.id.rl_top_bar).getBackground()).getColor());
     }
 }
