@@ -108,6 +108,15 @@ public abstract class MallTest {
         SharedPreferencesUtils.setParam(MainApplication.getContext(), "token", token);
     }
 
+    /** Runs one request of the app's HttpTask at once (for a test's setup or to read what the server holds). */
+    protected static <T> T execute(retrofit2.Call<T> call) {
+        try {
+            return call.execute().body();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type);
         T activity = Robolectric.buildActivity(type, intent).setup().get();

@@ -272,12 +272,13 @@ public class CartShoppingAdapter extends RecyclerView.Adapter<CartShoppingAdapte
                     mOnEditClickListener.onEditClick(position, carbBean.bid, count);
                 }
                 // This is written before the request, so the bean already holds the new count.
-                // onResponse writes the same value again and redraws.
+                // onResponse keeps it when the server took it, else (e.g. past the stock) puts the
+                // old count back, and redraws.
                 carbBean.total = String.valueOf(count);
                 HttpClient.createRequest(HttpTask.class).changeTotal(MainApplication.token, carbBean.bid, String.valueOf(count)).enqueue(new Callback<CodeLogin>() {
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
-                        carbBean.total = String.valueOf(count);
+                        carbBean.total = String.valueOf("100000".equals(response.body().code) ? count : count - 1);
                         notifyDataSetChanged();
                     }
 
