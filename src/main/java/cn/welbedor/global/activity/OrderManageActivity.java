@@ -86,10 +86,10 @@ public class OrderManageActivity extends AppCompatActivity {
             }
         });
         mVp.setCurrentItem(currentP);
-        // An "Obligation" extra of "1" overrides currentP and opens index 2, the third fragment
-        // added in initData.
+        // An "Obligation" extra of "1" overrides currentP and opens index 1, the obligation
+        // (unpaid) fragment added in initData.
         if (obligation != null && obligation.equals("1")) {
-            mVp.setCurrentItem(2);
+            mVp.setCurrentItem(1);
         }
 
     }

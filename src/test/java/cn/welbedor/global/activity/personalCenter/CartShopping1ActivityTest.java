@@ -38,13 +38,13 @@ public class CartShopping1ActivityTest extends MallTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static void addToCart(String proId, String specId, int total) {
+    public static void addToCart(String proId, String specId, int total) {
         assertEquals("100000", execute(HttpClient.createRequest(HttpTask.class)
                 .addCar(MainApplication.token, proId, specId, String.valueOf(total))).code);
     }
 
     /** The server's cart as "pro_id:total:selected" lines, shop by shop. */
-    static List<String> serverCart() {
+    public static List<String> serverCart() {
         List<String> out = new ArrayList<>();
         CartShopping c = execute(HttpClient.createRequest(HttpTask.class).cartShopping(MainApplication.token, "0", "20"));
         if (c.object.get(0).data == null) {
