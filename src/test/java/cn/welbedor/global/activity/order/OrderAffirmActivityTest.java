@@ -1,0 +1,141 @@
+package cn.welbedor.global.activity.order;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.welbedor.global.MainApplication;
+import cn.welbedor.global.MallTest;
+import cn.welbedor.global.R;
+import cn.welbedor.global.activity.personalCenter.DiscountCouponActivity;
+import cn.welbedor.global.beans.OrderDetail;
+import cn.welbedor.global.httpUtils.HttpClient;
+import cn.welbedor.global.httpUtils.HttpTask;
+
+import static cn.welbedor.global.activity.order.CreateOrderActivityTest.orders;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OrderAffirmActivityTest extends MallTest {
+
+    @After
+    public void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Intent buyNow(String proId, String specId, String total) {
+        return new Intent().putExtra("proId", proId).putExtra("specId", specId).putExtra("total", total);
+    }
+
+    private static String text(OrderAffirmActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static OrderDetail.ObjectBean detail(String orderno) {
+        return execute(HttpClient.createRequest(HttpTask.class).orderDetail(MainApplication.token, orderno)).object.get(0);
+    }
+
+    /** Submits the shown order and answers the pay sheet with the given way; returns the new order's number. */
+    private static String submitAndPay(OrderAffirmActivity buy, int way) {
+        int before = orders("1").size();
+        buy.findViewById(R.id.tv_affirm_order).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals(before + 1, orders("1").size());
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(way).performClick();
+        sheet.getContentView().findViewById(R.id.tv_affirm_pay).performClick();
+        return orders("1").get(0).split(":")[0];
+    }
+
+    @Test
+    public void buyNowWithCouponAndAlipayLeftUnpaid() {
+        logInSeedUser();
+        OrderAffirmActivity buy = start(OrderAffirmActivity.class, buyNow("1", "11", "1"));   // 168.00
+        waitFor(() -> text(buy, R.id.tv_total_price_value).length() > 0);
+        assertEquals("您有3张优惠券可用", text(buy, R.id.tv_discount_coupon_content));
+        int fee = Integer.parseInt(text(buy, R.id.tv_carriage_price));
+
+        buy.findViewById(R.id.tv_discount_coupon_content).performClick();
+        Intent pick = nextStarted(buy);
+        assertEquals(DiscountCouponActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("1", pick.getStringExtra("ids"));
+        DiscountCouponActivity coupons = start(DiscountCouponActivity.class, pick);
+        RecyclerView list = coupons.findViewById(R.id.mlv_discount_coupon);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
+        for (int i = 0; i < 3; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (texts(row).contains("普洱茶专享减30")) {
+                row.performClick();
+            }
+        }
+        assertEquals("3", shadowOf(coupons).getResultIntent().getStringExtra("couponId"));
+        shadowOf(buy).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        waitFor(() -> text(buy, R.id.tv_discount_coupon_content).equals("普洱茶专享减30"));
+        assertEquals("30", text(buy, R.id.tv_discount_price));
+        assertEquals(String.valueOf((float) (168 + fee - 30)), text(buy, R.id.tv_total_price_value));
+
+        String no = submitAndPay(buy, R.id.rb_ali_pay);
+        waitFor(buy::isFinishing);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        Intent next = nextStarted(buy);
+        assertEquals(ObligationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(no, next.getStringExtra("orderNum"));
+        OrderDetail.ObjectBean order = detail(no);
+        assertEquals("1", order.pay_status);
+        assertEquals(168 + fee - 30, order.sum, 0.001);
+        assertEquals("普洱茶专享减30", order.coupon_title);
+    }
+
+    @Test
+    public void wechatPayLeavesTheOrderUnpaid() {
+        logInSeedUser();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature("00")};   // not WeChat's: the SDK refuses to send
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        OrderAffirmActivity buy = start(OrderAffirmActivity.class, buyNow("4", "41", "2"));
+        waitFor(() -> text(buy, R.id.tv_total_price_value).length() > 0);
+        String no = submitAndPay(buy, R.id.rb_wechat_pay);
+        waitFor(buy::isFinishing);
+        assertEquals(no, MainApplication.orderNum);
+        assertEquals("1", detail(no).pay_status);
+        assertTrue(orders("2").stream().noneMatch(o -> o.startsWith(no)));
+    }
+
+    @Test
+    public void couponConditionAndStockAreChecked() {
+        logInSeedUser();
+        OrderAffirmActivity cheap = start(OrderAffirmActivity.class, buyNow("4", "41", "1").putExtra("couponId", "1"));
+        waitFor(() -> "该优惠券不满足使用条件".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(cheap, R.id.tv_total_price_value));
+
+        OrderAffirmActivity plain = start(OrderAffirmActivity.class, buyNow("4", "41", "1"));
+        waitFor(() -> text(plain, R.id.tv_total_price_value).length() > 0);
+        plain.findViewById(R.id.tv_discount_coupon_content).performClick();
+        DiscountCouponActivity coupons = start(DiscountCouponActivity.class, nextStarted(plain));
+        RecyclerView list = coupons.findViewById(R.id.mlv_discount_coupon);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("无门槛5元"));
+
+        int before = orders("1").size();
+        OrderAffirmActivity many = start(OrderAffirmActivity.class, buyNow("2", "21", "31"));   // stock 30
+        waitFor(() -> "宣威火腿 1kg 库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        many.findViewById(R.id.tv_affirm_order).performClick();
+        settle();
+        assertEquals(before, orders("1").size());
+    }
+}
