@@ -99,10 +99,11 @@ final class Orders {
             JsonObject addr = Accounts.addressFor(s, uid, r.f("address_id"));
             double goods = dbl(s(item, "price")) * num(s(item, "total"), 0);
             Set<String> ids = Collections.singleton(s(p, "id"));
-            int usable = 0;
-            for (JsonObject c : s.where("coupons", "user_id", uid)) if (Accounts.usable(c, ids, goods)) usable++;
-            JsonObject coupon = coupon(s, uid, r.f("coupon_id"), ids, goods);
             int fee = Catalog.fee(p, addr == null ? null : s(addr, "shr_province"));
+            // A coupon's condition is met by goods and carriage: the "sum" the app sends to couponList.
+            int usable = 0;
+            for (JsonObject c : s.where("coupons", "user_id", uid)) if (Accounts.usable(c, ids, goods + fee)) usable++;
+            JsonObject coupon = coupon(s, uid, r.f("coupon_id"), ids, goods + fee);
             int disc = coupon == null ? 0 : num(s(coupon, "discount"), 0);
             JsonObject g = obj("pro_id", s(p, "id"), "product_logo", s(p, "logo"), "product_title", s(p, "title"),
                     "shop_id", s(p, "shop_id"), "shop_name", s(s.shop(s(p, "shop_id")), "shop_name"), "spec_id", s(item, "spec_id"),
@@ -146,7 +147,7 @@ final class Orders {
             if (!r.f("pro_id").isEmpty()) {
                 JsonObject item = buyNowItem(s, r);
                 JsonObject p = s.product(s(item, "product_id"));
-                double goods = dbl(s(item, "price")) * num(s(item, "total"), 0);
+                double goods = dbl(s(item, "price")) * num(s(item, "total"), 0) + Catalog.fee(p, s(addr, "shr_province"));
                 JsonObject coupon = coupon(s, uid, r.f("coupon_id"), Collections.singleton(s(p, "id")), goods);
                 made.add(newOrder(s, uid, s(p, "shop_id"), Collections.singletonList(item), addr, coupon));
             } else {

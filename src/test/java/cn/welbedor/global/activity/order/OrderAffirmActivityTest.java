@@ -122,14 +122,19 @@ public class OrderAffirmActivityTest extends MallTest {
         waitFor(() -> "该优惠券不满足使用条件".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(cheap, R.id.tv_total_price_value));
 
-        OrderAffirmActivity plain = start(OrderAffirmActivity.class, buyNow("4", "41", "1"));
+        // 98.00 of goods and 10 of carriage: the picker offers the 99 coupon, and the order takes it.
+        OrderAffirmActivity plain = start(OrderAffirmActivity.class, buyNow("5", "52", "2"));
         waitFor(() -> text(plain, R.id.tv_total_price_value).length() > 0);
         plain.findViewById(R.id.tv_discount_coupon_content).performClick();
-        DiscountCouponActivity coupons = start(DiscountCouponActivity.class, nextStarted(plain));
+        Intent pick = nextStarted(plain);
+        DiscountCouponActivity coupons = start(DiscountCouponActivity.class, pick);
         RecyclerView list = coupons.findViewById(R.id.mlv_discount_coupon);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(texts(list).contains("无门槛5元"));
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("满99减10", texts(list.findViewHolderForAdapterPosition(0).itemView).get(2));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(plain).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        waitFor(() -> text(plain, R.id.tv_discount_coupon_content).equals("满99减10"));
+        assertEquals("98.0", text(plain, R.id.tv_total_price_value));
 
         int before = orders("1").size();
         OrderAffirmActivity many = start(OrderAffirmActivity.class, buyNow("2", "21", "31"));   // stock 30

@@ -1,0 +1,47 @@
+package cn.welbedor.global.activity.personalCenter;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import cn.welbedor.global.MallTest;
+import cn.welbedor.global.R;
+import cn.welbedor.global.activity.Main2Activity;
+
+import static cn.welbedor.global.activity.personalCenter.CartShopping1ActivityTest.addToCart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The older cart screen: nothing in the app starts it, but it works when started. */
+@Config(qualifiers = "w411dp-h2000dp")
+public class CartShoppingActivityTest extends MallTest {
+
+    @After
+    public void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void listsTheCartByShopAndGoesHomeOnBack() {
+        logInSeedUser();
+        addToCart("1", "11", 1);
+        addToCart("7", "71", 2);
+        CartShoppingActivity cart = start(CartShoppingActivity.class, new Intent());
+        RecyclerView rv = cart.findViewById(R.id.irrview_cart);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2 && texts(rv).contains("日本宇治抹茶粉 100g"));
+        List<String> shown = texts(cart.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.indexOf("云品优选旗舰店") < shown.indexOf("云南普洱茶饼 357g")
+                && shown.indexOf("云南普洱茶饼 357g") < shown.indexOf("全球购直营店"));
+        assertTrue(shown.toString(), shown.contains("346.00"));
+        cart.onBackPressed();
+        Intent home = nextStarted(cart);
+        assertEquals(Main2Activity.class.getName(), home.getComponent().getClassName());
+        assertEquals("after", home.getStringExtra("from"));
+    }
+}
