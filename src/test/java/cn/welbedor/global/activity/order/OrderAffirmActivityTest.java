@@ -1,8 +1,10 @@
 package cn.welbedor.global.activity.order;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -11,10 +13,13 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.MallTest;
@@ -23,6 +28,8 @@ import cn.welbedor.global.activity.personalCenter.DiscountCouponActivity;
 import cn.welbedor.global.beans.OrderDetail;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.utils.PersonManager;
+import cn.welbedor.global.activity.personalCenter.CertificationActivity;
 
 import static cn.welbedor.global.activity.order.CreateOrderActivityTest.orders;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +41,7 @@ public class OrderAffirmActivityTest extends MallTest {
     @After
     public void idle() {
         ShadowLooper.idleMainLooper();
+        PersonManager.getInstance().getPersonInfo().identity = false;
     }
 
     private static Intent buyNow(String proId, String specId, String total) {
@@ -48,13 +56,18 @@ public class OrderAffirmActivityTest extends MallTest {
         return execute(HttpClient.createRequest(HttpTask.class).orderDetail(MainApplication.token, orderno)).object.get(0);
     }
 
-    /** Submits the shown order and answers the pay sheet with the given way; returns the new order's number. */
-    private static String submitAndPay(OrderAffirmActivity buy, int way) {
+    /** Submits the shown order; the pay sheet opens once the server has made it. */
+    private static PopupWindow submit(OrderAffirmActivity buy) {
         int before = orders("1").size();
         buy.findViewById(R.id.tv_affirm_order).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertEquals(before + 1, orders("1").size());
-        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Submits the shown order and answers the pay sheet with the given way; returns the new order's number. */
+    private static String submitAndPay(OrderAffirmActivity buy, int way) {
+        PopupWindow sheet = submit(buy);
         sheet.getContentView().findViewById(way).performClick();
         sheet.getContentView().findViewById(R.id.tv_affirm_pay).performClick();
         return orders("1").get(0).split(":")[0];
@@ -142,5 +155,25 @@ public class OrderAffirmActivityTest extends MallTest {
         many.findViewById(R.id.tv_affirm_order).performClick();
         settle();
         assertEquals(before, orders("1").size());
+    }
+
+    @Test
+    public void abroadGoodsNeedTheUsersCertification() {
+        logInSeedUser();
+        OrderAffirmActivity buy = start(OrderAffirmActivity.class, buyNow("7", "71", "1"));
+        waitFor(() -> text(buy, R.id.tv_total_price_value).length() > 0);
+        settle();
+        buy.findViewById(R.id.tv_affirm_order).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(CertificationActivity.class.getName(), nextStarted(buy).getComponent().getClassName());
+
+        Map<String, String> id = new HashMap<>();
+        id.put("id_card", "33010619900101123X");
+        assertEquals("100000", execute(HttpClient.createRequest(HttpTask.class).editIdentity(MainApplication.token, id)).code);
+        PersonManager.getInstance().getPersonInfo().identity = false;
+        OrderAffirmActivity again = start(OrderAffirmActivity.class, buyNow("7", "71", "1"));
+        waitFor(() -> text(again, R.id.tv_total_price_value).length() > 0 && PersonManager.getInstance().getPersonInfo().identity);
+        submit(again);
     }
 }
