@@ -57,6 +57,8 @@ public abstract class MallTest {
 
     @After
     public void clearLogin() {
+        // ButterKnife turns its click guard back on in a posted task: let it run before the next test
+        ShadowLooper.idleMainLooper();
         MainApplication.token = null;
         MainApplication.isLogin = false;
     }
@@ -97,12 +99,7 @@ public abstract class MallTest {
         Map<String, String> map = new HashMap<>();
         map.put("phone", SEED_PHONE);
         map.put("pwd", SEED_PASSWORD);
-        String token;
-        try {
-            token = HttpClient.createRequest(HttpTask.class).login(map).execute().body().object.get(0).token_secret;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        String token = execute(HttpClient.createRequest(HttpTask.class).login(map)).object.get(0).token_secret;
         MainApplication.token = token;
         MainApplication.isLogin = true;
         SharedPreferencesUtils.setParam(MainApplication.getContext(), "token", token);
@@ -112,6 +109,15 @@ public abstract class MallTest {
     protected static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs one request of the app's HttpTask at once (for a test's setup or to read what the server holds). */
+    protected static <T> T execute(retrofit2.Call<T> call) {
+        try {
+            return call.execute().body();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
