@@ -57,6 +57,9 @@ public abstract class MallTest {
 
     @After
     public void clearLogin() {
+        // Runs what is still posted, among it ButterKnife's re-enabling of clicks after a click
+        // (a static flag that would otherwise swallow the next test's first click).
+        ShadowLooper.idleMainLooper();
         MainApplication.token = null;
         MainApplication.isLogin = false;
     }

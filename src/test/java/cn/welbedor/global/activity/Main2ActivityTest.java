@@ -1,0 +1,163 @@
+package cn.welbedor.global.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import cn.welbedor.global.MainApplication;
+import cn.welbedor.global.MallTest;
+import cn.welbedor.global.R;
+import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
+import cn.welbedor.global.activity.personalCenter.DiscountCouponActivity;
+import cn.welbedor.global.beans.Person;
+import cn.welbedor.global.utils.PersonManager;
+import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class Main2ActivityTest extends MallTest {
+
+    @Before
+    public void noCachedProfile() {
+        PersonManager.getInstance().setPersonInfo(new Person());
+        MainApplication.isHavaActivity = false;
+    }
+
+    @Test
+    public void loadMoreAppendsThePageAndRefreshStartsAgain() {
+        Main2Activity home = start(Main2Activity.class, new Intent());
+        RecyclerView columns = home.findViewById(R.id.rv_main);
+        waitFor(() -> columns.getAdapter().getItemCount() == 10);
+
+        pull(home, -600);   // up: the seed holds 11 themes, page 1 brings the 11th
+        waitFor(() -> columns.getAdapter().getItemCount() == 11);
+        pull(home, -600);   // page 2 is empty: nothing is added
+        settle();
+        assertEquals(11, columns.getAdapter().getItemCount());
+
+        pull(home, 600);    // down: back to page 0 alone
+        waitFor(() -> columns.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void noNetworkShowsTheEmptyViewAndRetryLoads() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Main2Activity home = start(Main2Activity.class, new Intent());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_null).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ptrl_refresh).getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        home.findViewById(R.id.btn_refresh).performClick();
+        RecyclerView columns = home.findViewById(R.id.rv_main);
+        waitFor(() -> columns.getAdapter().getItemCount() == 10);
+        assertEquals(View.GONE, home.findViewById(R.id.rl_null).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ptrl_refresh).getVisibility());
+    }
+
+    @Test
+    public void drawerShowsTheUserAndOpensItsLinks() {
+        logInSeedUser();
+        Main2Activity home = start(Main2Activity.class, new Intent());
+        TextView name = home.findViewById(R.id.tv_name);
+        waitFor(() -> "小明".contentEquals(name.getText()));
+        assertEquals("银卡会员", ((TextView) home.findViewById(R.id.tv_vip)).getText().toString());
+
+        home.findViewById(R.id.tv_coupon).performClick();
+        Intent coupons = nextStarted(home);
+        assertEquals(DiscountCouponActivity.class.getName(), coupons.getComponent().getClassName());
+        assertEquals("home", coupons.getStringExtra("in"));
+    }
+
+    @Test
+    public void unknownTokenLogsTheDrawerOut() {
+        MainApplication.token = "no-such-token";
+        MainApplication.isLogin = true;
+        Main2Activity home = start(Main2Activity.class, new Intent());
+        waitFor(() -> !MainApplication.isLogin);
+
+        home.findViewById(R.id.tv_order).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void activityPopupShowsOnceAndOpensItsPage() {
+        MainApplication.isHavaActivity = true;
+        Main2Activity home = start(Main2Activity.class, new Intent());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertFalse(MainApplication.isHavaActivity);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ViewPager pager = find(popup.getWindow().getDecorView(), ViewPager.class);
+        assertNotNull(pager);
+        pager.getChildAt(0).performClick();
+        Intent web = nextStarted(home);
+        assertEquals(WebThemeActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("/web/popup"));
+    }
+
+    @Test
+    public void twoBackPressesWithinThreeSecondsLeave() {
+        Main2Activity home = start(Main2Activity.class, new Intent());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(home.isFinishing());
+    }
+
+    /** Drags the pull-to-refresh layout by dy (negative: up, for more) and lets it go. */
+    private static void pull(Main2Activity home, int dy) {
+        PullToRefreshLayout layout = home.findViewById(R.id.ptrl_refresh);
+        ScrollView content = find(layout, ScrollView.class);
+        content.scrollTo(0, dy < 0 ? content.getChildAt(0).getHeight() : 0);
+        long t = SystemClock.uptimeMillis();
+        float y = 400;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10f, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
