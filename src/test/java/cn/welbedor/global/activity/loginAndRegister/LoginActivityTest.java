@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,6 +25,8 @@ import cn.welbedor.global.activity.personalCenter.LoginBindActivity;
 import cn.welbedor.global.activity.personalCenter.PasswordActivity;
 import cn.welbedor.global.fragment.login.LoginFragment;
 import cn.welbedor.global.fragment.login.RegisterFragment;
+import cn.welbedor.global.httpUtils.HttpClient;
+import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
 
 import com.umeng.socialize.UMShareAPI;
@@ -166,6 +169,33 @@ public class LoginActivityTest extends MallTest {
         MainApplication.token = null;
         Intent password = thirdPartyLogin("wx-uid-1");
         assertEquals(PasswordActivity.class.getName(), password.getComponent().getClassName());
+        PasswordActivity setting = start(PasswordActivity.class, password);
+        root = setting.getWindow().getDecorView();
+        type(root, R.id.ed_pwd1, "pw1234");
+        type(root, R.id.ed_pwd2, "pw1235");
+        click(root, R.id.btn_sure);
+        assertEquals("输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        // The screen has no button for the code it sends: the test asks for one as the bind screen does.
+        Map<String, String> newLogin = new HashMap<>();
+        newLogin.put("phone", NEW_PHONE);
+        newLogin.put("pwd", "pw1234");
+        try {
+            HttpClient.createRequest(HttpTask.class).sendCode(NEW_PHONE).execute();
+            assertEquals("密码错误", HttpClient.createRequest(HttpTask.class).login(newLogin).execute().body().description);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        type(root, R.id.ed_pwd2, "pw1234");
+        type(root, R.id.ed_code, server().smsCode(NEW_PHONE));
+        click(root, R.id.btn_sure);
+        waitFor(() -> MainApplication.isLogin);
+        assertEquals(password.getStringExtra("token"), MainApplication.token);
+        assertEquals(Main2Activity.class.getName(), nextStarted(setting).getComponent().getClassName());
+        try {
+            assertEquals("100000", HttpClient.createRequest(HttpTask.class).login(newLogin).execute().body().code);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
