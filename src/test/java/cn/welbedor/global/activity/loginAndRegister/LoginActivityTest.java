@@ -201,9 +201,12 @@ public class LoginActivityTest extends MallTest {
     @Test
     public void cancelledThirdPartySignInStaysOnTheLoginScreen() {
         LoginActivity login = open();
-        click(page(login, LoginFragment.class), R.id.iv_qq);
-        settle();
-        assertEquals("授权已取消", ShadowToast.getTextOfLatestToast());
+        for (int button : new int[]{R.id.iv_qq, R.id.iv_weibo}) {
+            ShadowToast.reset();
+            click(page(login, LoginFragment.class), button);
+            settle();
+            assertEquals("授权已取消", ShadowToast.getTextOfLatestToast());
+        }
         assertNull(nextStarted(login));
         assertFalse(login.isFinishing());
     }
