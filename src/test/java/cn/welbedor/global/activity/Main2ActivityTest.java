@@ -117,6 +117,8 @@ public class Main2ActivityTest extends MallTest {
         Intent web = nextStarted(home);
         assertEquals(WebThemeActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/web/popup"));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        waitFor(() -> !popup.isShowing());
     }
 
     @Test
