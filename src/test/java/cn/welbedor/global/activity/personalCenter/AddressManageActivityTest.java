@@ -46,12 +46,6 @@ public class AddressManageActivityTest extends MallTest {
         return out;
     }
 
-    /** A ButterKnife click, then the looper turn that lets the next click through. */
-    private static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void type(AddressCompileActivity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
