@@ -53,6 +53,15 @@ public abstract class MallTest {
         MainApplication.token = null;
         MainApplication.isLogin = false;
         MainApplication.isHavaActivity = true;
+        // ButterKnife ignores clicks until a runnable it posts has run; a test that ended before
+        // its looper ran it would leave every later click ignored.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
@@ -77,6 +86,12 @@ public abstract class MallTest {
         }
         ShadowLooper.idleMainLooper();
         assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    /** Clicks a bound view, then runs the looper so that ButterKnife takes the next click too. */
+    protected static void click(View view) {
+        assertTrue("click not handled", view.performClick());
+        ShadowLooper.idleMainLooper();
     }
 
     /** Lets the server's answers that are under way arrive. */
