@@ -123,6 +123,26 @@ public abstract class MallTest {
         SharedPreferencesUtils.setParam(MainApplication.getContext(), "token", token);
     }
 
+    /** Logs in a user new to the server (SMS login creates it), as logInSeedUser does. */
+    protected static void logInNewUser(String phone) {
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("type", "login");
+        String token;
+        try {
+            HttpTask api = HttpClient.createRequest(HttpTask.class);
+            api.sendPhoneCode(map).execute();
+            map.remove("type");
+            map.put("code", server().smsCode(phone));
+            token = api.login1(map).execute().body().object.get(0).token_secret;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        MainApplication.token = token;
+        MainApplication.isLogin = true;
+        SharedPreferencesUtils.setParam(MainApplication.getContext(), "token", token);
+    }
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type);
         T activity = Robolectric.buildActivity(type, intent).setup().get();

@@ -1,0 +1,100 @@
+package cn.welbedor.global.activity.personalCenter;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.welbedor.global.MainApplication;
+import cn.welbedor.global.MallTest;
+import cn.welbedor.global.R;
+import cn.welbedor.global.beans.Discount;
+import cn.welbedor.global.httpUtils.HttpClient;
+import cn.welbedor.global.httpUtils.HttpTask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class SettingTest extends MallTest {
+
+    private static void fill(AlertDialog d, String old, String pwd, String again) {
+        ((EditText) d.findViewById(R.id.ed_set_old_pwd)).setText(old);
+        ((EditText) d.findViewById(R.id.ed_set_new_pwd)).setText(pwd);
+        ((EditText) d.findViewById(R.id.ed_set_new_pwd_again)).setText(again);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String loginCode(String pwd) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", SEED_PHONE);
+        map.put("pwd", pwd);
+        return HttpClient.createRequest(HttpTask.class).login(map).execute().body().code;
+    }
+
+    @Test
+    public void changesPasswordAfterTheDialogsChecks() throws IOException {
+        logInSeedUser();
+        SettingActivity a = start(SettingActivity.class, new Intent());
+        click(a.findViewById(R.id.rl_set_pwd));
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        fill(d, SEED_PASSWORD, "654321", "654329");
+        assertEquals("输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        fill(d, SEED_PASSWORD, "6543", "6543");
+        assertEquals("密码不能小于6位", ShadowToast.getTextOfLatestToast());
+        fill(d, "000000", "654321", "654321");
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(d.isShowing());
+
+        fill(d, SEED_PASSWORD, "654321", "654321");
+        waitFor(() -> !d.isShowing());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("100000", loginCode("654321"));
+        assertFalse("100000".equals(loginCode(SEED_PASSWORD)));
+    }
+
+    @Test
+    public void versionCheckOffersTheDownload() {
+        SettingActivity a = start(SettingActivity.class, new Intent());
+        click(a.findViewById(R.id.rl_set_version));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent download = nextStarted(a);
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertTrue(download.getDataString(), download.getDataString().endsWith("/web/download"));
+    }
+
+    @Test
+    public void invitationCodeRedeemsItsCouponOnce() throws IOException {
+        logInSeedUser();
+        SettingActivity a = start(SettingActivity.class, new Intent());
+        click(a.findViewById(R.id.rl_set_invitation));
+        InvitationCodeActivity code = start(InvitationCodeActivity.class, nextStarted(a));
+        EditText input = code.findViewById(R.id.ed_invitation_code);
+        input.setText("NOSUCHCODE");
+        click(code.findViewById(R.id.tv_complete));
+        waitFor(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(code.isFinishing());
+
+        input.setText("WELCOME2026");
+        click(code.findViewById(R.id.tv_complete));
+        waitFor(code::isFinishing);
+        Discount mine = HttpClient.createRequest(HttpTask.class).couponComentList(MainApplication.token, "").execute().body();
+        assertTrue(mine.object.get(0).data.stream().anyMatch(c -> "兑换码专享减15".equals(c.title)));
+
+        InvitationCodeActivity again = start(InvitationCodeActivity.class, new Intent());
+        ((EditText) again.findViewById(R.id.ed_invitation_code)).setText("WELCOME2026");
+        click(again.findViewById(R.id.tv_complete));
+        waitFor(() -> "您已使用过该兑换码".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+}
