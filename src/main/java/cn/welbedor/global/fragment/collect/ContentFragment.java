@@ -91,8 +91,10 @@ public class ContentFragment extends BaseOrderFragment implements PullToRefreshL
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so the current page is requested again each time the fragment
-        // comes back to the foreground.
+        // Runs on every resume, so the list is requested again from its first page each time the
+        // fragment comes back to the foreground.
+        pageIndex = 0;
+        loadOrMore = false;
         initData();
     }
 
@@ -120,10 +122,8 @@ public class ContentFragment extends BaseOrderFragment implements PullToRefreshL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent in = new Intent(getActivity(), WebThemeActivity.class);
-                // Indexes the latest response, not mList. The position must fall inside that
-                // page's data.
-                in.putExtra("url", myCollect.object.get(0).data.get(position).url);
-                in.putExtra("id", myCollect.object.get(0).data.get(position).content_id);
+                in.putExtra("url", mList.get(position).url);
+                in.putExtra("id", mList.get(position).content_id);
                 in.putExtra("flag", "1");
                 startActivity(in);
             }
@@ -193,8 +193,7 @@ public class ContentFragment extends BaseOrderFragment implements PullToRefreshL
             public void onClick(DialogInterface dialog, int which) {
                 Map<String, String> map = new HashMap<>();
                 map.put("type", "2");
-                // The position comes from the long press and is looked up in the latest response.
-                map.put("content_id", myCollect.object.get(0).data.get(position).content_id);
+                map.put("content_id", mList.get(position).content_id);
 
                 HttpClient.createRequest(HttpTask.class).delCollect(MainApplication.token, map).enqueue(new Callback<CodeLogin>() {
                     @Override
@@ -202,9 +201,11 @@ public class ContentFragment extends BaseOrderFragment implements PullToRefreshL
                         CodeLogin l = response.body();
                         if (l.code.equals("100000")) {
                             Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
-                            // Removes the item locally, then asks for the current page again. The
+                            // Removes the item locally, then asks for the first page again. The
                             // notify below redraws before that reply arrives.
                             mList.remove(position);
+                            pageIndex = 0;
+                            loadOrMore = false;
                             initData();
                             adapter.notifyDataSetChanged();
                         }

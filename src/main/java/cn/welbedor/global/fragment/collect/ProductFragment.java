@@ -73,8 +73,7 @@ public class ProductFragment extends BaseOrderFragment implements PullToRefreshL
                 case R.id.iv_delete:
                     Map<String, String> map = new HashMap<>();
                     map.put("type", "1");
-                    // The position indexes the latest response's data, not mList.
-                    map.put("content_id", collect.object.get(0).data.get(position).content_id);
+                    map.put("content_id", mList.get(position).content_id);
                     HttpClient.createRequest(HttpTask.class).delCollect(MainApplication.token, map).enqueue(new Callback<CodeLogin>() {
                         @Override
                         public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
@@ -85,9 +84,10 @@ public class ProductFragment extends BaseOrderFragment implements PullToRefreshL
                                 if (isAdded()) {
                                     Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                                 }
-                                // Removes the item locally, then reloads the current page from the
-                                // server.
+                                // Removes the item locally, then reloads the list from its first page.
                                 mList.remove(position);
+                                pageIndex = 0;
+                                loadOrMore = false;
                                 iniData();
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -126,6 +126,8 @@ public class ProductFragment extends BaseOrderFragment implements PullToRefreshL
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 0;
+        loadOrMore = false;
         iniData();
     }
 
@@ -136,7 +138,7 @@ public class ProductFragment extends BaseOrderFragment implements PullToRefreshL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent in = new Intent(getActivity(), GoodsDetailActivity.class);
-                in.putExtra("proId", collect.object.get(0).data.get(position).content_id);
+                in.putExtra("proId", mList.get(position).content_id);
                 startActivity(in);
             }
         });

@@ -1,0 +1,124 @@
+package cn.welbedor.global.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import cn.welbedor.global.MainApplication;
+import cn.welbedor.global.MallTest;
+import cn.welbedor.global.R;
+import cn.welbedor.global.beans.MyCollect;
+import cn.welbedor.global.fragment.collect.ContentFragment;
+import cn.welbedor.global.fragment.collect.ProductFragment;
+import cn.welbedor.global.httpUtils.HttpClient;
+import cn.welbedor.global.httpUtils.HttpTask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class CollectTest extends MallTest {
+
+    private static HttpTask api() {
+        return HttpClient.createRequest(HttpTask.class);
+    }
+
+    private static void collect(String type, String id) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        map.put("type", type);
+        map.put("content_id", id);
+        assertEquals("100000", api().addCollect(MainApplication.token, map).execute().body().code);
+    }
+
+    private static MyCollect.ObjectBean held(String type) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        map.put("type", type);
+        map.put("PageIndex", "0");
+        map.put("PageSize", "20");
+        return api().myCollect(MainApplication.token, map).execute().body().object.get(0);
+    }
+
+    private static <T extends Fragment> T fragment(CollectActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getName());
+    }
+
+    @Test
+    public void productsLoadMoreThenOpenAndDeleteTheTappedOne() throws IOException {
+        logInSeedUser();
+        for (int id = 1; id <= 6; id++) {
+            collect("1", String.valueOf(id));
+        }
+        CollectActivity a = start(CollectActivity.class, new Intent());
+        ProductFragment products = fragment(a, ProductFragment.class);
+        ListView list = products.getView().findViewById(R.id.lv_product);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        products.onLoadMore();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        waitFor(() -> list.getAdapter().getCount() == 6);
+
+        list.performItemClick(null, 5, 5);
+        Intent goods = nextStarted(a);
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1", goods.getStringExtra("proId"));
+
+        View row = list.getAdapter().getView(5, null, list);
+        click(row.findViewById(R.id.iv_delete));
+        waitFor(() -> held("1", 5));
+        assertTrue(held("1").data.stream().noneMatch(c -> c.content_id.equals("1")));
+        products.onResume();
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        settle();
+        assertEquals(5, list.getAdapter().getCount());
+    }
+
+    private static boolean held(String type, int n) {
+        try {
+            return held(type).data.size() == n;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void articlesOpenLongPressDeleteThenEmptyViewGoesHome() throws IOException {
+        logInSeedUser();
+        collect("2", "2");
+        CollectActivity a = start(CollectActivity.class, new Intent());
+        ContentFragment articles = fragment(a, ContentFragment.class);
+        ListView list = articles.getView().findViewById(R.id.lv_content);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        list.performItemClick(null, 0, 0);
+        Intent article = nextStarted(a);
+        assertEquals(WebThemeActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("2", article.getStringExtra("id"));
+        assertEquals("1", article.getStringExtra("flag"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        View empty = articles.getView().findViewById(R.id.rl_no_collect);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(held("2", 0));
+
+        click(empty.findViewById(R.id.btn_goShop));
+        Intent home = nextStarted(a);
+        assertEquals(Main2Activity.class.getName(), home.getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+}
