@@ -123,6 +123,9 @@ public class ImpressCardFragment extends Fragment implements ViewPager.OnPageCha
         // A limit of 4 keeps all three pages attached, so the neighbours stay laid out and can be
         // scaled while they show at the edges.
         mPager.setOffscreenPageLimit(4);
+        // The pages are rebuilt in onResume; a pager state restored when the list view switches back
+        // to this reused fragment would name pages its new child manager never had.
+        mPager.setSaveEnabled(false);
         // A negative margin of a quarter screen width makes the neighbours overlap the centre
         // page. For example, a 1080 px screen gives -270 px.
         mPager.setPageMargin(-width / 4);
