@@ -1,0 +1,84 @@
+package cn.welbedor.global.activity;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.welbedor.global.MainApplication;
+import cn.welbedor.global.MallTest;
+import cn.welbedor.global.R;
+import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
+import cn.welbedor.global.activity.personalCenter.CommentActivity;
+import cn.welbedor.global.httpUtils.HttpClient;
+import cn.welbedor.global.httpUtils.HttpTask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WebThemeTest extends MallTest {
+
+    private static Intent article(String id) {
+        return new Intent().putExtra("flag", "1").putExtra("id", id);
+    }
+
+    private static boolean collected(String id) {
+        Map<String, String> map = new HashMap<>();
+        map.put("type", "2");
+        map.put("PageIndex", "0");
+        map.put("PageSize", "20");
+        try {
+            return HttpClient.createRequest(HttpTask.class).myCollect(MainApplication.token, map).execute().body()
+                    .object.get(0).data.stream().anyMatch(c -> id.equals(c.content_id));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void articleLoadsThenCollectsSharesAndOpensComments() {
+        logInSeedUser();
+        WebThemeActivity a = start(WebThemeActivity.class, article("1"));
+        WebView web = a.findViewById(R.id.webView);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/web/impression/1"));
+
+        click(a.findViewById(R.id.iv_cellect));
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(collected("1"));
+        click(a.findViewById(R.id.iv_cellect));
+        waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!collected("1"));
+
+        BridgeWebView.setNextPageAnswer("share", "{\"share_title\":\"走进普洱茶山\",\"share_content\":\"茶山游记\",\"share_logo\":\"\"}");
+        ShareAction.setNextShareResult(true);
+        click(a.findViewById(R.id.iv_share));
+        waitFor(() -> ShareAction.getLastShare() != null && String.valueOf(ShadowToast.getTextOfLatestToast()).contains("分享成功啦"));
+        assertEquals("走进普洱茶山", ShareAction.getLastShare().getMedia().getTitle());
+        assertTrue(ShareAction.getLastShare().getMedia().toUrl().contains("share_uid=1"));
+
+        click(a.findViewById(R.id.rl_comment));
+        Intent comments = nextStarted(a);
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("1", comments.getStringExtra("impression_id"));
+    }
+
+    @Test
+    public void loggedOutCollectAndShareAskForLogin() {
+        WebThemeActivity a = start(WebThemeActivity.class, article("2"));
+        waitFor(() -> shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl() != null);
+        click(a.findViewById(R.id.iv_cellect));
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        click(a.findViewById(R.id.iv_share));
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+}
