@@ -1,0 +1,94 @@
+package cn.welbedor.global.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Test;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import cn.welbedor.global.MainApplication;
+import cn.welbedor.global.MallTest;
+import cn.welbedor.global.R;
+import cn.welbedor.global.activity.order.OrderAffirmActivity;
+import cn.welbedor.global.utils.SharedPreferencesUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class CrowdTest extends MallTest {
+
+    private static final String CROWD_ORDER = "202612120930000002";
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void newcomerSeesTheTiersAndJoinsOneThroughCheckout() {
+        logInNewUser("13900000003");
+        CrowdActivity a = start(CrowdActivity.class, new Intent());
+        waitFor(() -> a.findViewById(R.id.ll_none).getVisibility() == View.VISIBLE);
+        assertEquals("五常稻花香大米 5kg", text(a, R.id.tv_shop_title));
+        assertEquals("2人围观", text(a, R.id.tv_2));
+        assertEquals("￥109.00", text(a, R.id.tv_price2));
+        assertEquals("￥199.00", text(a, R.id.tv_price4));
+        assertEquals(View.GONE, a.findViewById(R.id.btn_crowd).getVisibility());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertTrue(text(a, R.id.tv_time), text(a, R.id.tv_time).matches("距结束 7[12]:\\d\\d:\\d\\d"));
+
+        click(a.findViewById(R.id.ll_five));
+        Intent join = nextStarted(a);
+        assertEquals(OrderAffirmActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals("92", join.getStringExtra("specId"));
+        assertEquals("9", join.getStringExtra("proId"));
+        assertEquals("crow", join.getStringExtra("from"));
+        click(a.findViewById(R.id.ll_one));
+        Intent one = nextStarted(a);
+        assertEquals("91", one.getStringExtra("specId"));
+        assertEquals("1", one.getStringExtra("num"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void paidCrowdOrderOffersShareOnceThenShowsItsProgress() {
+        logInSeedUser();
+        SharedPreferencesUtils.setParam(MainApplication.getContext(), "crow", "1");
+        ShareAction.setNextShareResult(true);
+        CrowdActivity a = start(CrowdActivity.class, new Intent());
+        waitFor(() -> a.findViewById(R.id.btn_crowd).getVisibility() == View.VISIBLE);
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("2", SharedPreferencesUtils.getParam(a, "crow", "0"));
+        click(popup.getContentView().findViewById(R.id.btn_share));
+        waitFor(() -> ShareAction.getLastShare() != null);
+        assertTrue(ShareAction.getLastShare().getMedia().toUrl().endsWith("orderno=" + CROWD_ORDER));
+
+        click(a.findViewById(R.id.btn_crowd));
+        MyCrowdActivity mine = start(MyCrowdActivity.class, nextStarted(a));
+        RecyclerView helpers = mine.findViewById(R.id.rv_people);
+        waitFor(() -> helpers.getAdapter().getItemCount() == 3);
+        assertEquals("已有3人围观", text(mine, R.id.tv_people));
+        assertEquals("10人", text(mine, R.id.tv_end_num));
+        assertEquals(30, ((ProgressBar) mine.findViewById(R.id.pb_progress)).getProgress());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertTrue(mine.tvTime.getText().toString(), mine.tvTime.getText().toString().startsWith("倒计时 "));
+
+        click(mine.findViewById(R.id.tv_more));
+        HelpListActivity list = start(HelpListActivity.class, nextStarted(mine));
+        RecyclerView all = list.findViewById(R.id.recycleView);
+        waitFor(() -> all.getAdapter().getItemCount() == 3);
+        list.onLoadMore();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        settle();
+        assertEquals(3, all.getAdapter().getItemCount());
+    }
+}
