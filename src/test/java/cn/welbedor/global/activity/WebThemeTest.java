@@ -73,8 +73,15 @@ public class WebThemeTest extends MallTest {
     }
 
     @Test
-    public void loggedOutCollectAndShareAskForLogin() {
-        WebThemeActivity a = start(WebThemeActivity.class, article("2"));
+    public void opensOverTheHomesHalvesAndLoggedOutCollectAndShareAskForLogin() {
+        android.graphics.Bitmap left = android.graphics.Bitmap.createBitmap(540, 960, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Bitmap right = android.graphics.Bitmap.createBitmap(540, 960, android.graphics.Bitmap.Config.ARGB_8888);
+        cn.welbedor.global.utils.BitmapManager.getInstance().setTopBitmap(left);
+        cn.welbedor.global.utils.BitmapManager.getInstance().setBotomBitmap(right);
+        WebThemeActivity a = start(WebThemeActivity.class, article("2").putExtra("in", "main"));
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.ll_cover).getVisibility());
+        assertEquals(left, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) a.findViewById(R.id.loading_iv_top)).getDrawable()).getBitmap());
+        assertEquals(right, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) a.findViewById(R.id.loading_iv_bottm)).getDrawable()).getBitmap());
         waitFor(() -> shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl() != null);
         click(a.findViewById(R.id.iv_cellect));
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
