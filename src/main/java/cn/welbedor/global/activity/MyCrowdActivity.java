@@ -210,13 +210,12 @@ public class MyCrowdActivity extends AppCompatActivity {
                         mList.clear();
                         mList.addAll(crowd.object.get(0).help);
                         adapter.notifyDataSetChanged();
-                        // The countdown is started only when help entries exist. With a null list,
-                        // tvTime is never updated.
-                        handler.postDelayed(runnable, 1000);
                     }
                     // etime and total arrive as strings. A non-numeric value throws
                     // NumberFormatException inside this callback.
                     etime = Long.valueOf(crowd.object.get(0).etime);
+                    // The countdown starts with or without help entries.
+                    handler.postDelayed(runnable, 1000);
                     tvEndNum.setText(crowd.object.get(0).total + "人");
                     // The left end of the bar turns red once anyone has joined. The right end
                     // turns red when count reaches total.

@@ -91,4 +91,34 @@ public class CrowdTest extends MallTest {
         settle();
         assertEquals(3, all.getAdapter().getItemCount());
     }
+
+    @Test
+    public void crowdOrderWithoutHelpersStillCountsDown() throws java.io.IOException {
+        logInNewUser("13900000004");
+        cn.welbedor.global.httpUtils.HttpTask api = cn.welbedor.global.httpUtils.HttpClient.createRequest(cn.welbedor.global.httpUtils.HttpTask.class);
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        String[][] address = {{"shr_name", "小红"}, {"shr_tel", "13900000004"}, {"shr_province", "浙江省"}, {"shr_city", "杭州市"},
+                {"shr_area", "西湖区"}, {"shr_address", "文一路 1 号"}};
+        for (String[] kv : address) {
+            map.put(kv[0], kv[1]);
+        }
+        api.addAddress(MainApplication.token, map).execute();
+        map.clear();
+        map.put("address_id", "");
+        map.put("pro_id", "9");
+        map.put("spec_id", "92");
+        map.put("total", "1");
+        map.put("coupon_id", "0");
+        String orderno = api.orderno(MainApplication.token, map).execute().body().object.get(0).orderno;
+        assertTrue(server().markPaid(orderno, "2"));
+
+        CrowdActivity a = start(CrowdActivity.class, new Intent());
+        waitFor(() -> a.findViewById(R.id.btn_crowd).getVisibility() == View.VISIBLE);
+        click(a.findViewById(R.id.btn_crowd));
+        MyCrowdActivity mine = start(MyCrowdActivity.class, nextStarted(a));
+        assertEquals(orderno, mine.getIntent().getStringExtra("orderNum"));
+        waitFor(() -> mine.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertTrue(mine.tvTime.getText().toString(), mine.tvTime.getText().toString().startsWith("倒计时 "));
+    }
 }
