@@ -1,5 +1,6 @@
 package cn.welbedor.global.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,15 +11,22 @@ import android.widget.TextView;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
 import cn.welbedor.global.activity.order.OrderAffirmActivity;
+import cn.welbedor.global.httpUtils.HttpClient;
+import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +36,7 @@ public class CrowdTest extends MallTest {
 
     private static final String CROWD_ORDER = "202612120930000002";
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -65,11 +73,11 @@ public class CrowdTest extends MallTest {
         ShareAction.setNextShareResult(true);
         CrowdActivity a = start(CrowdActivity.class, new Intent());
         waitFor(() -> a.findViewById(R.id.btn_crowd).getVisibility() == View.VISIBLE);
-        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals("2", SharedPreferencesUtils.getParam(a, "crow", "0"));
         click(popup.getContentView().findViewById(R.id.btn_share));
-        waitFor(() -> ShareAction.getLastShare() != null);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("分享成功啦"));
         assertTrue(ShareAction.getLastShare().getMedia().toUrl().endsWith("orderno=" + CROWD_ORDER));
 
         click(a.findViewById(R.id.btn_crowd));
@@ -93,10 +101,10 @@ public class CrowdTest extends MallTest {
     }
 
     @Test
-    public void crowdOrderWithoutHelpersStillCountsDown() throws java.io.IOException {
+    public void crowdOrderWithoutHelpersStillCountsDown() throws IOException {
         logInNewUser("13900000004");
-        cn.welbedor.global.httpUtils.HttpTask api = cn.welbedor.global.httpUtils.HttpClient.createRequest(cn.welbedor.global.httpUtils.HttpTask.class);
-        java.util.Map<String, String> map = new java.util.HashMap<>();
+        HttpTask api = HttpClient.createRequest(HttpTask.class);
+        Map<String, String> map = new HashMap<>();
         String[][] address = {{"shr_name", "小红"}, {"shr_tel", "13900000004"}, {"shr_province", "浙江省"}, {"shr_city", "杭州市"},
                 {"shr_area", "西湖区"}, {"shr_address", "文一路 1 号"}};
         for (String[] kv : address) {

@@ -1,6 +1,10 @@
 package cn.welbedor.global.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.webkit.WebView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -20,6 +24,7 @@ import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
 import cn.welbedor.global.activity.personalCenter.CommentActivity;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.utils.BitmapManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +67,7 @@ public class WebThemeTest extends MallTest {
         BridgeWebView.setNextPageAnswer("share", "{\"share_title\":\"走进普洱茶山\",\"share_content\":\"茶山游记\",\"share_logo\":\"\"}");
         ShareAction.setNextShareResult(true);
         click(a.findViewById(R.id.iv_share));
-        waitFor(() -> ShareAction.getLastShare() != null && String.valueOf(ShadowToast.getTextOfLatestToast()).contains("分享成功啦"));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("分享成功啦"));
         assertEquals("走进普洱茶山", ShareAction.getLastShare().getMedia().getTitle());
         assertTrue(ShareAction.getLastShare().getMedia().toUrl().contains("share_uid=1"));
 
@@ -74,14 +79,14 @@ public class WebThemeTest extends MallTest {
 
     @Test
     public void opensOverTheHomesHalvesAndLoggedOutCollectAndShareAskForLogin() {
-        android.graphics.Bitmap left = android.graphics.Bitmap.createBitmap(540, 960, android.graphics.Bitmap.Config.ARGB_8888);
-        android.graphics.Bitmap right = android.graphics.Bitmap.createBitmap(540, 960, android.graphics.Bitmap.Config.ARGB_8888);
-        cn.welbedor.global.utils.BitmapManager.getInstance().setTopBitmap(left);
-        cn.welbedor.global.utils.BitmapManager.getInstance().setBotomBitmap(right);
+        Bitmap left = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
+        Bitmap right = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
+        BitmapManager.getInstance().setTopBitmap(left);
+        BitmapManager.getInstance().setBotomBitmap(right);
         WebThemeActivity a = start(WebThemeActivity.class, article("2").putExtra("in", "main"));
-        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.ll_cover).getVisibility());
-        assertEquals(left, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) a.findViewById(R.id.loading_iv_top)).getDrawable()).getBitmap());
-        assertEquals(right, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) a.findViewById(R.id.loading_iv_bottm)).getDrawable()).getBitmap());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_cover).getVisibility());
+        assertEquals(left, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.loading_iv_top)).getDrawable()).getBitmap());
+        assertEquals(right, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.loading_iv_bottm)).getDrawable()).getBitmap());
         waitFor(() -> shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl() != null);
         click(a.findViewById(R.id.iv_cellect));
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
