@@ -53,6 +53,15 @@ public abstract class MallTest {
         MainApplication.token = null;
         MainApplication.isLogin = false;
         MainApplication.isHavaActivity = true;
+        // ButterKnife ignores clicks until a runnable it posts has run; a test that ended before
+        // its looper ran it would leave every later click ignored.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
@@ -81,6 +90,12 @@ public abstract class MallTest {
         assertTrue("timed out waiting", condition.getAsBoolean());
     }
 
+    /** Clicks a bound view, then runs the looper so that ButterKnife takes the next click too. */
+    protected static void click(View view) {
+        assertTrue("click not handled", view.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Lets the server's answers that are under way arrive. */
     protected static void settle() {
         for (int i = 0; i < 10; i++) {
@@ -105,12 +120,6 @@ public abstract class MallTest {
         SharedPreferencesUtils.setParam(MainApplication.getContext(), "token", token);
     }
 
-    /** Clicks the view, then runs what the click posted: ButterKnife's listeners ignore clicks until then. */
-    protected static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Runs one request of the app's HttpTask at once (for a test's setup or to read what the server holds). */
     protected static <T> T execute(retrofit2.Call<T> call) {
         try {
@@ -118,6 +127,21 @@ public abstract class MallTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs in a user new to the server (SMS login creates it), as logInSeedUser does. */
+    protected static void logInNewUser(String phone) {
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("type", "login");
+        HttpTask api = HttpClient.createRequest(HttpTask.class);
+        execute(api.sendPhoneCode(map));
+        map.remove("type");
+        map.put("code", server().smsCode(phone));
+        String token = execute(api.login1(map)).object.get(0).token_secret;
+        MainApplication.token = token;
+        MainApplication.isLogin = true;
+        SharedPreferencesUtils.setParam(MainApplication.getContext(), "token", token);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
