@@ -57,7 +57,7 @@ public class AfterSaleTest extends MallTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         assertEquals(View.VISIBLE, apply.findViewById(R.id.iv_second).getVisibility());
 
-        click(apply.findViewById(R.id.rb_refund));
+        apply.findViewById(R.id.rb_refund).performClick();
         ((EditText) apply.findViewById(R.id.et_reason)).setText("不想要了");
         click(apply.findViewById(R.id.tv_btn_next));
         waitFor(apply::isFinishing);
@@ -75,7 +75,8 @@ public class AfterSaleTest extends MallTest {
         assertEquals("退款不退货 ", text(detail, R.id.tv_after_states_value));
         assertEquals("不想要了", text(detail, R.id.tv_refund_reason_value));
         assertEquals("71.00", text(detail, R.id.tv_refund_money_value_1));
-        assertEquals("超过2天23小时则申请达成并退货", text(detail, R.id.tv_if_dispose_value));
+        // three days from the application, less the seconds since
+        assertTrue(text(detail, R.id.tv_if_dispose_value).matches("超过(2天23|3天0)小时则申请达成并退货"));
 
         click(detail.findViewById(R.id.tv_bt_repeal_apply));
         waitFor(detail::isFinishing);
