@@ -40,10 +40,9 @@ public class CloseOrderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // onViewClicked's @OnClick lists raw numbers, which nothing pins to this build's R.id values.
-    // They are bound through the R.id names they stand for (the same names the other bindings use
-    // for these numbers), so they match what the handler's switch compares against. 2131755293 is
-    // taken to be tv_buy_again, the one id the switch handles that no other number accounts for.
+    // onViewClicked's @OnClick lists raw numbers; public.xml pins them to the R.id names used here
+    // (the same names the other bindings give these numbers). 2131755293 is tv_buy_again, the one
+    // id the switch handles that no other number accounts for.
     target.mConsName = Utils.findRequiredViewAsType(source, R.id.tv_consignee_name, "field 'mConsName'", TextView.class);
     target.mTelNum = Utils.findRequiredViewAsType(source, R.id.tv_telephone_number, "field 'mTelNum'", TextView.class);
     target.mReceiving = Utils.findRequiredViewAsType(source, R.id.tv_receiving, "field 'mReceiving'", TextView.class);
