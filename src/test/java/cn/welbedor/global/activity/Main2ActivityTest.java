@@ -17,8 +17,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,6 +61,21 @@ public class Main2ActivityTest extends MallTest {
 
         pull(home, 600);    // down: back to page 0 alone
         waitFor(() -> columns.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "cn.welbedor.global.utils")   // ACache's clock follows Robolectric's
+    public void cachedHeaderServesTheNextVisitUntilItExpires() {
+        Main2Activity first = start(Main2Activity.class, new Intent());
+        waitFor(() -> ((RecyclerView) first.findViewById(R.id.rv_main)).getAdapter().getItemCount() == 10);
+        assertEquals(1, server().calls("index/indexTop"));
+
+        start(Main2Activity.class, new Intent());
+        assertEquals(1, server().calls("index/indexTop"));
+
+        ShadowSystemClock.advanceBy(31, TimeUnit.DAYS);   // the header is kept 30 days
+        start(Main2Activity.class, new Intent());
+        waitFor(() -> server().calls("index/indexTop") == 2);
     }
 
     @Test
