@@ -96,6 +96,17 @@ public abstract class MallTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Clicks the view of that id under root and lets the answers it asked for arrive. */
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        settle();
+    }
+
+    /** The text of the TextView of that id. */
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** Lets the server's answers that are under way arrive. */
     protected static void settle() {
         for (int i = 0; i < 10; i++) {

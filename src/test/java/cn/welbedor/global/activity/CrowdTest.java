@@ -36,10 +36,6 @@ public class CrowdTest extends MallTest {
 
     private static final String CROWD_ORDER = "202612120930000002";
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void newcomerSeesTheTiersAndJoinsOneThroughCheckout() {
         logInNewUser("13900000003");

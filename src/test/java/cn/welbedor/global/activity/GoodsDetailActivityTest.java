@@ -59,11 +59,6 @@ public class GoodsDetailActivityTest extends MallTest {
         return w.getContentView();
     }
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        settle();
-    }
-
     /** The user's cart as "pro_id/spec_id x total" entries. */
     private static List<String> cart() throws IOException {
         CartShopping c = HttpClient.createRequest(HttpTask.class)

@@ -254,11 +254,6 @@ public class LoginActivityTest extends MallTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        settle();
-    }
-
     private static String wrong(String code) {
         return code.equals("000000") ? "111111" : "000000";
     }

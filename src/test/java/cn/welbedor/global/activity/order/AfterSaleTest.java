@@ -29,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AfterSaleTest extends MallTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Intent next(Activity from, Class<?> type) {
         Intent next = nextStarted(from);
         assertEquals(type.getName(), next.getComponent().getClassName());

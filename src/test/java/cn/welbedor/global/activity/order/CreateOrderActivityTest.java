@@ -62,10 +62,6 @@ public class CreateOrderActivityTest extends MallTest {
         return out;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void cartOrderWithPickedAddressOpensUnpaidTab() {
         logInSeedUser();

@@ -48,10 +48,6 @@ public class OrderAffirmActivityTest extends MallTest {
         return new Intent().putExtra("proId", proId).putExtra("specId", specId).putExtra("total", total);
     }
 
-    private static String text(OrderAffirmActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static OrderDetail.ObjectBean detail(String orderno) {
         return execute(HttpClient.createRequest(HttpTask.class).orderDetail(MainApplication.token, orderno)).object.get(0);
     }

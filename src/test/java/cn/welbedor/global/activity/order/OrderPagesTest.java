@@ -41,10 +41,6 @@ public class OrderPagesTest extends MallTest {
         return start(type, new Intent().putExtra("orderNum", orderno));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void assertStarted(Activity from, Class<?> type) {
         Intent next = nextStarted(from);
         assertEquals(type.getName(), next.getComponent().getClassName());

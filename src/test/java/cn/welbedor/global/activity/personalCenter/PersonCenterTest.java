@@ -36,10 +36,6 @@ public class PersonCenterTest extends MallTest {
         PersonManager.getInstance().setPersonInfo(new Person());
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsProfileCountersAndRecentLogistics() {
         logInSeedUser();
