@@ -79,6 +79,40 @@ public class Main2ActivityTest extends MallTest {
     }
 
     @Test
+    public void headerTilesBannerAndHeadlineOpenTheirPages() {
+        MainApplication.isHavaActivity = true;   // the headline runs only while it is set
+        Main2Activity home = start(Main2Activity.class, new Intent());
+        ViewGroup headline = home.findViewById(R.id.tv_headline);
+        waitFor(() -> headline.getChildCount() > 0);
+
+        home.findViewById(R.id.iv_city1).performClick();
+        Intent city = nextStarted(home);
+        assertEquals(CityActivity1.class.getName(), city.getComponent().getClassName());
+        assertEquals("1", city.getStringExtra("classId"));
+        settle();
+        home.findViewById(R.id.iv_city4).performClick();
+        assertEquals(GoodsActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+
+        headline.getChildAt(0).performClick();
+        Intent news = nextStarted(home);
+        assertEquals(WebThemeActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("0", news.getStringExtra("flag"));
+        assertTrue(news.getStringExtra("url").endsWith("/web/news/1"));
+
+        // the banner's pages route by type: "1" a goods page, "2" a column
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.icv_home_banner)).getChildAt(0);
+        java.util.Map<String, String> opened = new java.util.HashMap<>();
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            banner.getChildAt(i).performClick();
+            Intent page = nextStarted(home);
+            opened.put(page.getComponent().getShortClassName(),
+                    page.hasExtra("proId") ? page.getStringExtra("proId") : page.getStringExtra("themeId"));
+        }
+        assertEquals("1", opened.get(".activity.GoodsDetailActivity"));
+        assertEquals("2", opened.get(".activity.ColumnRecommendActivity"));
+    }
+
+    @Test
     public void noNetworkShowsTheEmptyViewAndRetryLoads() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
