@@ -102,6 +102,13 @@ public abstract class MallTest {
         settle();
     }
 
+    /** Lays the view tree out on a phone-sized screen, so that lists create their rows. */
+    protected static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
     /** The text of the TextView of that id. */
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

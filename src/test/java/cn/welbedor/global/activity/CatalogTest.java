@@ -32,12 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Categories, goods lists, columns, cities and "more goods", each down to the goods page it opens. */
 public class CatalogTest extends MallTest {
 
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     private static String openedProId(android.app.Activity from) {
         Intent next = nextStarted(from);
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());

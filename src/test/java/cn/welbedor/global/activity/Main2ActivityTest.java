@@ -113,6 +113,31 @@ public class Main2ActivityTest extends MallTest {
     }
 
     @Test
+    public void footerOpensItsPagesAndTheCrowdBehindLogin() {
+        Main2Activity home = start(Main2Activity.class, new Intent());
+        RecyclerView goods = home.findViewById(R.id.rv_home_territory);
+        waitFor(() -> goods.getAdapter().getItemCount() > 0);
+        layout(home.getWindow().getDecorView());
+
+        goods.getChildAt(0).performClick();
+        Intent product = nextStarted(home);
+        assertEquals(GoodsDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1", product.getStringExtra("proId"));
+        home.findViewById(R.id.iv_impress_bigimg).performClick();
+        Intent article = nextStarted(home);
+        assertEquals("1", article.getStringExtra("id"));
+        assertEquals("1", article.getStringExtra("flag"));
+        settle();
+
+        home.findViewById(R.id.iv_one_img).performClick();   // activity type "2": the crowd page
+        assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        settle();
+        MainApplication.isLogin = true;
+        home.findViewById(R.id.iv_one_img).performClick();
+        assertEquals(CrowdActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
     public void noNetworkShowsTheEmptyViewAndRetryLoads() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
