@@ -36,8 +36,6 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,12 +102,8 @@ public class LoginActivity extends AppCompatActivity {
         mVp.setAdapter(mAdapter);
         mTab.setupWithViewPager(mVp);
 
-        // LoginFragment posts on the android-ioc bus. The greenrobot bus is listened to as well,
-        // in case a poster uses that one; both deliver to onEventMainThread(String).
+        // LoginFragment posts its third-party login requests on the android-ioc bus.
         com.android.pc.ioc.event.EventBus.getDefault().register(this);
-        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
-            org.greenrobot.eventbus.EventBus.getDefault().register(this);
-        }
     }
 
     @OnClick(R.id.iv_login_back)
@@ -121,7 +115,6 @@ public class LoginActivity extends AppCompatActivity {
      * Third-party login request from LoginFragment: "qq", "wechat" or "sina". Any other String is
      * ignored. Named for the android-ioc bus, which calls public "onEvent..." methods by name.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String event) {
         if (event == null || !resumed || isFinishing()) {
             return;
@@ -384,9 +377,6 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         com.android.pc.ioc.event.EventBus.getDefault().unregister(this);
-        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
-        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
