@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,14 +61,6 @@ public abstract class MallTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    @After
-    public void clearLogin() {
-        // ButterKnife turns its click guard back on in a posted task: let it run before the next test
-        ShadowLooper.idleMainLooper();
-        MainApplication.token = null;
-        MainApplication.isLogin = false;
     }
 
     /** Runs the main looper until the condition holds or five seconds pass. */

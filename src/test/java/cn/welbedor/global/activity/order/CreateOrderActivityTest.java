@@ -41,11 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CreateOrderActivityTest extends MallTest {
 
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The user's orders in a pay state as "orderno:shop" lines. */
     public static List<String> orders(String payStatus) {
         Map<String, String> map = new HashMap<>();

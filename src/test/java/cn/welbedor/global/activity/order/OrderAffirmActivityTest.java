@@ -39,8 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderAffirmActivityTest extends MallTest {
 
     @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
+    public void notCertified() {
         PersonManager.getInstance().getPersonInfo().identity = false;
     }
 

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,11 +26,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class AddressManageActivityTest extends MallTest {
-
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
-    }
 
     /** The server's addresses as "name|province city area street|postcode|default" lines. */
     private static List<String> serverAddresses() {

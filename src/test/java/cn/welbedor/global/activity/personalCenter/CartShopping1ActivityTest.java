@@ -33,11 +33,6 @@ import static org.junit.Assert.assertTrue;
 public class CartShopping1ActivityTest extends MallTest {
 
     /** Lets ButterKnife's click debouncer re-enable itself before the next test. */
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
     public static void addToCart(String proId, String specId, int total) {
         assertEquals("100000", execute(HttpClient.createRequest(HttpTask.class)
                 .addCar(MainApplication.token, proId, specId, String.valueOf(total))).code);

@@ -3,7 +3,6 @@ package cn.welbedor.global.activity.personalCenter;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -21,11 +20,6 @@ import static org.junit.Assert.assertTrue;
 /** The older cart screen: nothing in the app starts it, but it works when started. */
 @Config(qualifiers = "w411dp-h2000dp")
 public class CartShoppingActivityTest extends MallTest {
-
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void listsTheCartByShopAndGoesHomeOnBack() {

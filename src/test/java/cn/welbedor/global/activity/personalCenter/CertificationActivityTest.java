@@ -40,8 +40,7 @@ public class CertificationActivityTest extends MallTest {
     private static final String ID = "33010619900101123X";
 
     @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
+    public void notCertified() {
         PersonManager.getInstance().getPersonInfo().identity = false;
     }
 
