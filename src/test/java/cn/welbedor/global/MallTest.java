@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cn.welbedor.global.beans.CartShopping;
+import cn.welbedor.global.beans.MyCollect;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
@@ -127,6 +129,37 @@ public abstract class MallTest {
         MainApplication.token = token;
         MainApplication.isLogin = true;
         SharedPreferencesUtils.setParam(MainApplication.getContext(), "token", token);
+    }
+
+    /** The code the server answers a password login of the seed user with ("100000": logged in). */
+    protected static String loginCode(String pwd) {
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", SEED_PHONE);
+        map.put("pwd", pwd);
+        return execute(HttpClient.createRequest(HttpTask.class).login(map)).code;
+    }
+
+    /** The logged-in user's cart on the server as "pro_id:spec_id:total:selected" entries, shop by shop. */
+    protected static List<String> serverCart() {
+        List<String> out = new ArrayList<>();
+        CartShopping c = execute(HttpClient.createRequest(HttpTask.class).cartShopping(MainApplication.token, "0", "20"));
+        if (c.object.get(0).data != null)
+            for (CartShopping.ObjectBean.DataBean shop : c.object.get(0).data)
+                for (CartShopping.ObjectBean.DataBean.CarbBean b : shop.carb)
+                    out.add(b.pro_id + ":" + b.spec_id + ":" + b.total + ":" + b.selected);
+        return out;
+    }
+
+    /** The content ids the logged-in user has collected of that type ("1" goods, "2" articles). */
+    protected static List<String> collected(String type) {
+        Map<String, String> map = new HashMap<>();
+        map.put("type", type);
+        map.put("PageIndex", "0");
+        map.put("PageSize", "20");
+        MyCollect c = execute(HttpClient.createRequest(HttpTask.class).myCollect(MainApplication.token, map));
+        List<String> out = new ArrayList<>();
+        if (c.object.get(0).data != null) for (MyCollect.ObjectBean.DataBean d : c.object.get(0).data) out.add(d.content_id);
+        return out;
     }
 
     /** Runs one request of the app's HttpTask at once (for a test's setup or to read what the server holds). */

@@ -35,15 +35,6 @@ public class EMClient {
         return 0;
     }
 
-    public void logout(boolean unbindToken, EMCallBack callback) {
-        logout(unbindToken);
-        if (callback != null) callback.onSuccess();
-    }
-
-    public boolean isLoggedInBefore() {
-        return currentUser != null;
-    }
-
     public String getCurrentUser() {
         return currentUser;
     }

@@ -66,14 +66,6 @@ public class MarqueeView extends ViewFlipper {
         if (notices.size() > 1) startFlipping();
     }
 
-    public List<String> getNotices() {
-        return notices;
-    }
-
-    public int getPosition() {
-        return getDisplayedChild();
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }

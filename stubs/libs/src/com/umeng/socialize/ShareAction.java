@@ -1,5 +1,5 @@
 // Stand-in for the Umeng share SDK's ShareAction: no share board and no platform app is used.
-// open()/share() pick the set platform (else the first of the display list, else WEIXIN) and report,
+// open()/share() pick the first of the display list (else WEIXIN) and report,
 // on the main thread after the call returns, onStart and then onCancel, unless a test has called
 // setNextShareResult(...) beforehand: true reports onResult, false reports onError.
 // The set result is used once, then cleared.
@@ -29,9 +29,7 @@ public class ShareAction {
 
     private final Activity activity;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
-    private SHARE_MEDIA platform;
     private UMWeb web;
-    private String text;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
@@ -43,18 +41,8 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction setPlatform(SHARE_MEDIA platform) {
-        this.platform = platform;
-        return this;
-    }
-
     public ShareAction withMedia(UMWeb web) {
         this.web = web;
-        return this;
-    }
-
-    public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
@@ -63,11 +51,7 @@ public class ShareAction {
         return this;
     }
 
-    public SHARE_MEDIA[] getDisplayList() { return displayList; }
-
     public UMWeb getMedia() { return web; }
-
-    public String getText() { return text; }
 
     public void open() {
         share();
@@ -80,8 +64,7 @@ public class ShareAction {
             nextResult = null;
             lastShare = this;
         }
-        final SHARE_MEDIA p = platform != null ? platform
-                : (displayList.length > 0 ? displayList[0] : SHARE_MEDIA.WEIXIN);
+        final SHARE_MEDIA p = displayList.length > 0 ? displayList[0] : SHARE_MEDIA.WEIXIN;
         final UMShareListener l = listener;
         if (l == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {

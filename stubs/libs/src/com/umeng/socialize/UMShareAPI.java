@@ -1,5 +1,5 @@
 // Stand-in for the Umeng share SDK's UMShareAPI: no platform app or server is used.
-// Sign-in (doOauthVerify / getPlatformInfo) reports, on the main thread after the call returns,
+// Sign-in (getPlatformInfo) reports, on the main thread after the call returns,
 // onStart and then onCancel, unless a test has called setNextAuthResult(data) beforehand: then it
 // reports onComplete with that data. The set result is used once, then cleared.
 // deleteOauth (sign-out) always reports onComplete with an empty map.
@@ -31,23 +31,7 @@ public class UMShareAPI {
         return instance;
     }
 
-    private UMShareConfig config = new UMShareConfig();
-
     public void setShareConfig(UMShareConfig config) {
-        this.config = config;
-    }
-
-    public UMShareConfig getShareConfig() {
-        return config;
-    }
-
-    /** Platform apps are taken as installed. */
-    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return true;
-    }
-
-    public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        signIn(platform, UMAuthListener.ACTION_AUTHORIZE, listener);
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {

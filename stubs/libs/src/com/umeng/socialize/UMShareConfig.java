@@ -1,15 +1,8 @@
-// Stand-in for the Umeng share SDK's UMShareConfig: holds the options; they change nothing.
+// Stand-in for the Umeng share SDK's UMShareConfig: takes the options and keeps none; they change nothing.
 package com.umeng.socialize;
 
 public class UMShareConfig {
-    private boolean needAuthOnGetUserInfo;
-
     public UMShareConfig isNeedAuthOnGetUserInfo(boolean need) {
-        this.needAuthOnGetUserInfo = need;
         return this;
-    }
-
-    public boolean isNeedAuthOnGetUserInfo() {
-        return needAuthOnGetUserInfo;
     }
 }

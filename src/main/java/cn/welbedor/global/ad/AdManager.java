@@ -45,13 +45,9 @@ import cn.welbedor.global.utils.DisplayUtil;
 public class AdManager {
 
     /**
-     * 弹窗进入动画：从下往上 / 从上往下 / 从左往右 / 从右往左. Any other value fades and scales
-     * the popup in from the centre.
+     * 弹窗进入动画：从下往上, the only one.
      */
     public static final int ANIM_DOWN_TO_UP = -11;
-    public static final int ANIM_UP_TO_DOWN = -12;
-    public static final int ANIM_LEFT_TO_RIGHT = -13;
-    public static final int ANIM_RIGHT_TO_LEFT = -14;
 
     /**
      * Mask colour behind the images, 60 % black.
@@ -105,7 +101,7 @@ public class AdManager {
     }
 
     /**
-     * 显示弹窗 with the entry animation animType (one of the ANIM_ constants). Does nothing when
+     * 显示弹窗 sliding up from below (animType: ANIM_DOWN_TO_UP). Does nothing when
      * there is no image, the popup is already showing or the activity is closing.
      */
     public void showAdDialog(final int animType) {
@@ -137,7 +133,7 @@ public class AdManager {
         dialog.setContentView(rootView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        startShowAnimation(animType);
+        startShowAnimation();
         dialog.show();
     }
 
@@ -274,41 +270,15 @@ public class AdManager {
     }
 
     /**
-     * Puts the content just off screen on the side animType names (or small and transparent) and
-     * lets it spring into the centre while the mask fades in.
+     * Puts the content just below the screen and lets it spring up into the centre while the mask
+     * fades in.
      */
-    private void startShowAnimation(int animType) {
-        int screenWidth = DisplayUtil.getScreenMetrics(context).x;
-        int screenHeight = DisplayUtil.getScreenMetrics(context).y;
-        contentView.setTranslationX(0);
-        contentView.setTranslationY(0);
-        switch (animType) {
-            case ANIM_DOWN_TO_UP:
-                contentView.setTranslationY(screenHeight);
-                break;
-            case ANIM_UP_TO_DOWN:
-                contentView.setTranslationY(-screenHeight);
-                break;
-            case ANIM_LEFT_TO_RIGHT:
-                contentView.setTranslationX(-screenWidth);
-                break;
-            case ANIM_RIGHT_TO_LEFT:
-                contentView.setTranslationX(screenWidth);
-                break;
-            default:
-                contentView.setAlpha(0f);
-                contentView.setScaleX(0.5f);
-                contentView.setScaleY(0.5f);
-                break;
-        }
+    private void startShowAnimation() {
+        contentView.setTranslationY(DisplayUtil.getScreenMetrics(context).y);
         rootView.setAlpha(0f);
         rootView.animate().alpha(1f).setDuration(SHOW_DURATION / 2).start();
         contentView.animate()
-                .translationX(0)
                 .translationY(0)
-                .alpha(1f)
-                .scaleX(1f)
-                .scaleY(1f)
                 .setStartDelay(100)
                 .setDuration(SHOW_DURATION)
                 .setInterpolator(new OvershootInterpolator(1.0f))

@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 /**
  * 微信支付：把服务端下单返回的参数交给微信客户端
  * <p>
- * The result does not come back here: WeChat reports it to the app's WXPayEntryActivity.
+ * pay() only hands the request to WeChat; the payment's result is not received here.
  */
 public class WX_Pay extends Pay {
 

@@ -17,13 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
 import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
-import cn.welbedor.global.beans.CartShopping;
-import cn.welbedor.global.httpUtils.HttpClient;
-import cn.welbedor.global.httpUtils.HttpTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -117,7 +113,7 @@ public class CatalogTest extends MallTest {
     }
 
     @Test
-    public void moreGoodsPagesOpenGoodsAndAddToCart() throws Exception {
+    public void moreGoodsPagesOpenGoodsAndAddToCart() {
         ActiveActivity active = start(ActiveActivity.class, new Intent());
         ViewPager pager = active.findViewById(R.id.vp_pager);
         waitFor(() -> pager.getAdapter().getCount() == 5);
@@ -133,9 +129,7 @@ public class CatalogTest extends MallTest {
         card.findViewById(R.id.tv_active_goods_addcar).performClick();
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         settle();
-        CartShopping c = HttpClient.createRequest(HttpTask.class).cartShopping(MainApplication.token, "0", "20").execute().body();
-        assertEquals("3", c.object.get(0).data.get(0).carb.get(0).pro_id);
-        assertEquals("31", c.object.get(0).data.get(0).carb.get(0).spec_id);
+        assertTrue(serverCart().get(0).startsWith("3:31:"));
 
         card.findViewById(R.id.iv_active_goods_img).performClick();
         settle();

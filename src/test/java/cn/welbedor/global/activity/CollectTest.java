@@ -19,7 +19,6 @@ import java.util.concurrent.TimeUnit;
 import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
-import cn.welbedor.global.beans.MyCollect;
 import cn.welbedor.global.fragment.collect.ContentFragment;
 import cn.welbedor.global.fragment.collect.ProductFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
@@ -39,14 +38,6 @@ public class CollectTest extends MallTest {
         map.put("type", type);
         map.put("content_id", id);
         assertEquals("100000", api().addCollect(MainApplication.token, map).execute().body().code);
-    }
-
-    private static MyCollect.ObjectBean held(String type) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        map.put("type", type);
-        map.put("PageIndex", "0");
-        map.put("PageSize", "20");
-        return api().myCollect(MainApplication.token, map).execute().body().object.get(0);
     }
 
     private static <T extends Fragment> T fragment(CollectActivity a, Class<T> type) {
@@ -79,20 +70,12 @@ public class CollectTest extends MallTest {
 
         View row = list.getAdapter().getView(5, null, list);
         click(row.findViewById(R.id.iv_delete));
-        waitFor(() -> held("1", 5));
-        assertTrue(held("1").data.stream().noneMatch(c -> c.content_id.equals("1")));
+        waitFor(() -> collected("1").size() == 5);
+        assertTrue(!collected("1").contains("1"));
         products.onResume();
         waitFor(() -> list.getAdapter().getCount() == 5);
         settle();
         assertEquals(5, list.getAdapter().getCount());
-    }
-
-    private static boolean held(String type, int n) {
-        try {
-            return held(type).data.size() == n;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -114,7 +97,7 @@ public class CollectTest extends MallTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         View empty = articles.getView().findViewById(R.id.rl_no_collect);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertTrue(held("2", 0));
+        assertTrue(collected("2").isEmpty());
 
         click(empty.findViewById(R.id.btn_goShop));
         Intent home = nextStarted(a);

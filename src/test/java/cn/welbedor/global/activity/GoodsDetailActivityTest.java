@@ -14,19 +14,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
 import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
 import cn.welbedor.global.activity.order.OrderAffirmActivity;
 import cn.welbedor.global.activity.personalCenter.CartShopping1Activity;
-import cn.welbedor.global.beans.CartShopping;
-import cn.welbedor.global.beans.MyCollect;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 
@@ -59,18 +54,6 @@ public class GoodsDetailActivityTest extends MallTest {
         return w.getContentView();
     }
 
-    /** The user's cart as "pro_id/spec_id x total" entries. */
-    private static List<String> cart() throws IOException {
-        CartShopping c = HttpClient.createRequest(HttpTask.class)
-                .cartShopping(MainApplication.token, "0", "20").execute().body();
-        List<String> out = new ArrayList<>();
-        if (c.object.get(0).data != null)
-            for (CartShopping.ObjectBean.DataBean shop : c.object.get(0).data)
-                for (CartShopping.ObjectBean.DataBean.CarbBean b : shop.carb)
-                    out.add(b.pro_id + "/" + b.spec_id + " x" + b.total);
-        return out;
-    }
-
     @Test
     public void showsGoodsAndSendsLoggedOutUserToLogin() throws IOException {
         GoodsDetailActivity a = open("1");
@@ -92,7 +75,7 @@ public class GoodsDetailActivityTest extends MallTest {
     }
 
     @Test
-    public void addsChosenSpecAndQuantityToCart() throws IOException {
+    public void addsChosenSpecAndQuantityToCart() {
         logInSeedUser();
         GoodsDetailActivity a = open("1");
         click(a.getWindow().getDecorView(), R.id.tv_add_cart);
@@ -103,11 +86,11 @@ public class GoodsDetailActivityTest extends MallTest {
         assertEquals("20", ((TextView) w.findViewById(R.id.tv_repertory_value)).getText().toString());
         click(w, R.id.tv_btn_affirm);
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[1/12 x3]", cart().toString());
+        assertEquals("[1:12:3:1]", serverCart().toString());
     }
 
     @Test
-    public void quantityStaysWithinStock() throws IOException {
+    public void quantityStaysWithinStock() {
         logInSeedUser();
         GoodsDetailActivity a = open("8");
         click(a.getWindow().getDecorView(), R.id.tv_add_cart);
@@ -118,14 +101,14 @@ public class GoodsDetailActivityTest extends MallTest {
         assertEquals("库存不够", ShadowToast.getTextOfLatestToast());
         click(w, R.id.tv_btn_affirm);
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[8/82 x15]", cart().toString());
+        assertEquals("[8:82:15:1]", serverCart().toString());
         // The server refuses more than the stock once the cart holds it all.
         click(a.getWindow().getDecorView(), R.id.tv_add_cart);
         w = popup();
         w.findViewById(82).performClick();
         click(w, R.id.tv_btn_affirm);
         waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[8/82 x15]", cart().toString());
+        assertEquals("[8:82:15:1]", serverCart().toString());
     }
 
     @Test
@@ -145,29 +128,18 @@ public class GoodsDetailActivityTest extends MallTest {
     }
 
     @Test
-    public void collectsAndUncollects() throws IOException {
+    public void collectsAndUncollects() {
         logInSeedUser();
         GoodsDetailActivity a = open("5");
         click(a.getWindow().getDecorView(), R.id.iv_collect);
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[5]", collected().toString());
+        assertEquals("[5]", collected("1").toString());
         GoodsDetailActivity again = open("5");
         assertEquals(R.mipmap.goods_collect_selected,
                 shadowOf(((android.widget.ImageView) again.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId());
         click(again.getWindow().getDecorView(), R.id.iv_collect);
         waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[]", collected().toString());
-    }
-
-    private static List<String> collected() throws IOException {
-        Map<String, String> map = new HashMap<>();
-        map.put("type", "1");
-        map.put("PageIndex", "0");
-        map.put("PageSize", "20");
-        MyCollect c = HttpClient.createRequest(HttpTask.class).myCollect(MainApplication.token, map).execute().body();
-        List<String> out = new ArrayList<>();
-        if (c.object.get(0).data != null) for (MyCollect.ObjectBean.DataBean d : c.object.get(0).data) out.add(d.content_id);
-        return out;
+        assertEquals("[]", collected("1").toString());
     }
 
     @Test

@@ -13,17 +13,10 @@ import com.umeng.socialize.ShareAction;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
-
-import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
 import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
 import cn.welbedor.global.activity.personalCenter.CommentActivity;
-import cn.welbedor.global.httpUtils.HttpClient;
-import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.utils.BitmapManager;
 
 import static org.junit.Assert.assertEquals;
@@ -36,19 +29,6 @@ public class WebThemeTest extends MallTest {
         return new Intent().putExtra("flag", "1").putExtra("id", id);
     }
 
-    private static boolean collected(String id) {
-        Map<String, String> map = new HashMap<>();
-        map.put("type", "2");
-        map.put("PageIndex", "0");
-        map.put("PageSize", "20");
-        try {
-            return HttpClient.createRequest(HttpTask.class).myCollect(MainApplication.token, map).execute().body()
-                    .object.get(0).data.stream().anyMatch(c -> id.equals(c.content_id));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void articleLoadsThenCollectsSharesAndOpensComments() {
         logInSeedUser();
@@ -59,10 +39,10 @@ public class WebThemeTest extends MallTest {
 
         click(a.findViewById(R.id.iv_cellect));
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(collected("1"));
+        assertTrue(collected("2").contains("1"));
         click(a.findViewById(R.id.iv_cellect));
         waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!collected("1"));
+        assertTrue(!collected("2").contains("1"));
 
         BridgeWebView.setNextPageAnswer("share", "{\"share_title\":\"走进普洱茶山\",\"share_content\":\"茶山游记\",\"share_logo\":\"\"}");
         ShareAction.setNextShareResult(true);

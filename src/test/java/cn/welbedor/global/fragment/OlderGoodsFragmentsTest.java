@@ -14,11 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.welbedor.global.MainApplication;
+import java.util.List;
+
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
 import cn.welbedor.global.activity.GoodsPagerActivity;
-import cn.welbedor.global.beans.CartShopping;
 import cn.welbedor.global.beans.Product;
 import cn.welbedor.global.fragment.main.GoodsFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
@@ -87,8 +87,6 @@ public class OlderGoodsFragmentsTest extends MallTest {
         v.findViewById(R.id.tv_buy_now_or_cart).performClick();
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         settle();
-        CartShopping c = HttpClient.createRequest(HttpTask.class).cartShopping(MainApplication.token, "0", "20").execute().body();
-        assertEquals("12", c.object.get(0).data.get(0).carb.get(0).spec_id);
-        assertEquals("2", c.object.get(0).data.get(0).carb.get(0).total);
+        assertEquals(List.of("1:12:2:1"), serverCart());
     }
 }

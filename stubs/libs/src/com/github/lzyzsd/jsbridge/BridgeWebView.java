@@ -122,15 +122,6 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    /** Sends data to the page's default handler (given to WebViewJavascriptBridge.init). */
-    public void send(String data) {
-        dispatch("", data, null);
-    }
-
-    public void send(String data, CallBackFunction callBack) {
-        dispatch("", data, callBack);
-    }
-
     private void dispatch(String name, String data, CallBackFunction callBack) {
         String id = "";
         if (callBack != null) {

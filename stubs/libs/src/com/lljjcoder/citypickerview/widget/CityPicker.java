@@ -258,12 +258,4 @@ public class CityPicker {
         reported = false;
         dialog.show();
     }
-
-    public void hide() {
-        dialog.dismiss();
-    }
-
-    public boolean isShow() {
-        return dialog.isShowing();
-    }
 }

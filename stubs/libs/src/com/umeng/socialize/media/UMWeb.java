@@ -1,11 +1,9 @@
-// Stand-in for the Umeng share SDK's UMWeb: a web link to share, with title, description and thumb.
+// Stand-in for the Umeng share SDK's UMWeb: a web link to share, with its title; description and thumb are dropped.
 package com.umeng.socialize.media;
 
 public class UMWeb {
     private final String url;
     private String title;
-    private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -13,15 +11,11 @@ public class UMWeb {
 
     public void setTitle(String title) { this.title = title; }
 
-    public void setDescription(String description) { this.description = description; }
+    public void setDescription(String description) { }
 
-    public void setThumb(UMImage thumb) { this.thumb = thumb; }
+    public void setThumb(UMImage thumb) { }
 
     public String toUrl() { return url; }
 
     public String getTitle() { return title; }
-
-    public String getDescription() { return description; }
-
-    public UMImage getThumbImage() { return thumb; }
 }

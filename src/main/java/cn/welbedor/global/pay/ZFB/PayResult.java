@@ -45,13 +45,6 @@ public class PayResult {
     }
 
     /**
-     * @return the description Alipay gives for the status
-     */
-    public String getMemo() {
-        return memo;
-    }
-
-    /**
      * @return the signed result string to verify on the server
      */
     public String getResult() {

@@ -21,10 +21,6 @@ public class MagicIndicator extends FrameLayout {
         super(context, attrs);
     }
 
-    public IPagerNavigator getNavigator() {
-        return navigator;
-    }
-
     /** @param navigator a View implementing IPagerNavigator; replaces the previous one */
     public void setNavigator(IPagerNavigator navigator) {
         if (this.navigator == navigator) return;

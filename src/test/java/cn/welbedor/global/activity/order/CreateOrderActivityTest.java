@@ -33,7 +33,6 @@ import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.utils.PersonManager;
 
 import static cn.welbedor.global.activity.personalCenter.CartShopping1ActivityTest.addToCart;
-import static cn.welbedor.global.activity.personalCenter.CartShopping1ActivityTest.serverCart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -14,7 +14,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.welbedor.global.MainApplication;
@@ -22,7 +21,6 @@ import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
 import cn.welbedor.global.activity.Main2Activity;
 import cn.welbedor.global.activity.order.CreateOrderActivity;
-import cn.welbedor.global.beans.CartShopping;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 
@@ -32,25 +30,10 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w411dp-h2000dp")
 public class CartShopping1ActivityTest extends MallTest {
 
-    /** Lets ButterKnife's click debouncer re-enable itself before the next test. */
+    /** Adds total of that spec to the logged-in user's cart on the server, which must take it. */
     public static void addToCart(String proId, String specId, int total) {
         assertEquals("100000", execute(HttpClient.createRequest(HttpTask.class)
                 .addCar(MainApplication.token, proId, specId, String.valueOf(total))).code);
-    }
-
-    /** The server's cart as "pro_id:total:selected" lines, shop by shop. */
-    public static List<String> serverCart() {
-        List<String> out = new ArrayList<>();
-        CartShopping c = execute(HttpClient.createRequest(HttpTask.class).cartShopping(MainApplication.token, "0", "20"));
-        if (c.object.get(0).data == null) {
-            return out;
-        }
-        for (CartShopping.ObjectBean.DataBean d : c.object.get(0).data) {
-            for (CartShopping.ObjectBean.DataBean.CarbBean b : d.carb) {
-                out.add(b.pro_id + ":" + b.total + ":" + b.selected);
-            }
-        }
-        return out;
     }
 
     private static View row(RecyclerView rv, int position, int id) {
@@ -88,27 +71,27 @@ public class CartShopping1ActivityTest extends MallTest {
 
         row(rv, 1, R.id.goods_select).performClick();          // ham off
         shows(cart, "结算（3） 346.00");
-        waitFor(() -> serverCart().contains("2:1:0"));
+        waitFor(() -> serverCart().contains("2:21:1:0"));
 
         row(rv, 0, R.id.goods_add).performClick();             // tea 2
-        waitFor(() -> serverCart().contains("1:2:1"));
+        waitFor(() -> serverCart().contains("1:11:2:1"));
         settle();
         shows(cart, "结算（4） 514.00");
         row(rv, 0, R.id.goods_minus).performClick();           // tea 1
-        waitFor(() -> serverCart().contains("1:1:1"));
+        waitFor(() -> serverCart().contains("1:11:1:1"));
         settle();
         shows(cart, "结算（3） 346.00");
 
         row(rv, 0, R.id.iv_item_shopcart_shopselect).performClick();   // shop 1 back on
         shows(cart, "结算（4） 474.00");
-        waitFor(() -> serverCart().equals(List.of("1:1:1", "2:1:1", "7:2:1")));
+        waitFor(() -> serverCart().equals(List.of("1:11:1:1", "2:21:1:1", "7:71:2:1")));
 
         cart.findViewById(R.id.iv_all_select).performClick();  // all off
-        waitFor(() -> serverCart().equals(List.of("1:1:0", "2:1:0", "7:2:0")));
+        waitFor(() -> serverCart().equals(List.of("1:11:1:0", "2:21:1:0", "7:71:2:0")));
         settle();
         shows(cart, "结算（0） 0.00");
         cart.findViewById(R.id.iv_all_select).performClick();  // all on
-        waitFor(() -> serverCart().equals(List.of("1:1:1", "2:1:1", "7:2:1")));
+        waitFor(() -> serverCart().equals(List.of("1:11:1:1", "2:21:1:1", "7:71:2:1")));
         settle();
         shows(cart, "结算（4） 474.00");
 
@@ -116,7 +99,7 @@ public class CartShopping1ActivityTest extends MallTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals(List.of("1:1:1", "2:1:1"), serverCart());
+        assertEquals(List.of("1:11:1:1", "2:21:1:1"), serverCart());
 
         cart.findViewById(R.id.btn_settlement).performClick();
         assertEquals(CreateOrderActivity.class.getName(), nextStarted(cart).getComponent().getClassName());
@@ -144,7 +127,7 @@ public class CartShopping1ActivityTest extends MallTest {
         waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
         row(rv, 0, R.id.goods_add).performClick();
         settle();
-        assertEquals(List.of("8:15:1"), serverCart());
+        assertEquals(List.of("8:82:15:1"), serverCart());
         assertEquals("15", ((TextView) row(rv, 0, R.id.goods_num)).getText().toString());
         shows(cart, "结算（15） 2535.00");
     }

@@ -3,17 +3,11 @@ package cn.welbedor.global.activity.personalCenter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.MallTest;
@@ -21,8 +15,6 @@ import cn.welbedor.global.R;
 import cn.welbedor.global.activity.Main2Activity;
 import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
 import cn.welbedor.global.beans.Person;
-import cn.welbedor.global.httpUtils.HttpClient;
-import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.utils.PersonManager;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
 
@@ -67,36 +59,5 @@ public class LogoutTest extends MallTest {
         Main2Activity main = start(Main2Activity.class, new Intent());
         TextView name = main.findViewById(R.id.tv_name);
         waitFor(() -> "小明".contentEquals(name.getText()));
-    }
-
-    @Test
-    public void changePasswordChecksTheOldOne() {
-        logInSeedUser();
-        SettingActivity setting = start(SettingActivity.class, new Intent());
-        setting.findViewById(R.id.rl_set_pwd).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.ed_set_old_pwd)).setText("not-it");
-        ((EditText) dialog.findViewById(R.id.ed_set_new_pwd)).setText("654321");
-        ((EditText) dialog.findViewById(R.id.ed_set_new_pwd_again)).setText("654321");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "原密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-
-        ((EditText) dialog.findViewById(R.id.ed_set_old_pwd)).setText(SEED_PASSWORD);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !dialog.isShowing());
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("100000", login(SEED_PHONE, "654321"));
-        assertEquals("100003", login(SEED_PHONE, SEED_PASSWORD));
-    }
-
-    private static String login(String phone, String pwd) {
-        Map<String, String> map = new HashMap<>();
-        map.put("phone", phone);
-        map.put("pwd", pwd);
-        try {
-            return HttpClient.createRequest(HttpTask.class).login(map).execute().body().code;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

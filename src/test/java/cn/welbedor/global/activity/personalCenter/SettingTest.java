@@ -10,8 +10,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.MallTest;
@@ -33,15 +31,8 @@ public class SettingTest extends MallTest {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static String loginCode(String pwd) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        map.put("phone", SEED_PHONE);
-        map.put("pwd", pwd);
-        return HttpClient.createRequest(HttpTask.class).login(map).execute().body().code;
-    }
-
     @Test
-    public void changesPasswordAfterTheDialogsChecks() throws IOException {
+    public void changesPasswordAfterTheDialogsChecks() {
         logInSeedUser();
         SettingActivity a = start(SettingActivity.class, new Intent());
         click(a.findViewById(R.id.rl_set_pwd));

@@ -32,10 +32,6 @@ public class EventBus {
         subscribers.remove(subscriber);
     }
 
-    public boolean isRegistered(Object subscriber) {
-        return subscribers.contains(subscriber);
-    }
-
     public void post(final Object event) {
         if (event == null) return;
         for (final Object s : subscribers) {

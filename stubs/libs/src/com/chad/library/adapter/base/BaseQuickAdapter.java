@@ -31,7 +31,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     private BaseAnimation loadAnimation;
     private boolean firstOnly = true;
     private int lastAnimatedPosition = -1;
-    private int duration = 300;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mLayoutResId = layoutResId;
@@ -51,35 +50,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     public void isFirstOnly(boolean firstOnly) {
         this.firstOnly = firstOnly;
-    }
-
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
-    public List<T> getData() {
-        return mData;
-    }
-
-    public T getItem(int position) {
-        return mData.get(position);
-    }
-
-    public void setNewData(List<T> data) {
-        this.mData = data == null ? new ArrayList<T>() : data;
-        lastAnimatedPosition = -1;
-        notifyDataSetChanged();
-    }
-
-    public void addData(List<T> data) {
-        int start = mData.size();
-        mData.addAll(data);
-        notifyItemRangeInserted(start, data.size());
-    }
-
-    public void remove(int position) {
-        mData.remove(position);
-        notifyItemRemoved(position);
     }
 
     @Override
@@ -109,7 +79,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         convert(holder, mData.get(position));
         if (loadAnimation != null && (!firstOnly || position > lastAnimatedPosition)) {
             for (Animator animator : loadAnimation.getAnimators(holder.itemView)) {
-                animator.setDuration(duration).start();
+                animator.setDuration(300).start();
             }
             lastAnimatedPosition = position;
         }

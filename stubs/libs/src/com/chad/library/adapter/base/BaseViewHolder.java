@@ -5,7 +5,6 @@ package com.chad.library.adapter.base;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
@@ -14,10 +13,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View itemView) {
         super(itemView);
-    }
-
-    public View getConvertView() {
-        return itemView;
     }
 
     @SuppressWarnings("unchecked")
@@ -33,28 +28,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
-        return this;
-    }
-
-    public BaseViewHolder setText(int viewId, int strId) {
-        TextView view = getView(viewId);
-        view.setText(strId);
-        return this;
-    }
-
-    public BaseViewHolder setImageResource(int viewId, int imageResId) {
-        ImageView view = getView(viewId);
-        view.setImageResource(imageResId);
-        return this;
-    }
-
-    public BaseViewHolder setVisible(int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
-        return this;
-    }
-
-    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
-        getView(viewId).setOnClickListener(listener);
         return this;
     }
 }

@@ -14,7 +14,6 @@ import com.google.zxing.client.android.camera.CameraManager;
 public class AutoScannerView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private CameraManager cameraManager;
 
     public AutoScannerView(Context context) {
         this(context, null);
@@ -29,7 +28,6 @@ public class AutoScannerView extends View {
     }
 
     public void setCameraManager(CameraManager cameraManager) {
-        this.cameraManager = cameraManager;
         invalidate();
     }
 

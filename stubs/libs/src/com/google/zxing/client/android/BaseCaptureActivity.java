@@ -1,6 +1,6 @@
 // Stand-in for a zxing Android capture base activity: no camera is opened and no frames are decoded.
 // A decoded result is handed in through handleDecode(...), which calls the subclass's dealDecode.
-// playBeepSoundAndVibrate only counts calls (no sound, no vibration).
+// playBeepSoundAndVibrate does nothing (no sound, no vibration).
 package com.google.zxing.client.android;
 
 import android.graphics.Bitmap;
@@ -14,7 +14,6 @@ import com.google.zxing.client.android.camera.CameraManager;
 public abstract class BaseCaptureActivity extends AppCompatActivity {
 
     protected CameraManager cameraManager;
-    private int beepCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,14 +35,5 @@ public abstract class BaseCaptureActivity extends AppCompatActivity {
     }
 
     public void playBeepSoundAndVibrate(boolean playBeep, boolean vibrate) {
-        beepCount++;
-    }
-
-    public int getBeepCount() {
-        return beepCount;
-    }
-
-    public CameraManager getCameraManager() {
-        return cameraManager;
     }
 }

@@ -9,10 +9,6 @@ import android.view.View;
 public class ScaleInAnimation implements BaseAnimation {
     private final float from;
 
-    public ScaleInAnimation() {
-        this(0.5f);
-    }
-
     public ScaleInAnimation(float from) {
         this.from = from;
     }

@@ -10,8 +10,4 @@ public class CameraManager {
     public CameraManager(Context context) {
         this.context = context;
     }
-
-    public boolean isOpen() {
-        return false;
-    }
 }
