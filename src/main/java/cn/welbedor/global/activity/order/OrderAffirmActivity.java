@@ -265,6 +265,8 @@ public class OrderAffirmActivity extends AppCompatActivity {
                     PersonManager.getInstance().setPersonPhone(bean.object.get(0).phone);
                     PersonManager.getInstance().setPersonName(bean.object.get(0).nickname);
                     PersonManager.getInstance().setPersonSummary(bean.object.get(0).summary);
+                    PersonManager.getInstance().setPersonInteger(bean.object.get(0).integral);
+                    PersonManager.getInstance().setPersonLever(bean.object.get(0).level);
                     if (bean.object.get(0).identity.equals("1")) {
                         PersonManager.getInstance().getPersonInfo().identity = true;
                     } else {

@@ -24,8 +24,10 @@ import java.util.Map;
 import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
+import cn.welbedor.global.activity.Main2Activity;
 import cn.welbedor.global.activity.personalCenter.DiscountCouponActivity;
 import cn.welbedor.global.beans.OrderDetail;
+import cn.welbedor.global.beans.Person;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.utils.PersonManager;
@@ -170,5 +172,17 @@ public class OrderAffirmActivityTest extends MallTest {
         OrderAffirmActivity again = start(OrderAffirmActivity.class, buyNow("7", "71", "1"));
         waitFor(() -> text(again, R.id.tv_total_price_value).length() > 0 && PersonManager.getInstance().getPersonInfo().identity);
         submit(again);
+    }
+
+    @Test
+    public void homeShowsAfterTheBuyNowConfirmation() {
+        PersonManager.getInstance().setPersonInfo(new Person());
+        logInSeedUser();
+        OrderAffirmActivity buy = start(OrderAffirmActivity.class, buyNow("1", "11", "1"));
+        waitFor(() -> PersonManager.getInstance().getPersonInfo().user_name.equals("小明"));
+        buy.finish();
+        Main2Activity home = start(Main2Activity.class, new Intent());   // onResume reads the cached user
+        assertEquals("小明", text(home, R.id.tv_name));
+        assertEquals("银卡会员", text(home, R.id.tv_vip));
     }
 }
