@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +23,9 @@ import cn.welbedor.global.httpUtils.HttpTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SettingTest extends MallTest {
 
@@ -62,7 +65,18 @@ public class SettingTest extends MallTest {
     }
 
     @Test
+    public void currentVersionIsShownAndChecked() {
+        SettingActivity a = start(SettingActivity.class, new Intent());
+        assertEquals("当前版本 v1.0", text(a, R.id.tv_set_version));
+        click(a.findViewById(R.id.rl_set_version));
+        waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void versionCheckOffersTheDownload() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
         SettingActivity a = start(SettingActivity.class, new Intent());
         click(a.findViewById(R.id.rl_set_version));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
