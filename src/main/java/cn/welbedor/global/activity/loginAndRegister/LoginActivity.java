@@ -21,6 +21,7 @@ import cn.welbedor.global.activity.Main2Activity;
 import cn.welbedor.global.activity.personalCenter.LoginBindActivity;
 import cn.welbedor.global.activity.personalCenter.PasswordActivity;
 import cn.welbedor.global.adapters.MineOrderAdapter;
+import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.beans.Login;
 import cn.welbedor.global.beans.PersonBean;
 import cn.welbedor.global.fragment.login.LoginFragment;
@@ -57,7 +58,7 @@ import retrofit2.Response;
  * (Account/login_auth_v2) and looks the account up with getUser:
  * <ul>
  * <li>no phone yet: LoginBindActivity (bind a phone),</li>
- * <li>a phone but an empty password: PasswordActivity (set a password),</li>
+ * <li>a phone but an empty password: PasswordActivity (set a password; a code is sent to the phone for it),</li>
  * <li>otherwise: logged in at once, back to Main2Activity.</li>
  * </ul>
  * Both follow-up screens get the extras "token" (the new token_secret, not yet installed as the
@@ -251,8 +252,19 @@ public class LoginActivity extends AppCompatActivity {
                     startFollowUp(LoginBindActivity.class, token, uid, platformCode);
                 } else if (user.password != null && user.password.trim().length() == 0) {
                     // A phone but no password: PasswordActivity sends the phone from the cached
-                    // profile, so it is cached here.
+                    // profile, so it is cached here, and the code its form needs is sent to it.
                     PersonManager.getInstance().setPersonPhone(phone);
+                    HttpClient.createRequest(HttpTask.class).sendCode(phone).enqueue(new Callback<CodeLogin>() {
+                        @Override
+                        public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
+                            Toast.makeText(getApplicationContext(), response.body().description, Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void onFailure(Call<CodeLogin> call, Throwable t) {
+                            Toast.makeText(getApplicationContext(), "服务器异常", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     startFollowUp(PasswordActivity.class, token, uid, platformCode);
                 } else {
                     completeLogin(token, userId, uid, provider, user);

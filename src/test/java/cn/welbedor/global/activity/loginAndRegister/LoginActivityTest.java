@@ -167,20 +167,20 @@ public class LoginActivityTest extends MallTest {
         // The account now has a phone but no password: the next sign-in asks for one.
         MainApplication.isLogin = false;
         MainApplication.token = null;
+        ShadowToast.reset();
         Intent password = thirdPartyLogin("wx-uid-1");
         assertEquals(PasswordActivity.class.getName(), password.getComponent().getClassName());
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));   // to the account's phone
         PasswordActivity setting = start(PasswordActivity.class, password);
         root = setting.getWindow().getDecorView();
         type(root, R.id.ed_pwd1, "pw1234");
         type(root, R.id.ed_pwd2, "pw1235");
         click(root, R.id.btn_sure);
         assertEquals("输入的密码不一致", ShadowToast.getTextOfLatestToast());
-        // The screen has no button for the code it sends: the test asks for one as the bind screen does.
         Map<String, String> newLogin = new HashMap<>();
         newLogin.put("phone", NEW_PHONE);
         newLogin.put("pwd", "pw1234");
         try {
-            HttpClient.createRequest(HttpTask.class).sendCode(NEW_PHONE).execute();
             assertEquals("密码错误", HttpClient.createRequest(HttpTask.class).login(newLogin).execute().body().description);
         } catch (IOException e) {
             throw new AssertionError(e);
