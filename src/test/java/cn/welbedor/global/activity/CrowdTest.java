@@ -1,12 +1,10 @@
 package cn.welbedor.global.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.umeng.socialize.ShareAction;
 

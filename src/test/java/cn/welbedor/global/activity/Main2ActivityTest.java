@@ -30,6 +30,7 @@ import cn.welbedor.global.R;
 import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
 import cn.welbedor.global.activity.personalCenter.DiscountCouponActivity;
 import cn.welbedor.global.beans.Person;
+import cn.welbedor.global.utils.ACache;
 import cn.welbedor.global.utils.PersonManager;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
@@ -80,7 +81,11 @@ public class Main2ActivityTest extends MallTest {
 
     @Test
     public void headerTilesBannerAndHeadlineOpenTheirPages() {
-        MainApplication.isHavaActivity = true;   // the headline runs only while it is set
+        // the headline runs only while isHavaActivity is set, which the popup's answer clears:
+        // a second visit binds the cached header before any answer comes
+        Main2Activity first = start(Main2Activity.class, new Intent());
+        waitFor(() -> ACache.get(first).getAsObject("banner1") != null);
+        MainApplication.isHavaActivity = true;
         Main2Activity home = start(Main2Activity.class, new Intent());
         ViewGroup headline = home.findViewById(R.id.tv_headline);
         waitFor(() -> headline.getChildCount() > 0);
