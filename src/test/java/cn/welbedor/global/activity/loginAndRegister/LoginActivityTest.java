@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -180,22 +179,14 @@ public class LoginActivityTest extends MallTest {
         Map<String, String> newLogin = new HashMap<>();
         newLogin.put("phone", NEW_PHONE);
         newLogin.put("pwd", "pw1234");
-        try {
-            assertEquals("密码错误", HttpClient.createRequest(HttpTask.class).login(newLogin).execute().body().description);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals("密码错误", execute(HttpClient.createRequest(HttpTask.class).login(newLogin)).description);
         type(root, R.id.ed_pwd2, "pw1234");
         type(root, R.id.ed_code, server().smsCode(NEW_PHONE));
         click(root, R.id.btn_sure);
         waitFor(() -> MainApplication.isLogin);
         assertEquals(password.getStringExtra("token"), MainApplication.token);
         assertEquals(Main2Activity.class.getName(), nextStarted(setting).getComponent().getClassName());
-        try {
-            assertEquals("100000", HttpClient.createRequest(HttpTask.class).login(newLogin).execute().body().code);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals("100000", execute(HttpClient.createRequest(HttpTask.class).login(newLogin)).code);
     }
 
     @Test
