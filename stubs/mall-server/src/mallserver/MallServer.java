@@ -16,7 +16,7 @@ import java.util.*;
 import java.util.concurrent.Executors;
 
 /**
- * In-memory replacement of the mall API. Every answer is HTTP 200 with the JSON envelope
+ * In-memory replacement of the mall API. Every answer (but those breakPaths asks for) is HTTP 200 with the JSON envelope
  * {code, description, object, timestamp}. Paths are matched case-insensitively, with or without
  * the "/api/" prefix of the app's base URL.
  */
@@ -46,6 +46,7 @@ public class MallServer {
     final Map<String, String[]> codes = new HashMap<>();      // phone|purpose -> {code, expiry ms, wrong tries}
     final Map<String, String> lastCode = new HashMap<>();     // phone -> last code sent
     final Map<String, Integer> calls = new HashMap<>();       // path -> requests since reset
+    final Set<String> broken = new HashSet<>();               // paths answered with HTTP 500 ("*": all)
     private static byte[] png;
 
     private MallServer(int port) throws IOException {
@@ -74,7 +75,7 @@ public class MallServer {
     /** Puts all state back to the seed: users, tokens, codes, carts, orders... */
     public synchronized void reset() {
         tokens.clear(); codes.clear(); lastCode.clear();
-        calls.clear();
+        calls.clear(); broken.clear();
         try (InputStream in = MallServer.class.getResourceAsStream("/mallserver/seed.json")) {
             if (in == null) throw new IllegalStateException("resource /mallserver/seed.json not found");
             st = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -115,6 +116,15 @@ public class MallServer {
     /** How many requests reached the path (e.g. "Orderv2/changeStatus") since the last reset (for tests). */
     public synchronized int calls(String path) { return calls.getOrDefault(path.toLowerCase(Locale.ROOT), 0); }
 
+    /** Until the next reset, the paths (none given: every API path) answer HTTP 500 with no envelope,
+     *  as a failing server would (for tests). */
+    public synchronized void breakPaths(String... paths) {
+        if (paths.length == 0) broken.add("*");
+        for (String p : paths) broken.add(p.toLowerCase(Locale.ROOT));
+    }
+
+    private synchronized boolean broken(String key) { return broken.contains("*") || broken.contains(key); }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         MallServer s = start(port);
@@ -142,6 +152,7 @@ public class MallServer {
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
                 parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), f);
             }
+            if (broken(key)) { send(ex, 500, "text/plain; charset=utf-8", "Internal Server Error".getBytes(StandardCharsets.UTF_8)); return; }
             String token = ex.getRequestHeaders().getFirst("token_secret");
             H h = routes.get(key);
             JsonObject env;

@@ -90,6 +90,17 @@ public class PersonalDataTest extends MallTest {
     }
 
     @Test
+    public void serverErrorOnRenameShowsItAndLetsTheUserRetry() {
+        ChangeNameActivity edit = open(R.id.rl_pd_name, ChangeNameActivity.class);
+        ((EditText) edit.findViewById(R.id.ed_changename)).setText("小明同学");
+        server().breakPaths();
+        click(edit.findViewById(R.id.tv_complete));
+        waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(edit.findViewById(R.id.tv_complete).isClickable());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void changesIntroduction() {
         IntroductionActivity edit = open(R.id.rl_pd_summary, IntroductionActivity.class);
         ((EditText) edit.findViewById(R.id.ed_in)).setText("喜欢喝茶");
