@@ -226,4 +226,55 @@ public class OrderManageActivityTest extends MallTest {
         assertEquals("9", status(UNPAID));
         assertEquals(1, server().calls("Orderv2/changeStatus"));
     }
+
+    @Test
+    public void tabsSurviveRepliesAndDelayedLoadsAfterTheScreenIsGone() {
+        OrderManageActivity a = open(1);
+        waitFor(() -> list(a, ObligationFragment.class).getCount() == 1);
+        for (Class<? extends Fragment> type : List.of(AllOrderFragment.class, ObligationFragment.class,
+                NoShipmentFragment.class, WaitReceiveFragment.class)) {
+            ((cn.welbedor.global.widgets.refresh.PullToRefreshLayout.onRefreshListener) tab(a, type)).onRefresh();
+        }
+        controller.pause().resume();              // list requests under way
+        controller.pause().stop().destroy();      // views unbound before the replies and the 600 ms loads
+        settle();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        settle();
+    }
+
+    @Test
+    public void cancelAnOrderThatTheTimerClosedWhileTheDialogWasOpen() throws IOException {
+        OrderManageActivity a = open(1);
+        ListView unpaid = list(a, ObligationFragment.class);
+        waitFor(() -> unpaid.getCount() == 1);
+        server().age(UNPAID, dueTime(unpaid) / 1000 - System.currentTimeMillis() / 1000 - 1);
+        controller.pause().resume();
+        waitFor(() -> dueTime(unpaid) <= System.currentTimeMillis());
+        row(unpaid, 0).findViewById(R.id.btn_delete).performClick();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        waitFor(() -> unpaid.getAdapter().getCount() == 0);       // closed by the timer
+        confirmDialog();
+        waitFor(() -> "该订单不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9", status(UNPAID));
+    }
+
+    @Test
+    public void serverErrorOnTheTabsShowsItAndKeepsTheRows() {
+        OrderManageActivity a = open(1);
+        ListView all = list(a, AllOrderFragment.class), unpaid = list(a, ObligationFragment.class),
+                shipped = list(a, WaitReceiveFragment.class);
+        waitFor(() -> all.getCount() == 3 && unpaid.getCount() == 1 && shipped.getCount() == 1);
+        server().breakPaths();
+        row(unpaid, 0).findViewById(R.id.btn_delete).performClick();
+        confirmDialog();
+        waitFor(() -> "服务器故障".equals(ShadowToast.getTextOfLatestToast()));
+        row(shipped, 0).findViewById(R.id.btn_pay).performClick();
+        controller.pause().resume();
+        ((AllOrderFragment) tab(a, AllOrderFragment.class)).onRefresh();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        waitFor(() -> "服务器或网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, all.getCount());
+        assertEquals(1, unpaid.getCount());
+        assertEquals(1, shipped.getCount());
+    }
 }

@@ -166,6 +166,7 @@ public class AllOrderFragment extends BaseOrderFragment implements PullToRefresh
                 .enqueue(new Callback<OrderList>() {
                     @Override
                     public void onResponse(Call<OrderList> call, Response<OrderList> response) {
+                        if (mRefresh == null) return;
                         // Only code "100000" is treated as success. Any other code shows the
                         // server's description and sets MainApplication.isLogin to false.
                         if (response.body().code.equals("100000")) {
@@ -210,6 +211,7 @@ public class AllOrderFragment extends BaseOrderFragment implements PullToRefresh
 
                     @Override
                     public void onFailure(Call<OrderList> call, Throwable t) {
+                        if (mRefresh == null) return;
                         // On network failure show a toast and roll the page back, e.g. pageIndex 3
                         // becomes 2.
                         Toast.makeText(getContext(), "服务器或网络异常", Toast.LENGTH_SHORT).show();
@@ -286,7 +288,8 @@ public class AllOrderFragment extends BaseOrderFragment implements PullToRefresh
             public void run() {
 
                 initData();
-                mRefresh.finishRefresh();
+                if (mRefresh != null)
+                    mRefresh.finishRefresh();
             }
         }, 600);
     }

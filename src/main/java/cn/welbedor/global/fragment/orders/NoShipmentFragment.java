@@ -125,6 +125,7 @@ public class NoShipmentFragment extends BaseOrderFragment implements PullToRefre
     }
 
     private void initData() {
+        if (mRefresh == null) return;
         Map<String, String> map = new HashMap<>();
         // Same paging as AllOrderFragment, but it asks for pay_status "2" with five orders per
         // page.
@@ -135,6 +136,7 @@ public class NoShipmentFragment extends BaseOrderFragment implements PullToRefre
                 .enqueue(new Callback<OrderList>() {
                     @Override
                     public void onResponse(Call<OrderList> call, Response<OrderList> response) {
+                        if (mRefresh == null) return;
                         // Only code "100000" counts as success. Any other code shows the
                         // description and sets MainApplication.isLogin to false.
                         if (response.body().code.equals("100000")) {

@@ -76,7 +76,7 @@ public class ObligationFragment extends BaseOrderFragment implements PullToRefre
                     allAdapter.notifyDataSetChanged();
                     // Only the empty case is handled here. initData shows the refresh view again
                     // when orders come back.
-                    if (mList.size() == 0){
+                    if (mList.size() == 0 && rlEmptyOrder != null){
                         rlEmptyOrder.setVisibility(View.VISIBLE);
                         mRefresh.setVisibility(View.GONE);
                     }
@@ -129,15 +129,16 @@ public class ObligationFragment extends BaseOrderFragment implements PullToRefre
         public void onOrderListener(View view, final int position) {
             switch (view.getId()){
                 case R.id.btn_delete:
+                    final OrderList.ObjectBean.DataBean order = mList.get(position);
                     dialog = new AlertDialog.Builder(getActivity());
                     dialog.setTitle("提示");
                     dialog.setMessage("是否确认取消？");
                     dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // position is read when the user confirms, not when the dialog was
-                            // opened.
-                            HttpClient.createRequest(HttpTask.class).cancelOrder(MainApplication.token, mList.get(position).orderno).enqueue(new Callback<CodeLogin>() {
+                            // The order is the one the dialog was opened for, even if the timer
+                            // has removed rows since.
+                            HttpClient.createRequest(HttpTask.class).cancelOrder(MainApplication.token, order.orderno).enqueue(new Callback<CodeLogin>() {
                                 @Override
                                 public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                                     CodeLogin codeLogin = response.body();
@@ -145,7 +146,7 @@ public class ObligationFragment extends BaseOrderFragment implements PullToRefre
                                     // checks.
                                     if (codeLogin.code.equals("100000")){
                                         Toast.makeText(getContext(), "取消成功", Toast.LENGTH_SHORT).show();
-                                        mList.remove(position);
+                                        mList.remove(order);
                                         // Reloads from the first page, replacing the rows.
                                         pageIndex = 0;
                                         loadOrMore = false;
@@ -206,6 +207,7 @@ public class ObligationFragment extends BaseOrderFragment implements PullToRefre
      * fails, pageIndex steps back, so the next load-more asks for the same page again.
      */
     private void initData() {
+        if (mRefresh == null) return;
         Map<String, String> map = new HashMap<>();
         map.put("pay_status", "1");
         map.put("PageIndex", pageIndex + "");
@@ -213,6 +215,7 @@ public class ObligationFragment extends BaseOrderFragment implements PullToRefre
         HttpClient.createRequest(HttpTask.class).orderList(MainApplication.token, map).enqueue(new Callback<OrderList>() {
             @Override
             public void onResponse(Call<OrderList> call, Response<OrderList> response) {
+                if (mRefresh == null) return;
                 if (response.body().code.equals("100000")){
                     // The check posted by an earlier load is dropped, so only one runs.
                     handler.removeCallbacks(runnable);

@@ -130,6 +130,7 @@ public class WaitReceiveFragment extends BaseOrderFragment implements PullToRefr
      * check.
      */
     private void initData() {
+        if (mRefresh == null) return;
         Map<String, String> map = new HashMap<>();
         map.put("pay_status", "3");
         map.put("PageIndex", pageIndex + "");
@@ -137,6 +138,7 @@ public class WaitReceiveFragment extends BaseOrderFragment implements PullToRefr
         HttpClient.createRequest(HttpTask.class).orderList(MainApplication.token, map).enqueue(new Callback<OrderList>() {
             @Override
             public void onResponse(Call<OrderList> call, Response<OrderList> response) {
+                if (mRefresh == null) return;
                 if (response.body().code.equals("100000")){
                     // isnull "0" marks a page with data. Any other value counts as empty.
                     if (response.body().object.get(0).isnull.equals("0")){
