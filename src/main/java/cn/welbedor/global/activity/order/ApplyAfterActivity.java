@@ -99,7 +99,7 @@ public class ApplyAfterActivity extends AppCompatActivity implements RadioGroup.
     private String place;//照片放置位置的标记
     /**
      * Local file paths of the picked photos, one per slot; null means the slot is empty. On submit
-     * each is replaced by the value Util.upLoadImg returns.
+     * each is uploaded with Util.upLoadImg and kept, so a second submit uploads the file again.
      */
     private String path1;
     private String path2;
@@ -201,16 +201,13 @@ public class ApplyAfterActivity extends AppCompatActivity implements RadioGroup.
                 // Uploads run here, before the request is built. Filled slots are appended in
                 // order 1, 2, 3 and empty ones are skipped.
                 if (path1 != null) {
-                    path1 = Util.upLoadImg(path1, "refund");
-                    imagesBuilder.append(path1);
+                    imagesBuilder.append(Util.upLoadImg(path1, "refund"));
                 }
                 if (path2 != null){
-                    path2 = Util.upLoadImg(path2, "refund");
-                    imagesBuilder.append(path2);
+                    imagesBuilder.append(Util.upLoadImg(path2, "refund"));
                 }
                 if (path3 != null){
-                    path3 = Util.upLoadImg(path3, "refund");
-                    imagesBuilder.append(path3);
+                    imagesBuilder.append(Util.upLoadImg(path3, "refund"));
                 }
                 //判断用户选择的处理类型
                 if (flag){ //退款处理

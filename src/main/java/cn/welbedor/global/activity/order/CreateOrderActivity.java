@@ -66,8 +66,8 @@ public class CreateOrderActivity extends AppCompatActivity {
      */
     private static final int REQUEST_ADDRESS_CODE = 2;
     /**
-     * Last response from getData. getOrderNo takes the address id from its first object, so submit
-     * needs a successful load first.
+     * Last successful response from getData. getOrderNo takes the address id from its first
+     * object, so submit needs a successful load first.
      */
     ConfirmOrder confirmOrder;
     /**
@@ -155,8 +155,8 @@ public class CreateOrderActivity extends AppCompatActivity {
                 .enqueue(new Callback<ConfirmOrder>() {
                     @Override
                     public void onResponse(Call<ConfirmOrder> call, Response<ConfirmOrder> response) {
-                        confirmOrder = response.body();
                         if (response.body().code.equals("100000")) {
+                            confirmOrder = response.body();
                             Message message = mHandler.obtainMessage(2);
                             message.obj = response.body().object.get(0);
                             mHandler.sendMessage(message);
@@ -237,8 +237,8 @@ public class CreateOrderActivity extends AppCompatActivity {
      */
     private void getOrderNo() {
         Map<String, String> map = new HashMap<>();
-        // The id comes from the last response, so the order uses the address the user saw on
-        // screen.
+        // The id comes from the last successful response, so the order uses the address the user
+        // saw on screen.
         map.put("address_id", confirmOrder.object.get(0).address.address_id);
         HttpClient.createRequest(HttpTask.class).orderno(MainApplication.token, map)
                 .enqueue(new Callback<OrderSub>() {

@@ -113,6 +113,7 @@ public class ObligationActivity extends AppCompatActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         flag = true;
+        handler.postDelayed(runnable, 1000);
     }
 
     @Override
@@ -133,6 +134,7 @@ public class ObligationActivity extends AppCompatActivity {
                 break;
             case R.id.iv_discount_coupon_forward:
             case R.id.tv_discount_coupon_content: {
+                if (objectBean == null) break;
                 Intent intent = new Intent(this, DiscountCouponActivity.class);
                 intent.putExtra("ids", objectBean.orderb.get(0).product_id);
                 intent.putExtra("sum", objectBean.total_price);
@@ -140,7 +142,7 @@ public class ObligationActivity extends AppCompatActivity {
                 break;
             }
             case R.id.tv_pay:
-                if (objectBean.orderno != null) {
+                if (objectBean != null && objectBean.orderno != null) {
                     findStock(objectBean.orderno);
                 }
                 break;
@@ -240,6 +242,7 @@ public class ObligationActivity extends AppCompatActivity {
                                 } else {
                                     mDiscount.setText(objectBean.discount);
                                 }
+                                handler.removeCallbacks(runnable);
                                 handler.postDelayed(runnable, 1000);
                                 mList.clear();
                                 mList.addAll(objectBean.orderb);

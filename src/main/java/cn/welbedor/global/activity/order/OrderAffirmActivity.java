@@ -337,7 +337,7 @@ public class OrderAffirmActivity extends AppCompatActivity {
                     if (from.equals("crow")) {
                         Toast.makeText(OrderAffirmActivity.this, "活动商品不能使用优惠券", Toast.LENGTH_SHORT).show();
                     }
-                } else {
+                } else if (dataBean != null) {
                     Intent intent = new Intent(OrderAffirmActivity.this, DiscountCouponActivity.class);
                     intent.putExtra("ids", dataBean.goods.pro_id);
                     intent.putExtra("sum", "" + dataBean.sum);

@@ -117,6 +117,7 @@ public class SucceDealActivity extends AppCompatActivity {
             case R.id.tv_apply_service:
                 // oBean is set only by getData(), from the first item of the order's goods list.
                 // Details of later items are not passed on.
+                if (oBean == null) break;
                 intent = new Intent(this, ApplyAfterActivity.class);
                 intent.putExtra("orderNum", orderNum);
                 intent.putExtra("logo", oBean.product_logo);
@@ -149,7 +150,7 @@ public class SucceDealActivity extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<CodeLogin> call, Throwable t) {
-                                Toast.makeText(SucceDealActivity.this, "", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(SucceDealActivity.this, "服务器故障", Toast.LENGTH_SHORT).show();
 
                             }
                         });

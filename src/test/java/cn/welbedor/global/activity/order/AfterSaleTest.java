@@ -1,5 +1,8 @@
 package cn.welbedor.global.activity.order;
 
+import static org.junit.Assert.assertNotNull;
+import java.io.File;
+import android.view.WindowManager;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -95,5 +98,33 @@ public class AfterSaleTest extends MallTest {
         click(send);
         waitFor(() -> "该订单不能申请退款".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", status(UNPAID));
+    }
+
+    @Test
+    public void serverErrorKeepsThePhotoForTheNextSubmitAndTheAfterSalePagesSurvive() {
+        logInSeedUser();
+        ApplyAfterActivity apply = start(ApplyAfterActivity.class, new Intent().putExtra("orderNum", PAID));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(apply.findViewById(R.id.iv_first));
+        PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("shown on the screen's window", ((WindowManager.LayoutParams) choose.getContentView().getRootView().getLayoutParams()).token);
+        choose.getContentView().findViewById(R.id.take_photo).performClick();
+        shadowOf(apply).receiveResult(nextStarted(apply), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        server().breakPaths();
+        View send = apply.findViewById(R.id.tv_btn_next);
+        for (int i = 0; i < 2; i++) {
+            click(send);
+            waitFor(send::isClickable);
+        }
+        assertEquals("服务器故障", ShadowToast.getTextOfLatestToast());
+        String[] sent = new File(apply.getFilesDir(), "refund").list();
+        assertEquals(2, sent.length);
+        // an upload is named after the file it copies
+        assertEquals(sent[0].substring(sent[0].indexOf('_')), sent[1].substring(sent[1].indexOf('_')));
+
+        start(ListAfterActivity.class, new Intent());
+        start(DetailAfterActivity.class, new Intent().putExtra("refundOrderno", "TK202612080930000006"));
+        waitFor(() -> "服务器或网路异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,5 +1,7 @@
 package cn.welbedor.global.activity.order;
 
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -119,5 +121,27 @@ public class CreateOrderActivityTest extends MallTest {
         assertNull(nextStarted(bare));
         assertEquals(unpaid, orders("1").size());
         PersonManager.getInstance().getPersonInfo().identity = false;
+    }
+
+    @Test
+    public void failedReloadsLeaveTheShownAddressToSubmit() {
+        logInSeedUser();
+        PersonManager.getInstance().getPersonInfo().identity = false;
+        addToCart("1", "11", 1);
+        int unpaid = orders("1").size();
+        ActivityController<CreateOrderActivity> c = Robolectric.buildActivity(CreateOrderActivity.class, new Intent()).setup();
+        CreateOrderActivity order = c.get();
+        waitFor(() -> text(order, R.id.tv_receiving).startsWith("浙江省 杭州市"));
+        String token = MainApplication.token;
+        MainApplication.token = "expired";
+        c.pause().resume();                          // refused: not logged in
+        settle();
+        MainApplication.token = token;
+        server().breakPaths("Orderv2/carConfirmOrder");
+        c.pause().resume();
+        waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        order.findViewById(R.id.tv_affirm_order).performClick();
+        waitFor(order::isFinishing);
+        assertEquals(unpaid + 1, orders("1").size());
     }
 }

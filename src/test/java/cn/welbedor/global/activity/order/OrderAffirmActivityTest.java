@@ -1,5 +1,6 @@
 package cn.welbedor.global.activity.order;
 
+import static org.junit.Assert.assertNull;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -182,5 +183,16 @@ public class OrderAffirmActivityTest extends MallTest {
         Main2Activity home = start(Main2Activity.class, new Intent());   // onResume reads the cached user
         assertEquals("小明", text(home, R.id.tv_name));
         assertEquals("银卡会员", text(home, R.id.tv_vip));
+    }
+
+    @Test
+    public void serverErrorLeavesTheCouponRowAndSubmitHarmless() {
+        logInSeedUser();
+        server().breakPaths();
+        OrderAffirmActivity buy = start(OrderAffirmActivity.class, buyNow("1", "11", "1"));
+        waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        buy.findViewById(R.id.tv_discount_coupon_content).performClick();
+        buy.findViewById(R.id.tv_affirm_order).performClick();
+        assertNull(nextStarted(buy));
     }
 }

@@ -1,5 +1,6 @@
 package cn.welbedor.global.activity.order;
 
+import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
@@ -162,5 +163,43 @@ public class OrderPagesTest extends MallTest {
         assertEquals("物流公司：顺丰速运", text(a, R.id.tv_wuliugongsi));
         assertEquals("运单号：SF1000000001", text(a, R.id.tv_order_num));
         assertTrue(texts(steps.getAdapter().getView(0, null, steps)).contains("快件正在派送中，派送员 张师傅 13000000000"));
+    }
+
+    @Test
+    public void unpaidCountdownGoesOnWhenThePageComesBack() {
+        logInSeedUser();
+        ActivityController<ObligationActivity> c = Robolectric.buildActivity(ObligationActivity.class,
+                new Intent().putExtra("orderNum", UNPAID)).setup();
+        settle();
+        c.pause().resume();
+        TextView left = c.get().findViewById(R.id.tv_residue_time);
+        left.setText("");
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertTrue(left.getText().toString().startsWith("剩0天0小时"));
+    }
+
+    @Test
+    public void serverErrorOnTheOrderPagesShowsItAndLeavesTheirButtonsHarmless() {
+        logInSeedUser();
+        server().breakPaths();
+        ObligationActivity unpaid = page(ObligationActivity.class, UNPAID);
+        click(unpaid.findViewById(R.id.tv_pay));
+        click(unpaid.findViewById(R.id.tv_discount_coupon_content));
+        assertNull(nextStarted(unpaid));
+        assertEquals("服务器故障", ShadowToast.getTextOfLatestToast());
+        SucceDealActivity done = page(SucceDealActivity.class, DONE);
+        click(done.findViewById(R.id.tv_apply_service));
+        assertNull(nextStarted(done));
+        for (Activity a : List.of(done, page(CloseOrderActivity.class, CLOSED))) {
+            ShadowToast.reset();
+            click(a.findViewById(R.id.tv_delete_order));
+            waitFor(() -> "服务器故障".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        page(NoShipmentActivity.class, PAID);
+        NotReceiveActivity shipped = page(NotReceiveActivity.class, SHIPPED);
+        click(shipped.findViewById(R.id.tv_affirm_receive));
+        settle();
+        assertNull(nextStarted(shipped));
+        start(LogisticsActivity.class, new Intent().putExtra("no", "SF1000000001").putExtra("type", "shunfeng"));
     }
 }
