@@ -1,13 +1,11 @@
 package cn.welbedor.global.activity.order;
 
-import static org.junit.Assert.assertNotNull;
-import java.io.File;
-import android.view.WindowManager;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -26,6 +25,7 @@ import static cn.welbedor.global.activity.OrderManageActivityTest.UNPAID;
 import static cn.welbedor.global.activity.OrderManageActivityTest.PAID;
 import static cn.welbedor.global.activity.OrderManageActivityTest.status;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +107,8 @@ public class AfterSaleTest extends MallTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(apply.findViewById(R.id.iv_first));
         PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("shown on the screen's window", ((WindowManager.LayoutParams) choose.getContentView().getRootView().getLayoutParams()).token);
+        // shown on the screen's window, whose token the window manager gives the popup
+        assertNotNull(((WindowManager.LayoutParams) choose.getContentView().getRootView().getLayoutParams()).token);
         choose.getContentView().findViewById(R.id.take_photo).performClick();
         shadowOf(apply).receiveResult(nextStarted(apply), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));

@@ -1,7 +1,5 @@
 package cn.welbedor.global.activity.order;
 
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.Robolectric;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -10,6 +8,8 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;

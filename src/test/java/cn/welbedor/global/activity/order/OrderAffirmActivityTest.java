@@ -1,6 +1,5 @@
 package cn.welbedor.global.activity.order;
 
-import static org.junit.Assert.assertNull;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -34,6 +33,7 @@ import cn.welbedor.global.activity.personalCenter.CertificationActivity;
 
 import static cn.welbedor.global.activity.order.CreateOrderActivityTest.orders;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,5 @@
 package cn.welbedor.global.activity.order;
 
-import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
@@ -33,6 +32,7 @@ import static cn.welbedor.global.activity.OrderManageActivityTest.DONE;
 import static cn.welbedor.global.activity.OrderManageActivityTest.CLOSED;
 import static cn.welbedor.global.activity.OrderManageActivityTest.status;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
