@@ -182,7 +182,7 @@ public class AddressCompileActivity extends AppCompatActivity {
                 // This local shadows the email field that the city picker fills. The postcode
                 // actually sent is whatever is in the text box, so edits made after picking win.
                 String email = edEmail.getText().toString();
-                idCard.getText().toString();
+                String idCardNo = idCard.getText().toString();
 
 
                 // Only exact empty strings are rejected; whitespace passes. The region text is
@@ -199,6 +199,9 @@ public class AddressCompileActivity extends AppCompatActivity {
                             map.put("shr_area", area);
                             map.put("shr_address", detail);
                             map.put("code", email);
+                            map.put("id_card", idCardNo);
+                            map.put("positive", positive);
+                            map.put("negative", negative);
                             HttpClient.createRequest(HttpTask.class)
                                     .addAddress(MainApplication.token, map)
                                     .enqueue(new Callback<CodeLogin>() {
@@ -237,6 +240,9 @@ public class AddressCompileActivity extends AppCompatActivity {
                             map1.put("shr_area", area);
                             map1.put("shr_address", detail);
                             map1.put("code", email);
+                            map1.put("id_card", idCardNo);
+                            map1.put("positive", positive);
+                            map1.put("negative", negative);
                             // Editing always sends is_default as "0".
                             map1.put("is_default", "0");
                             HttpClient.createRequest(HttpTask.class)

@@ -188,11 +188,12 @@ public class AddressManageActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent mIntent = new Intent();
-        // An empty id tells the caller that nothing was picked.
+        // An empty id tells the caller that nothing was picked. The result is set before
+        // super.onBackPressed finishes the screen and hands it over.
         mIntent.putExtra("addressId", "");
         setResult(RESULT_CODE, mIntent);
+        super.onBackPressed();
         finish();
     }
 

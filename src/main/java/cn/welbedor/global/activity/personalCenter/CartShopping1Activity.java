@@ -90,9 +90,9 @@ public class CartShopping1Activity extends AppCompatActivity implements PullToRe
                     rlCart2.setVisibility(View.GONE);// 隐藏默认内容
                     mRefresh.setVisibility(View.VISIBLE);
                     rrBottom.setVisibility(View.VISIBLE);
-                    // init only appends, so the list must be cleared first or items would repeat.
-                    // Each fetched page replaces the shown list rather than extending it.
-                    mList.clear();
+                    // init only appends, so the first page clears the list first or items would
+                    // repeat; a later page (load-more) extends the shown list.
+                    if (pageIndes == 0) mList.clear();
                     init(objectBean);// 初始化数据
                     mAdapter.notifyDataSetChanged();
                     break;
@@ -244,6 +244,7 @@ public class CartShopping1Activity extends AppCompatActivity implements PullToRe
                         @Override
                         public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                             // 获取数据
+                            pageIndes = 0;
                             getData();
                         }
 
@@ -257,6 +258,7 @@ public class CartShopping1Activity extends AppCompatActivity implements PullToRe
                         @Override
                         public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                             // 获取数据
+                            pageIndes = 0;
                             getData();
                         }
 
@@ -390,9 +392,9 @@ public class CartShopping1Activity extends AppCompatActivity implements PullToRe
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        // The request uses pageIndes as it stood, and the reset below applies to later loads.
-        getData();
+        // Reloads from the first page.
         pageIndes = 0;
+        getData();
         // The empty layout shows until the handler gets data and reveals the list.
         if (mList.size() <= 0) {
             mRefresh.setVisibility(View.GONE);

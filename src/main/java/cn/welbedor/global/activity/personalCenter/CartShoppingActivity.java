@@ -128,13 +128,12 @@ public class CartShoppingActivity extends AppCompatActivity implements PullToRef
     protected void onResume() {
         super.onResume();
 
-        // Reloads on every return to this screen.
+        // Reloads on every return to this screen, from the first page.
+        pageIndes = 0;
         getData();
 
         //友盟
         MobclickAgent.onResume(this);
-
-        pageIndes = 0;
 
         // The request above is asynchronous, so mlist still holds the previous result here. On
         // first show it is empty, and the empty-cart layout stays until the handler fills the
@@ -180,6 +179,7 @@ public class CartShoppingActivity extends AppCompatActivity implements PullToRef
                         // On "100000" the cart is reloaded. On "120004" the login flag is also
                         // cleared.
                         if (response.body().code.equals("100000")) {
+                            pageIndes = 0;
                             getData();
                             // This runs before the reload returns. The rows change later, in the
                             // handler.
@@ -348,9 +348,8 @@ public class CartShoppingActivity extends AppCompatActivity implements PullToRef
                     rlCart2.setVisibility(View.GONE);
 
                     CartShopping.ObjectBean objectBean = (CartShopping.ObjectBean) msg.obj;
-                    // Clear and addAll replace the rows, so each page shown replaces the previous
-                    // one rather than appending to it.
-                    mlist.clear();
+                    // The first page replaces the rows; a later page (load-more) is appended to them.
+                    if (pageIndes == 0) mlist.clear();
                     mlist.addAll(objectBean.data);
                     mAdapter.notifyDataSetChanged();
                     break;

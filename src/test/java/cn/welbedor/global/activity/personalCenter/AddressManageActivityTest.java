@@ -1,16 +1,26 @@
 package cn.welbedor.global.activity.personalCenter;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +32,9 @@ import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AddressManageActivityTest extends MallTest {
 
@@ -126,5 +138,86 @@ public class AddressManageActivityTest extends MallTest {
         settle();
         assertEquals(2, serverAddresses().size());
         assertTrue(!add.isFinishing());
+    }
+
+    /** The server's id card number and photo paths of the address with that name. */
+    private static String[] serverIdCard(String name) {
+        for (AddressList.ObjectBean.DataBean a : execute(HttpClient.createRequest(HttpTask.class)
+                .addressList(MainApplication.token, "")).object.get(0).data) {
+            if (a.shr_name.equals(name)) return new String[]{a.id_card, a.positive, a.negative};
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Taps a card side and picks a gray picture for it from the gallery. */
+    private static void pickCard(AddressCompileActivity a, int side, String name) throws IOException {
+        click(a.findViewById(side));
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.album).performClick();
+        File f = new File(a.getCacheDir(), name);
+        Bitmap b = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    @Test
+    public void idCardAndItsPhotosAreSavedWithTheAddress() throws IOException {
+        logInSeedUser();
+        AddressCompileActivity add = start(AddressCompileActivity.class, new Intent());
+        type(add, R.id.ed_name, "小红");
+        type(add, R.id.ed_phone, "13900000001");
+        type(add, R.id.ed_detail_address, "良渚街道 1 号");
+        pickRegion(add);
+        type(add, R.id.ed_id_card, "33010619900101123X");
+        click(add.findViewById(R.id.rl_photo));
+        pickCard(add, R.id.rl_zheng, "front.jpg");
+        pickCard(add, R.id.rl_fan, "back.jpg");
+        click(add.findViewById(R.id.tv_save));
+        waitFor(add::isFinishing);
+        String[] saved = serverIdCard("小红");
+        assertEquals("33010619900101123X", saved[0]);
+        assertTrue(saved[1], saved[1].contains("/card/") && new File(saved[1]).isFile());
+        assertTrue(saved[2], saved[2].contains("/card/") && !saved[2].equals(saved[1]));
+
+        AddressManageActivity manage = start(AddressManageActivity.class, new Intent());
+        ListView list = listOf(manage, 3);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+        AddressCompileActivity edit = start(AddressCompileActivity.class, nextStarted(manage));
+        type(edit, R.id.ed_id_card, "330106199001011234");
+        click(edit.findViewById(R.id.tv_save));
+        waitFor(edit::isFinishing);
+        assertEquals(List.of("330106199001011234", saved[1], saved[2]), List.of(serverIdCard("小红")));
+    }
+
+    @Test
+    public void serverErrorsShowAndLeaveSaveTappable() {
+        logInSeedUser();
+        server().breakPaths();
+        AddressManageActivity manage = start(AddressManageActivity.class, new Intent());
+        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) manage.findViewById(R.id.lv_adress)).getAdapter().getCount());
+        AddressCompileActivity add = start(AddressCompileActivity.class, new Intent());
+        type(add, R.id.ed_name, "小红");
+        type(add, R.id.ed_phone, "13900000001");
+        type(add, R.id.ed_detail_address, "良渚街道 1 号");
+        pickRegion(add);
+        click(add.findViewById(R.id.tv_save));
+        settle();
+        assertTrue(add.findViewById(R.id.tv_save).isClickable());
+        assertFalse(add.isFinishing());
+        Bundle b = new Bundle();
+        String[] keys = {"address_id", "id", "user_name", "user_phone", "province", "city", "area", "address", "postcode"};
+        String[] values = {"1", "1", "小明", SEED_PHONE, "浙江省", "杭州市", "西湖区", "文三路 90 号", "310012"};
+        for (int i = 0; i < keys.length; i++) b.putCharSequence(keys[i], values[i]);
+        AddressCompileActivity edit = start(AddressCompileActivity.class, new Intent().addFlags(1).putExtra("bundle", b));
+        click(edit.findViewById(R.id.tv_save));
+        settle();
+        assertTrue(edit.findViewById(R.id.tv_save).isClickable());
+        click(edit.findViewById(R.id.btn_delete));
+        settle();
+        assertFalse(edit.isFinishing());
     }
 }

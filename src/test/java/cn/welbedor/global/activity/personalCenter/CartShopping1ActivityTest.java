@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -114,6 +115,17 @@ public class CartShopping1ActivityTest extends MallTest {
         assertEquals(Main2Activity.class.getName(), home.getComponent().getClassName());
         assertEquals("cartShop", home.getStringExtra("from"));
         assertTrue(cart.isFinishing());
+    }
+
+    @Test
+    public void serverErrorShowsTheEmptyCart() {
+        logInSeedUser();
+        addToCart("1", "11", 1);
+        server().breakPaths("car/carlist");
+        CartShopping1Activity cart = start(CartShopping1Activity.class, new Intent());
+        assertEquals("服务器故障", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.rl_cart_2).getVisibility());
+        assertEquals(View.GONE, cart.findViewById(R.id.rr_bottom).getVisibility());
     }
 
     @Test

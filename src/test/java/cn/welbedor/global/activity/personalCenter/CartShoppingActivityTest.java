@@ -1,10 +1,15 @@
 package cn.welbedor.global.activity.personalCenter;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -36,5 +41,27 @@ public class CartShoppingActivityTest extends MallTest {
         Intent home = nextStarted(cart);
         assertEquals(Main2Activity.class.getName(), home.getComponent().getClassName());
         assertEquals("after", home.getStringExtra("from"));
+    }
+
+    @Test
+    public void serverErrorsKeepTheCartAndShowTheEmptyPage() {
+        logInSeedUser();
+        addToCart("1", "11", 1);
+        server().breakPaths("car/del_car");
+        CartShoppingActivity cart = start(CartShoppingActivity.class, new Intent());
+        RecyclerView rv = cart.findViewById(R.id.irrview_cart);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView goods = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_rv);
+        waitFor(() -> goods.findViewHolderForAdapterPosition(0) != null);
+        goods.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(List.of("1:11:1:1"), serverCart());
+
+        server().breakPaths();
+        CartShoppingActivity broken = start(CartShoppingActivity.class, new Intent());
+        assertEquals("服务器故障", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, broken.findViewById(R.id.rl_cart_2).getVisibility());
     }
 }

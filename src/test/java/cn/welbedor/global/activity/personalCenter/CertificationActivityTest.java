@@ -108,6 +108,20 @@ public class CertificationActivityTest extends MallTest {
     }
 
     @Test
+    public void serverErrorsOnLoadAndSubmitAreShown() {
+        logInSeedUser();
+        PersonManager.getInstance().getPersonInfo().identity = true;
+        server().breakPaths();
+        CertificationActivity cert = start(CertificationActivity.class, new Intent());
+        assertEquals("服务器或网络异常", ShadowToast.getTextOfLatestToast());
+        ((EditText) cert.findViewById(R.id.ed_id_card)).setText(ID);
+        cert.findViewById(R.id.tv_save).performClick();
+        settle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(cert.isFinishing());
+    }
+
+    @Test
     public void emptyOrMalformedIdIsNotCertified() {
         logInSeedUser();
         CertificationActivity cert = start(CertificationActivity.class, new Intent());
