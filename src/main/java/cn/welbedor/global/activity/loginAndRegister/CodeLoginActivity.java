@@ -127,8 +127,8 @@ public class CodeLoginActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CodeLogin> call, Throwable t) {
-                // onFailure covers transport errors only. Server error codes arrive through
-                // onResponse.
+                // onFailure covers transport errors and HTTP error statuses. The server's own
+                // error codes arrive through onResponse.
                 Toast.makeText(CodeLoginActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
             }
         });

@@ -364,7 +364,8 @@ public class PersonCenterActivity extends Activity implements AdapterView.OnItem
                             } else {
                                 PersonManager.getInstance().getPersonInfo().identity = false;
                             }
-                            Glide.with(PersonCenterActivity.this).load(personBean.object.get(0).icon).into(circleImageView);
+                            // Glide refuses a load for a screen the user left (destroyed) before the answer came.
+                            if (!isDestroyed()) Glide.with(PersonCenterActivity.this).load(personBean.object.get(0).icon).into(circleImageView);
                             tvName.setText(personBean.object.get(0).nickname);
                             tvVip.setText(personBean.object.get(0).level);
                             countNumber.showNumberWithAnimation(Float.parseFloat(personBean.object.get(0).integral), "%1$01.0f");

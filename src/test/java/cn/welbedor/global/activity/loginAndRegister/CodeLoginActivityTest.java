@@ -41,4 +41,20 @@ public class CodeLoginActivityTest extends MallTest {
         assertEquals(Main2Activity.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void serverErrorOnCodeAndLoginIsShown() {
+        server().breakPaths();
+        CodeLoginActivity screen = start(CodeLoginActivity.class, new Intent());
+        ((EditText) screen.findViewById(R.id.ed_phone)).setText(SEED_PHONE);
+        screen.findViewById(R.id.btn_getCode).performClick();
+        settle();
+        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.ed_code)).setText("123456");
+        screen.findViewById(R.id.btn_login).performClick();
+        settle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(MainApplication.isLogin);
+        assertFalse(screen.isFinishing());
+    }
 }

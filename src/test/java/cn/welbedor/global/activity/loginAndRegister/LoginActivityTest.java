@@ -190,6 +190,31 @@ public class LoginActivityTest extends MallTest {
     }
 
     @Test
+    public void serverErrorsOnBindingAndPasswordLetTheUserRetry() {
+        Intent bind = thirdPartyLogin("wx-uid-2");
+        server().breakPaths();
+        LoginBindActivity binding = start(LoginBindActivity.class, bind);
+        View root = binding.getWindow().getDecorView();
+        type(root, R.id.ed_phone, NEW_PHONE);
+        click(root, R.id.btn_getCode);
+        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        assertTrue(root.findViewById(R.id.btn_getCode).isClickable());
+        type(root, R.id.ed_code, "123456");
+        click(root, R.id.btn_bind);
+        assertTrue(root.findViewById(R.id.btn_bind).isClickable());
+        assertFalse(binding.isFinishing());
+
+        PasswordActivity setting = start(PasswordActivity.class, new Intent().putExtra("token", bind.getStringExtra("token")));
+        root = setting.getWindow().getDecorView();
+        type(root, R.id.ed_pwd1, "pw1234");
+        type(root, R.id.ed_pwd2, "pw1234");
+        type(root, R.id.ed_code, "123456");
+        click(root, R.id.btn_sure);
+        assertFalse(setting.isFinishing());
+        assertFalse(MainApplication.isLogin);
+    }
+
+    @Test
     public void cancelledThirdPartySignInStaysOnTheLoginScreen() {
         LoginActivity login = open();
         for (int button : new int[]{R.id.iv_qq, R.id.iv_weibo}) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -46,5 +47,22 @@ public class MessageTest extends MallTest {
                 assertEquals("TK202612080930000006", after.getStringExtra("refundOrderno"));
             }
         }
+    }
+
+    @Test
+    public void serverErrorLeavesTheCentreAndListsEmpty() {
+        logInSeedUser();
+        server().breakPaths();
+        MessageCenterActivity centre = start(MessageCenterActivity.class, new Intent());
+        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        Class<?>[] screens = {LogisticsMessageActivity.class, OrderMessageActivity.class, SystemMessageActivity.class,
+                CommentMessageActivity.class};
+        for (int i = 0; i < 4; i++) {
+            @SuppressWarnings("unchecked")
+            Activity list = start((Class<Activity>) screens[i], new Intent().putExtra("statue", String.valueOf(i + 1)));
+            ListView messages = list.findViewById(R.id.lv_tongzhi);
+            assertTrue(messages.getAdapter() == null || messages.getAdapter().getCount() == 0);
+        }
+        assertTrue(!centre.isFinishing());
     }
 }

@@ -49,6 +49,26 @@ public class CommentTest extends MallTest {
     }
 
     @Test
+    public void serverErrorsOnListAndSendAreShown() {
+        logInSeedUser();
+        server().breakPaths("Comment/addComment");
+        CommentActivity a = start(CommentActivity.class, new Intent().putExtra("impression_id", "1"));
+        ListView list = a.findViewById(R.id.rv_comment);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        EditText input = a.findViewById(R.id.ed_comment);
+        input.setText("明年春天去采茶");
+        click(a.findViewById(R.id.iv_send));
+        settle();
+        assertEquals("服务器或网络异常", ShadowToast.getTextOfLatestToast());
+        assertEquals("明年春天去采茶", input.getText().toString());
+
+        server().breakPaths();
+        CommentActivity broken = start(CommentActivity.class, new Intent().putExtra("impression_id", "1"));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(0, ((ListView) broken.findViewById(R.id.rv_comment)).getAdapter().getCount());
+    }
+
+    @Test
     public void loggedOutSendAsksForLogin() {
         CommentActivity a = start(CommentActivity.class, new Intent().putExtra("impression_id", "2"));
         ListView list = a.findViewById(R.id.rv_comment);

@@ -9,6 +9,9 @@ import android.widget.ProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.welbedor.global.MallTest;
@@ -25,6 +28,7 @@ import cn.welbedor.global.beans.Person;
 import cn.welbedor.global.utils.PersonManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +57,23 @@ public class PersonCenterTest extends MallTest {
         assertEquals(LogisticsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SF1000000001", next.getStringExtra("no"));
         assertEquals("shunfeng", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void leavingBeforeTheProfileArrivesOrAServerErrorKeepsTheAppAlive() {
+        logInSeedUser();
+        synchronized (server()) {   // the server answers only after the screen is gone
+            ActivityController<PersonCenterActivity> left = Robolectric.buildActivity(PersonCenterActivity.class).setup();
+            left.pause().stop().destroy();
+        }
+        waitFor(() -> "小明".equals(PersonManager.getInstance().getPersonInfo().user_name));
+        settle();
+
+        PersonManager.getInstance().setPersonInfo(new Person());
+        server().breakPaths();
+        PersonCenterActivity a = start(PersonCenterActivity.class, new Intent());
+        assertTrue(ShadowToast.showedToast("服务器或网络异常") && ShadowToast.showedToast("服务器异常"));
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -101,6 +101,29 @@ public class PersonalDataTest extends MallTest {
     }
 
     @Test
+    public void serverErrorOnIntroductionAndPhoneLetsTheUserRetry() {
+        server().breakPaths();
+        IntroductionActivity intro = open(R.id.rl_pd_summary, IntroductionActivity.class);
+        ((EditText) intro.findViewById(R.id.ed_in)).setText("喜欢喝茶");
+        click(intro.findViewById(R.id.tv_save));
+        settle();
+        assertTrue(intro.findViewById(R.id.tv_save).isClickable());
+        assertFalse(intro.isFinishing());
+
+        BindPhoneActivity phone = open(R.id.rl_pd_phone, BindPhoneActivity.class);
+        ((EditText) phone.findViewById(R.id.ed_phone)).setText("13900000001");
+        click(phone.findViewById(R.id.btn_getCode));
+        settle();
+        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.findViewById(R.id.btn_getCode).isClickable());
+        ((EditText) phone.findViewById(R.id.ed_code)).setText("123456");
+        click(phone.findViewById(R.id.btn_bind));
+        settle();
+        assertTrue(phone.findViewById(R.id.btn_bind).isClickable());
+        assertFalse(phone.isFinishing());
+    }
+
+    @Test
     public void changesIntroduction() {
         IntroductionActivity edit = open(R.id.rl_pd_summary, IntroductionActivity.class);
         ((EditText) edit.findViewById(R.id.ed_in)).setText("喜欢喝茶");

@@ -102,4 +102,16 @@ public class SettingTest extends MallTest {
         waitFor(() -> "您已使用过该兑换码".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
     }
+
+    @Test
+    public void serverErrorOnInvitationCodeIsShown() {
+        logInSeedUser();
+        server().breakPaths();
+        InvitationCodeActivity code = start(InvitationCodeActivity.class, new Intent());
+        ((EditText) code.findViewById(R.id.ed_invitation_code)).setText("WELCOME2026");
+        click(code.findViewById(R.id.tv_complete));
+        settle();
+        assertEquals("服务器或网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(code.isFinishing());
+    }
 }
