@@ -104,6 +104,9 @@ public class MallServer {
         return Orders.ship(this, orderno, expressno);
     }
 
+    /** Takes a product off sale, as the seller's back office would; carts keep it, marked (for tests). */
+    public synchronized void takeOffSale(String proId) { product(proId).addProperty("on_sale", "0"); }
+
     /** Moves an order's creation and auto-confirm times back by secs, as if that time had passed (for tests). */
     public synchronized boolean age(String orderno, long secs) {
         JsonObject o = find("orders", "orderno", orderno);

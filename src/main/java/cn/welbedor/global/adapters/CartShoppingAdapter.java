@@ -134,16 +134,19 @@ public class CartShoppingAdapter extends RecyclerView.Adapter<CartShoppingAdapte
         // 商品已下架  禁用特定控件
         if (!carbBean.is_on_sale.equals("2")) {
             // Any is_on_sale other than "2" counts as off sale. The counters and the item checkbox
-            // stop taking clicks, and the checkbox shows unselected whatever selected holds.
+            // stop taking clicks (disabled, as the listeners set below make them clickable again),
+            // and the checkbox shows unselected whatever selected holds.
             holder.isDown.setImageResource(R.mipmap.is_down);
-            holder.goodsMinus.setClickable(false);
-            holder.goodsAdd.setClickable(false);
-            holder.goodsSelect.setClickable(false);
+            holder.isDown.setVisibility(View.VISIBLE);
+            holder.goodsMinus.setEnabled(false);
+            holder.goodsAdd.setEnabled(false);
+            holder.goodsSelect.setEnabled(false);
             holder.goodsSelect.setImageResource(R.mipmap.circle_unselected);
         } else {
-            holder.goodsMinus.setClickable(true);
-            holder.goodsAdd.setClickable(true);
-            holder.goodsSelect.setClickable(true);
+            holder.isDown.setVisibility(View.GONE);
+            holder.goodsMinus.setEnabled(true);
+            holder.goodsAdd.setEnabled(true);
+            holder.goodsSelect.setEnabled(true);
         }
 
 
@@ -266,14 +269,17 @@ public class CartShoppingAdapter extends RecyclerView.Adapter<CartShoppingAdapte
         holder.goodsAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // At the stock (grey plus) nothing happens, so the count never goes past it.
+                if (Integer.parseInt(carbBean.total) >= Integer.parseInt(carbBean.stock)) {
+                    return;
+                }
                 final int count = Integer.parseInt(carbBean.total) + 1;
                 if (mOnEditClickListener != null) {
                     mOnEditClickListener.onEditClick(position, carbBean.bid, count);
                 }
                 // This is written before the request, so the bean already holds the new count.
-                // onResponse keeps it when the server took it, else (e.g. past the stock) puts the
-                // old count back, and redraws.
+                // onResponse keeps it when the server took it, else puts the old count back, as
+                // onFailure does, and redraws.
                 carbBean.total = String.valueOf(count);
                 HttpClient.createRequest(HttpTask.class).changeTotal(MainApplication.token, carbBean.bid, String.valueOf(count)).enqueue(new Callback<CodeLogin>() {
                     @Override
@@ -284,7 +290,8 @@ public class CartShoppingAdapter extends RecyclerView.Adapter<CartShoppingAdapte
 
                     @Override
                     public void onFailure(Call<CodeLogin> call, Throwable t) {
-
+                        carbBean.total = String.valueOf(count - 1);
+                        notifyDataSetChanged();
                     }
                 });
             }

@@ -5,12 +5,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -41,6 +43,13 @@ public class CartShopping1ActivityTest extends MallTest {
     private static String count(CartShopping1Activity cart) {
         return ((TextView) cart.findViewById(R.id.btn_settlement)).getText() + " "
                 + ((TextView) cart.findViewById(R.id.goods_count_price)).getText();
+    }
+
+    /** A finger's tap (down, up), which a disabled view takes without acting on it. */
+    private static void tap(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Waits for the bottom bar to show the count and total (it follows the next redraw). */
@@ -125,8 +134,53 @@ public class CartShopping1ActivityTest extends MallTest {
         waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
         row(rv, 0, R.id.goods_add).performClick();
         settle();
+        assertEquals(0, server().calls("car/change_total"));   // the grey plus sends nothing
         assertEquals(List.of("8:82:15:1"), serverCart());
         assertEquals("15", ((TextView) row(rv, 0, R.id.goods_num)).getText().toString());
         shows(cart, "结算（15） 2535.00");
+    }
+
+    @Test
+    public void offSaleItemIsMarkedAndTakesNoTaps() {
+        logInSeedUser();
+        addToCart("1", "11", 2);
+        addToCart("2", "21", 1);
+        server().takeOffSale("1");
+        CartShopping1Activity cart = start(CartShopping1Activity.class, new Intent());
+        RecyclerView rv = cart.findViewById(R.id.irrview_cart);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(View.VISIBLE, row(rv, 0, R.id.iv_goods_down).getVisibility());
+        assertEquals(View.GONE, row(rv, 1, R.id.iv_goods_down).getVisibility());
+        tap(row(rv, 0, R.id.goods_select));
+        tap(row(rv, 0, R.id.goods_minus));
+        tap(row(rv, 0, R.id.goods_add));
+        settle();
+        assertEquals(0, server().calls("car/change_select") + server().calls("car/change_total"));
+        assertEquals(List.of("1:11:2:1", "2:21:1:1"), serverCart());
+
+        // Scrolling binds the off-sale row's views again for the on-sale item.
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        adapter.onBindViewHolder(h, 1);
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.iv_goods_down).getVisibility());
+        tap(h.itemView.findViewById(R.id.goods_select));
+        waitFor(() -> serverCart().contains("2:21:1:0"));
+    }
+
+    @Test
+    public void serverErrorOnPlusPutsTheCountBack() {
+        logInSeedUser();
+        addToCart("1", "11", 1);
+        server().breakPaths("car/change_total");
+        CartShopping1Activity cart = start(CartShopping1Activity.class, new Intent());
+        RecyclerView rv = cart.findViewById(R.id.irrview_cart);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        row(rv, 0, R.id.goods_add).performClick();
+        settle();
+        row(rv, 0, R.id.goods_select).performClick();          // redraws the rows
+        settle();
+        assertEquals("1", ((TextView) row(rv, 0, R.id.goods_num)).getText().toString());
+        assertEquals(List.of("1:11:1:0"), serverCart());
     }
 }
