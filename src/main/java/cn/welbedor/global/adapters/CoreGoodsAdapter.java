@@ -144,6 +144,8 @@ public class CoreGoodsAdapter extends RecyclerView.Adapter implements View.OnLon
             number = Integer.parseInt(goods.total);
             // Only is_on_sale "2" can be selected. Any other value takes the off-sale branch.
             if (goods.is_on_sale.equals("2")) {
+                goodsSelect.setClickable(true);
+                isDown.setVisibility(View.GONE);
                 if (goods.selected.equals("1")) {
                     goodsSelect.setImageResource(R.drawable.selecte);
                     EventBus.getDefault().post(goods);   //如果是选中的则通过EventBus发出
@@ -155,6 +157,7 @@ public class CoreGoodsAdapter extends RecyclerView.Adapter implements View.OnLon
                 goodsSelect.setClickable(false);
                 goodsSelect.setImageResource(R.drawable.unselecte);
                 isDown.setImageResource(R.mipmap.is_down);
+                isDown.setVisibility(View.VISIBLE);
                 // Sends the current selected value for the off-sale item. The response and any
                 // failure are ignored.
                 Call<CodeLogin> call = HttpClient.createRequest(HttpTask.class).changeSelect(MainApplication.token, goods.bid, goods.selected, "0");
@@ -202,14 +205,16 @@ public class CoreGoodsAdapter extends RecyclerView.Adapter implements View.OnLon
                                             EventBus.getDefault().post(goods);
                                             EventBus.getDefault().post("minus");
                                         }
-                                    } else {   //请求不成功数量-1 回显
-                                        number--;
+                                    } else {   //请求不成功数量还原 回显
+                                        number++;
+                                        goodsNumber.setText(String.valueOf(number));
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<CodeLogin> call, Throwable t) {
-                                    number--;
+                                    number++;
+                                    goodsNumber.setText(String.valueOf(number));
                                 }
                             });
                         }
@@ -242,12 +247,16 @@ public class CoreGoodsAdapter extends RecyclerView.Adapter implements View.OnLon
                                             EventBus.getDefault().post(goods);
                                             EventBus.getDefault().post("add");
                                         }
+                                    } else {
+                                        number--;
+                                        goodsNumber.setText(String.valueOf(number));
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<CodeLogin> call, Throwable t) {
                                     number--;
+                                    goodsNumber.setText(String.valueOf(number));
                                 }
                             });
                         }

@@ -2,18 +2,22 @@ package cn.welbedor.global.activity.personalCenter;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
 import cn.welbedor.global.activity.Main2Activity;
 
 import static cn.welbedor.global.activity.personalCenter.CartShopping1ActivityTest.addToCart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The older cart screen: nothing in the app starts it, but it works when started. */
@@ -36,5 +40,44 @@ public class CartShoppingActivityTest extends MallTest {
         Intent home = nextStarted(cart);
         assertEquals(Main2Activity.class.getName(), home.getComponent().getClassName());
         assertEquals("after", home.getStringExtra("from"));
+    }
+
+    @Test
+    public void offSaleRowReusedAndCountsKeptWhenTheServerRefuses() {
+        logInSeedUser();
+        addToCart("1", "11", 1);
+        addToCart("2", "21", 2);
+        server().takeOffSale("1");
+        CartShoppingActivity cart = start(CartShoppingActivity.class, new Intent());
+        RecyclerView rv = cart.findViewById(R.id.irrview_cart);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView shop = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_rv);
+        waitFor(() -> shop.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView.ViewHolder tea = shop.findViewHolderForAdapterPosition(0);
+        View ham = shop.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, tea.itemView.findViewById(R.id.iv_goods_down).getVisibility());
+        assertFalse(tea.itemView.findViewById(R.id.goods_select).isClickable());
+        // Scrolling binds the off-sale row's views again for the on-sale item.
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) shop.getAdapter();
+        adapter.onBindViewHolder(tea, 1);
+        assertEquals(View.GONE, tea.itemView.findViewById(R.id.iv_goods_down).getVisibility());
+        assertTrue(tea.itemView.findViewById(R.id.goods_select).isClickable());
+
+        TextView count = ham.findViewById(R.id.goods_num);
+        MainApplication.token = "expired";                     // the server answers with a failure code
+        click(ham.findViewById(R.id.goods_minus));
+        settle();
+        assertEquals("2", count.getText().toString());
+        click(ham.findViewById(R.id.goods_add));
+        settle();
+        assertEquals("2", count.getText().toString());
+        server().breakPaths("car/change_total");               // and now with an HTTP error
+        click(ham.findViewById(R.id.goods_minus));
+        settle();
+        assertEquals("2", count.getText().toString());
+        click(ham.findViewById(R.id.goods_add));
+        settle();
+        assertEquals("2", count.getText().toString());
     }
 }
