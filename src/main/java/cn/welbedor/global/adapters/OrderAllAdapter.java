@@ -86,9 +86,15 @@ public class OrderAllAdapter extends BaseAdapter implements View.OnClickListener
         holder.guige.setText(mList.get(position).spec_name);
 
         // pay_status sets the label and button texts. "1" is awaiting payment, "2" paid, "3"
-        // shipped, "4" completed and "9" closed. "5", "6" and "7" only set the label. A null
-        // pay_status throws at equals.
+        // shipped, "4" completed and "9" closed. "5", "6" and "7" (refunds) keep only buying
+        // again. A null pay_status throws at equals.
         String pay_status = mList.get(position).pay_status;
+        // A recycled row may come from a closed order, which hid btn3 and pinned btn2 right.
+        RelativeLayout.LayoutParams btn2Params = (RelativeLayout.LayoutParams) holder.btn2.getLayoutParams();
+        btn2Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+        holder.btn2.setLayoutParams(btn2Params);
+        holder.btn2.setVisibility(View.VISIBLE);
+        holder.btn3.setVisibility(View.VISIBLE);
         if (pay_status.equals("1")) {
             holder.statue.setText("待付款");
             holder.btn1.setVisibility(View.GONE);
@@ -110,10 +116,19 @@ public class OrderAllAdapter extends BaseAdapter implements View.OnClickListener
             holder.btn3.setText("再次购买");
             holder.statue.setText("已完成");
         } else if (pay_status.equals("5")) {
+            holder.btn1.setVisibility(View.GONE);
+            holder.btn2.setVisibility(View.GONE);
+            holder.btn3.setText("再次购买");
             holder.statue.setText("申请退款");
         } else if (pay_status.equals("6")) {
+            holder.btn1.setVisibility(View.GONE);
+            holder.btn2.setVisibility(View.GONE);
+            holder.btn3.setText("再次购买");
             holder.statue.setText("驳回");
         } else if (pay_status.equals("7")) {
+            holder.btn1.setVisibility(View.GONE);
+            holder.btn2.setVisibility(View.GONE);
+            holder.btn3.setText("再次购买");
             holder.statue.setText("退款成功");
         } else if (pay_status.equals("9")) {
             holder.btn1.setVisibility(View.GONE);

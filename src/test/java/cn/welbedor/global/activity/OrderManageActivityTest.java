@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -154,6 +155,21 @@ public class OrderManageActivityTest extends MallTest {
         waitFor(() -> all.getCount() == 2);
         assertEquals(List.of("申请退款", "已完成"), rows(all));
         assertEquals("订单不存在", status(CLOSED));
+    }
+
+    @Test
+    public void allTabRowReusedForAnotherStateShowsThatStatesButtons() {
+        OrderManageActivity a = open(0);
+        ListView all = list(a, AllOrderFragment.class);
+        waitFor(() -> all.getCount() == 3);                    // refund, closed, done
+        View reused = all.getAdapter().getView(1, null, all);
+        all.getAdapter().getView(2, reused, all);               // the closed row's views for the done order
+        assertEquals(texts(row(all, 2)), texts(reused));
+        assertEquals(0, ((RelativeLayout.LayoutParams) reused.findViewById(R.id.btn_delete).getLayoutParams())
+                .getRules()[RelativeLayout.ALIGN_PARENT_RIGHT]);
+        all.getAdapter().getView(0, reused, all);               // and for the refund under way
+        assertEquals(texts(row(all, 0)), texts(reused));
+        assertTrue(texts(reused).toString(), texts(reused).contains("再次购买") && !texts(reused).contains("删除订单"));
     }
 
     @Test
