@@ -14,11 +14,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
 import cn.welbedor.global.activity.GoodsPagerActivity;
+import cn.welbedor.global.adapters.MainBannerAdapter;
+import cn.welbedor.global.beans.Banner;
 import cn.welbedor.global.beans.Product;
 import cn.welbedor.global.fragment.main.GoodsFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
@@ -88,5 +91,24 @@ public class OlderGoodsFragmentsTest extends MallTest {
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         settle();
         assertEquals(List.of("1:12:2:1"), serverCart());
+    }
+
+    @Test
+    public void homeBannerPagerDropsThePagesItLeaves() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager vp = new ViewPager(a);
+        a.setContentView(vp);
+        List<Banner.ObjectBean.BannerBean> banners = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            banners.add(new Banner.ObjectBean.BannerBean());
+            banners.get(i).img = "http://127.0.0.1:" + server().port() + "/img/banner1.png";
+        }
+        vp.setAdapter(new MainBannerAdapter(banners, a));
+        settle();
+        for (int i = 1; i < 6; i++) {
+            vp.setCurrentItem(i, false);
+            settle();
+        }
+        assertEquals(2, vp.getChildCount());                   // the last page and the one before it
     }
 }
