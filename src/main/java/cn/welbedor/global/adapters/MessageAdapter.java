@@ -64,7 +64,7 @@ public class MessageAdapter extends BaseAdapter {
         // The row's own type decides when present; the screen's statue is the fallback.
         String type = bean.type != null ? bean.type : statue;
         holder.time.setText(bean.ctime);
-        holder.content.setText(bean.content);
+        holder.content.setText(bean.text());
         String number = null;
         if ("1".equals(type)) {
             holder.title.setText("物流通知");

@@ -64,22 +64,22 @@ public class MessageCentreAdapter extends BaseAdapter {
             // type leaves the row's views as they were. A null type throws at equals.
             viewHolder.statue.setText("物流通知");
             viewHolder.imageView.setImageResource(R.mipmap.logistics);
-            viewHolder.content.setText(dataBean.get(i).content);
+            viewHolder.content.setText(dataBean.get(i).text());
             viewHolder.time.setText(dataBean.get(i).ctime);
         } else if (dataBean.get(i).type.equals("2")) {
             viewHolder.statue.setText("订单通知");
             viewHolder.imageView.setImageResource(R.mipmap.order_yellow);
-            viewHolder.content.setText(dataBean.get(i).content);
+            viewHolder.content.setText(dataBean.get(i).text());
             viewHolder.time.setText(dataBean.get(i).ctime);
         } else if (dataBean.get(i).type.equals("3")) {
             viewHolder.statue.setText("系统通知");
             viewHolder.imageView.setImageResource(R.mipmap.notification_yellow);
-            viewHolder.content.setText(dataBean.get(i).content);
+            viewHolder.content.setText(dataBean.get(i).text());
             viewHolder.time.setText(dataBean.get(i).ctime);
         } else if (dataBean.get(i).type.equals("4")) {
             viewHolder.statue.setText("评论通知");
             viewHolder.imageView.setImageResource(R.mipmap.comment_yellow);
-            viewHolder.content.setText(dataBean.get(i).content);
+            viewHolder.content.setText(dataBean.get(i).text());
             viewHolder.time.setText(dataBean.get(i).ctime);
         }
 

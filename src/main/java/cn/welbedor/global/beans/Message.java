@@ -17,7 +17,7 @@ public class Message {
 	public String code;
 	public String description;
 	public List<List<ObjectBean>> object;
-	public int timestamp;
+	public long timestamp;
 
 
 
@@ -38,7 +38,15 @@ public class Message {
 		public String com;
 		public String refundno;
 
-		public String content;    //售后内容
+		/**
+		 * The message text, or an object as in the sample above; text() gives the text (null for an
+		 * object).
+		 */
+		public Object content;    //售后内容
 		public Object content_id;  //商品id
+
+		public String text() {
+			return content instanceof String ? (String) content : null;
+		}
 	}
 }

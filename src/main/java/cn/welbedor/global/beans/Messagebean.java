@@ -18,7 +18,7 @@ public class Messagebean {
 	public String code;
 	public String description;
 	public List<ObjectBean> object;
-	public int timestamp;
+	public long timestamp;
 
 	public static class ObjectBean {
 		/**
@@ -42,7 +42,12 @@ public class Messagebean {
 
 			public String type;
 			public String ctime;
-			public String content;
+			public Object content;
+
+			/** The text of content; null when it is the nested object of the sample. */
+			public String text() {
+				return content instanceof String ? (String) content : null;
+			}
 
 		}
 	}

@@ -1,5 +1,7 @@
 package cn.welbedor.global.beans;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -62,6 +64,7 @@ public class MyCollect {
 			public String comment;
 			public String title;
 			public String favorite;
+			@SerializedName(value = "type", alternate = "query_type")
 			public String type;
 			public String img;
 			/**

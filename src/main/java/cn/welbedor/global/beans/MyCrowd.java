@@ -31,7 +31,7 @@ public class MyCrowd {
 
         public int count;
         public String total;
-        public int etime;
+        public long etime;
         public List<ProdataBean> prodata;
         public List<HelpBean> help;
 

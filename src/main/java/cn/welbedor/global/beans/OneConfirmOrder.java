@@ -1,5 +1,7 @@
 package cn.welbedor.global.beans;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -61,6 +63,7 @@ public class OneConfirmOrder {
 			 * abroad : 1
 			 */
 
+			@SerializedName(value = "pro_id", alternate = "product_id")
 			public String pro_id;
 			public String product_logo;
 			public String product_title;

@@ -17,7 +17,7 @@ public class OrderDetail {
 	public String code;
 	public String description;
 	public List<ObjectBean> object;
-	public int timestamp;
+	public long timestamp;
 
 	public static class ObjectBean {
 		/**

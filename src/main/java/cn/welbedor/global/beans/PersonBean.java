@@ -1,5 +1,7 @@
 package cn.welbedor.global.beans;
 
+import com.google.gson.annotations.JsonAdapter;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -17,6 +19,7 @@ public class PersonBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 	public String code;
 	public String description;
+	@JsonAdapter(OneOrList.class)
 	public List<ObjectBean> object;
 	public int timestamp;
 

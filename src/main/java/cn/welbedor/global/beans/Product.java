@@ -1,5 +1,7 @@
 package cn.welbedor.global.beans;
 
+import com.google.gson.annotations.JsonAdapter;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -76,6 +78,10 @@ public class Product implements Serializable{
 			 * Comma-separated category ids, e.g. "12,26".
 			 */
 			public String product_classify_id;
+			/**
+			 * The sample sends a list of rules; the first is kept, as the server sends only one.
+			 */
+			@JsonAdapter(OneOrList.class)
 			public Mod mod;
 			/**
 			 * Spec keeps its capital S to match the JSON key exactly; renaming the field loses the

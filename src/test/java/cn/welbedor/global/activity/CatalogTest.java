@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -17,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
+import cn.welbedor.global.beans.Subject;
 import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -133,5 +136,17 @@ public class CatalogTest extends MallTest {
         settle();
         assertEquals("3", openedProId(active));
         assertTrue(active.isFinishing());
+    }
+
+    @Test
+    public void documentedThemeAnswerKeepsItsProductIds() {
+        Subject s = new Gson().fromJson("""
+                {"code":"0","object":[{"PageIndex":"1","PageSize":"","count":"3","data":{"theme_id":"10","title":"品牌街","content":"stsfsf","product":[
+                {"product_id":"70","shop_id":"1","product_logo":"20160711225948_49569719.jpeg","product_title":"久光（Fancl）黑瞳连脸部洗面奶（马油粉状洁面）117g 日本代购","product_price":"12.00"},
+                {"product_id":"17","shop_id":"3","product_logo":"icon.jpg","product_title":"国珍","product_price":"100.00"},
+                {"product_id":"55","shop_id":"3","product_logo":"20160712093607_29151091.jpg","product_title":"美妆","product_price":"50.00"}],
+                "product_ids":"","img":"http://img.example/upload/theme/1.png","introduce":""}}],"description":"成功","timestamp":1483163583}""",
+                Subject.class);   // read as the app's GsonConverterFactory does
+        assertEquals("70 17 55", s.object.get(0).data.product.stream().map(p -> p.pro_id).collect(java.util.stream.Collectors.joining(" ")));
     }
 }

@@ -7,6 +7,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -19,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
+import cn.welbedor.global.beans.MyCollect;
 import cn.welbedor.global.fragment.collect.ContentFragment;
 import cn.welbedor.global.fragment.collect.ProductFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
@@ -103,5 +106,14 @@ public class CollectTest extends MallTest {
         Intent home = nextStarted(a);
         assertEquals(Main2Activity.class.getName(), home.getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void documentedFavouritesKeepTheItemKind() {
+        MyCollect c = new Gson().fromJson("""
+                {"code":"0","object":[{"PageIndex":"1","PageSize":"10","count":"1","data":[{"collect_id":"121","content_id":"112","content":"啊",
+                "comment":"的弯弯曲曲啊","title":"啊啊啊","favorite":"25","query_type":"1","img":"20160717095412_75970528.jpg","url":"QTEwMTEyMTE="}]}],
+                "description":"成功","timestamp":1481436021}""", MyCollect.class);   // read as the app's GsonConverterFactory does
+        assertEquals("1", c.object.get(0).data.get(0).type);
     }
 }

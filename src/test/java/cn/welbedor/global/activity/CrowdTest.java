@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 
+import com.google.gson.Gson;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
+import cn.welbedor.global.beans.MyCrowd;
 import cn.welbedor.global.activity.order.OrderAffirmActivity;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
@@ -122,5 +124,14 @@ public class CrowdTest extends MallTest {
         waitFor(() -> mine.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertTrue(mine.tvTime.getText().toString(), mine.tvTime.getText().toString().startsWith("倒计时 "));
+    }
+
+    @Test
+    public void documentedCrowdAnswerWithAMillisecondEndTimeIsRead() {
+        MyCrowd c = new Gson().fromJson("""
+                {"code":"0","object":[{"prodata":[{"pro_id":"57","stime":"1500103500","product_title":"示例商城数码","product_logo":"icon.jpg","shop_id":"1",
+                "price":"9.90","spec_id":"1","spec_name":"红色"}],"count":1,"total":"0.00","etime":1499586877869,"help":[]}],
+                "description":"成功","timestamp":1499586877}""", MyCrowd.class);   // read as the app's GsonConverterFactory does
+        assertEquals(1499586877869L, c.object.get(0).etime);
     }
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +21,7 @@ import java.util.Map;
 
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
+import cn.welbedor.global.beans.Product;
 import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
 import cn.welbedor.global.activity.order.OrderAffirmActivity;
 import cn.welbedor.global.activity.personalCenter.CartShopping1Activity;
@@ -189,5 +192,17 @@ public class GoodsDetailActivityTest extends MallTest {
         slide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 100, 50, 0));
         org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) a.findViewById(R.id.rl_top_bar).getBackground()).getColor());
+    }
+
+    @Test
+    public void documentedGoodsWithAListOfShippingRulesIsRead() {
+        Product p = new Gson().fromJson("""
+                {"code":"0","object":[{"data":{"aid":"7","product_title":"防晒，冷酸灵同款46","product_price":"30.00","id":"1","shop_id":"1","flag":"1",
+                "Spec":[{"spec_id":"1","spec_name":"48g","price":"20.00","stock":"-345"}],"way":"1","is_collect":0,"product_classify_id":"12,26",
+                "mod":[{"more_fee":"3","area":"","product_mod_id":"6","more_sum":"1","first_fee":"10","first_sum":"1","aid":"7"},
+                {"more_fee":"6","area":"","product_mod_id":"6","more_sum":"10","first_fee":"10","first_sum":"10","aid":"7"}]}}],
+                "description":"成功","timestamp":1481430968}""", Product.class);   // read as the app's GsonConverterFactory does
+        Product.ObjectBean.DataBean.Mod mod = p.object.get(0).data.mod;
+        assertEquals("10 1 3", mod.first_fee + " " + mod.first_sum + " " + mod.more_fee);
     }
 }

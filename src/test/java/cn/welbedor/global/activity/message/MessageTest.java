@@ -1,16 +1,24 @@
 package cn.welbedor.global.activity.message;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
 import cn.welbedor.global.activity.order.DetailAfterActivity;
+import cn.welbedor.global.adapters.MessageAdapter;
+import cn.welbedor.global.adapters.MessageCentreAdapter;
+import cn.welbedor.global.beans.Message;
+import cn.welbedor.global.beans.Messagebean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,5 +54,22 @@ public class MessageTest extends MallTest {
                 assertEquals("TK202612080930000006", after.getStringExtra("refundOrderno"));
             }
         }
+    }
+
+    @Test
+    public void documentedAnswersWithNestedContentAndMillisecondTimestampsAreShown() {
+        Gson gson = new Gson();   // as the app's GsonConverterFactory reads the answers
+        Message list = gson.fromJson("""
+                {"code":"0","object":[[{"type":"2","content":{"expressno":"RX415464365CN","com":"SHTO","refundno":"20160913110159_0076"},"ctime":"2016-03-03 03:30"},
+                {"type":"1","content":{"title":"防晒，冷酸灵同款46，快来买吧","content":"测试内容","product_id":"1"},"ctime":"2016-06-26 10:51"}]],
+                "description":"查询成功","timestamp":1480936225768}""", Message.class);
+        Messagebean centre = gson.fromJson("""
+                {"code":"0","object":[{"data":[{"type":"2","ctime":"2016-06-25 22:15","content":{"reject":"驳回退货","status":3,"close_time":null,
+                "refund_time":"2016-07-12 17:29:20","refund_orderno":"20160709120644_0068"}}],"isnull":"1"}],"description":"查询成功","timestamp":1483781816222}""",
+                Messagebean.class);
+        Context c = RuntimeEnvironment.getApplication();
+        ListView parent = new ListView(c);
+        assertEquals(List.of("物流通知", "2016-06-26 10:51"), texts(new MessageAdapter(c, "2", list.object.get(0)).getView(1, null, parent)));
+        assertEquals(List.of("订单通知", "2016-06-25 22:15"), texts(new MessageCentreAdapter(c, centre.object.get(0).data).getView(0, null, parent)));
     }
 }

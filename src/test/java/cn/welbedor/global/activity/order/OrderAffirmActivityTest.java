@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import org.junit.After;
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +24,7 @@ import java.util.Map;
 import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
+import cn.welbedor.global.beans.OneConfirmOrder;
 import cn.welbedor.global.activity.Main2Activity;
 import cn.welbedor.global.activity.personalCenter.DiscountCouponActivity;
 import cn.welbedor.global.beans.OrderDetail;
@@ -182,5 +185,15 @@ public class OrderAffirmActivityTest extends MallTest {
         Main2Activity home = start(Main2Activity.class, new Intent());   // onResume reads the cached user
         assertEquals("小明", text(home, R.id.tv_name));
         assertEquals("银卡会员", text(home, R.id.tv_vip));
+    }
+
+    @Test
+    public void documentedCheckoutAnswerKeepsTheProductId() {
+        OneConfirmOrder o = new Gson().fromJson("""
+                {"code":"0","object":[{"goods":{"product_id":"20","product_logo":"icon.jpg","product_title":"示例商城数码","shop_id":"1","shop_name":"示例商城",
+                "spec_id":"3","spec_name":"黄色红树林","price":"420","total":1,"moid_id":"1","abroad":"1"},"address":{"address_id":"32","shr_name":"user02",
+                "shr_address":"示例地址","shr_tel":"13800000000","shr_area":"168888","shr_province":"北京","shr_city":"北京市"},"fee":0,"sum":420}],
+                "description":"成功","timestamp":1480922831}""", OneConfirmOrder.class);   // read as the app's GsonConverterFactory does
+        assertEquals("20", o.object.get(0).goods.pro_id);
     }
 }

@@ -6,6 +6,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
+import cn.welbedor.global.beans.OrderDetail;
 import cn.welbedor.global.activity.GoodsDetailActivity;
 import cn.welbedor.global.activity.OrderManageActivity;
 import cn.welbedor.global.activity.personalCenter.AddressManageActivity;
@@ -162,5 +165,18 @@ public class OrderPagesTest extends MallTest {
         assertEquals("物流公司：顺丰速运", text(a, R.id.tv_wuliugongsi));
         assertEquals("运单号：SF1000000001", text(a, R.id.tv_order_num));
         assertTrue(texts(steps.getAdapter().getView(0, null, steps)).contains("快件正在派送中，派送员 张师傅 13000000000"));
+    }
+
+    @Test
+    public void documentedOrderDetailWithItsMillisecondTimestampIsRead() {
+        OrderDetail d = new Gson().fromJson("""
+                {"code":"0","object":[{"id":"18","shr_name":"测试2","shr_tel":"13800000000","shr_address":"你猜猜我在哪呢！","shr_area":"求","shr_city":"北京市",
+                "shr_province":"北京","discount":"0","fee":"0","ctime":"2016-07-05 18:04","ftime":"2016-07-07 18:33","pay_type":"1","pay_status":"2","sum":0,
+                "pay_time":"2016-07-05 18:05","create_time":"2016-07-05 18:59","true_price":"6.00","orderb":[{"product_id":"1","product_logo":"zyqm.jpg",
+                "product_title":"阿道夫呼呼怕濮","price":"6.00","total":1,"spec_id":"1","spec_name":"order"}],"orderno":"20160705180449_0030",
+                "shop":{"shop_id":"1","shop_name":"示例商城"},"shop_id":"1","coupon_title":"","comtype":"EMS","expressno":"9119128759923"}],
+                "description":"查询订单明细成功","timestamp":1483703262530}""", OrderDetail.class);   // read as the app's GsonConverterFactory does
+        assertEquals("20160705180449_0030", d.object.get(0).orderno);
+        assertEquals(1483703262530L, d.timestamp);
     }
 }

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -161,5 +163,15 @@ public class PersonalDataTest extends MallTest {
     public void certificationRowOpensCertification() {
         click(data.get().findViewById(R.id.rl_pd_certification));
         assertEquals(CertificationActivity.class.getName(), nextStarted(data.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void documentedProfileWithASingleObjectIsRead() {
+        PersonBean p = new Gson().fromJson("""
+                {"code":"0","object":{"nickname":"user01","icon":"1480586205314.jpg","summary":"爱上新的自己，爱上喜欢的人！","identity":"1",
+                "phone":"13800000000","password":"YOUR_PASSWORD_HASH","im_username":"user01","im_password":"YOUR_IM_PASSWORD"},
+                "description":"查询成功","timestamp":1481278124}""", PersonBean.class);   // read as the app's GsonConverterFactory does
+        assertEquals(1, p.object.size());
+        assertEquals("user01", p.object.get(0).nickname);
     }
 }
