@@ -47,6 +47,7 @@ public class MallServer {
     final Map<String, String> lastCode = new HashMap<>();     // phone -> last code sent
     final Map<String, Integer> calls = new HashMap<>();       // path -> requests since reset
     final Set<String> broken = new HashSet<>();               // paths answered with HTTP 500 ("*": all)
+    final Set<String> emptied = new HashSet<>();              // paths answered with success and no object
     private static byte[] png;
 
     private MallServer(int port) throws IOException {
@@ -75,7 +76,7 @@ public class MallServer {
     /** Puts all state back to the seed: users, tokens, codes, carts, orders... */
     public synchronized void reset() {
         tokens.clear(); codes.clear(); lastCode.clear();
-        calls.clear(); broken.clear();
+        calls.clear(); broken.clear(); emptied.clear();
         try (InputStream in = MallServer.class.getResourceAsStream("/mallserver/seed.json")) {
             if (in == null) throw new IllegalStateException("resource /mallserver/seed.json not found");
             st = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -121,6 +122,11 @@ public class MallServer {
     public synchronized void breakPaths(String... paths) {
         if (paths.length == 0) broken.add("*");
         for (String p : paths) broken.add(p.toLowerCase(Locale.ROOT));
+    }
+
+    /** Until the next reset, the paths answer code OK with an empty object list (for tests). */
+    public synchronized void emptyPaths(String... paths) {
+        for (String p : paths) emptied.add(p.toLowerCase(Locale.ROOT));
     }
 
     private synchronized boolean broken(String key) { return broken.contains("*") || broken.contains(key); }
@@ -171,6 +177,7 @@ public class MallServer {
 
     private synchronized JsonObject dispatch(String key, H h, Req r) {
         calls.merge(key, 1, Integer::sum);
+        if (emptied.contains(key)) return envelope(OK, "", new JsonArray());
         try {
             JsonElement obj = h.handle(r);
             return envelope(OK, r.msg, obj == null ? new JsonArray() : obj);

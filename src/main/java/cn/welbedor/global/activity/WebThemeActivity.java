@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -232,7 +233,9 @@ public class WebThemeActivity extends AppCompatActivity {
             mBridgeWebView.registerHandler("getUserInfo", new BridgeHandler() {
                 @Override
                 public void handler(String data, CallBackFunction function) {
-                    function.onCallBack(MainApplication.token);
+                    // Only a page on the host this screen was asked to load gets the token.
+                    String host = url == null ? null : Uri.parse(url).getHost();
+                    function.onCallBack(host != null && host.equals(Uri.parse(String.valueOf(mBridgeWebView.getUrl())).getHost()) ? MainApplication.token : "");
                 }
             });
         }
@@ -245,6 +248,7 @@ public class WebThemeActivity extends AppCompatActivity {
                     HttpClient.createRequest(HttpTask.class).actyShare(MainApplication.token, url).enqueue(new Callback<ActShare>() {
                         @Override
                         public void onResponse(Call<ActShare> call, Response<ActShare> response) {
+                            if (response.body().object.isEmpty()) return;
                             final UMWeb web = new UMWeb(response.body().object.get(0).url);
                             web.setTitle(shareBean.share_title);
                             web.setDescription(shareBean.share_content);
@@ -327,6 +331,7 @@ public class WebThemeActivity extends AppCompatActivity {
                             HttpClient.createRequest(HttpTask.class).actyShare(MainApplication.token, url).enqueue(new Callback<ActShare>() {
                                 @Override
                                 public void onResponse(Call<ActShare> call, Response<ActShare> response) {
+                                    if (response.body().object.isEmpty()) return;
                                     final UMWeb web = new UMWeb(response.body().object.get(0).url);
                                     web.setTitle(shareBean.share_title);
                                     web.setDescription(shareBean.share_content);
@@ -469,7 +474,7 @@ public class WebThemeActivity extends AppCompatActivity {
             HttpClient.createRequest(HttpTask.class).impressDetail(MainApplication.token, impressId).enqueue(new Callback<ImpressDetail>() {
                 @Override
                 public void onResponse(Call<ImpressDetail> call, Response<ImpressDetail> response) {
-                    if (response.body().code.equals("100000")) {
+                    if (response.body().code.equals("100000") && !response.body().object.isEmpty()) {
                         ImpressDetail.ObjectBean.DataBean bean = response.body().object.get(0).data;
                         Message message = handler.obtainMessage(1);
                         message.obj = bean;
@@ -486,7 +491,7 @@ public class WebThemeActivity extends AppCompatActivity {
             HttpClient.createRequest(HttpTask.class).impressDetail("", impressId).enqueue(new Callback<ImpressDetail>() {
                 @Override
                 public void onResponse(Call<ImpressDetail> call, Response<ImpressDetail> response) {
-                    if (response.body().code.equals("100000")) {
+                    if (response.body().code.equals("100000") && !response.body().object.isEmpty()) {
                         ImpressDetail.ObjectBean.DataBean bean = response.body().object.get(0).data;
                         Message message = handler.obtainMessage(1);
                         message.obj = bean;

@@ -58,6 +58,31 @@ public class WebThemeTest extends MallTest {
     }
 
     @Test
+    public void tokenOnlyForTheServersPagesAndFailedAnswersLeaveThePageUsable() {
+        logInSeedUser();
+        WebThemeActivity a = start(WebThemeActivity.class, article("1"));
+        BridgeWebView web = a.findViewById(R.id.webView);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String[] answer = new String[1];
+        web.dispatchFromPage("getUserInfo", "", d -> answer[0] = d);
+        assertEquals(cn.welbedor.global.MainApplication.token, answer[0]);
+        web.loadUrl("http://other.example/page");   // the page went to another site
+        web.dispatchFromPage("getUserInfo", "", d -> answer[0] = d);
+        assertEquals("", answer[0]);
+
+        server().emptyPaths("Impression/impression_detail", "Share/activity_share");
+        WebThemeActivity empty = start(WebThemeActivity.class, article("1"));
+        BridgeWebView.setNextPageAnswer("share", "{}");
+        click(empty.findViewById(R.id.iv_share));
+        settle();
+        server().breakPaths();
+        WebThemeActivity broken = start(WebThemeActivity.class, article("1"));
+        click(broken.findViewById(R.id.iv_cellect));
+        waitFor(() -> "服务器或网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(broken.findViewById(R.id.iv_cellect).isClickable());
+    }
+
+    @Test
     public void opensOverTheHomesHalvesAndLoggedOutCollectAndShareAskForLogin() {
         Bitmap left = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
         Bitmap right = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
