@@ -186,9 +186,9 @@ public class ActiveActivity extends FragmentActivity implements ViewPager.OnPage
         call.enqueue(new Callback<ActiveGoods>() {
             @Override
             public void onResponse(Call<ActiveGoods> call, Response<ActiveGoods> response) {
-                // Posts only when both the body and its first group are non-null; on failure the
+                // Posts only when the body has a first group that is non-null; on failure the
                 // current pages stay as they are.
-                if (response.body() != null && response.body().object.get(0) != null) {
+                if (response.body() != null && !response.body().object.isEmpty() && response.body().object.get(0) != null) {
                     Message message = handler.obtainMessage(1);
                     message.obj = response.body();
                     handler.sendMessage(message);

@@ -87,6 +87,8 @@ public class CityActivity1 extends Activity implements PullToRefreshLayout.onRef
     private CityAdapter adapter;
     private String classId;
     private CityDetail.ObjectBean dataBean;
+    /** The products of the page that last filled the three featured slots; null until one has. */
+    private List<CityDetail.ObjectBean.DataBean.ProductBean> featured;
     private List<CityDetail.ObjectBean.DataBean.ProductBean> mList;
     /**
      * Page index sent with the next request, starting at 0. It is rolled back by one, never below
@@ -116,6 +118,7 @@ public class CityActivity1 extends Activity implements PullToRefreshLayout.onRef
                             // and the rest go to the list. For 8 products, the slots get indices 0
                             // to 2 and the list gets 5 items.
                             if (dataBean.data.product.size() > 3) {
+                                featured = dataBean.data.product;
                                 llThird.setVisibility(View.VISIBLE);
                                 rvCity.setVisibility(View.VISIBLE);
                                 Glide.with(CityActivity1.this).load(dataBean.data.product.get(0).product_logo).into(ivGoods);
@@ -203,8 +206,8 @@ public class CityActivity1 extends Activity implements PullToRefreshLayout.onRef
             public void onClick(View view) {
                 Intent intent = new Intent(CityActivity1.this, GoodsDetailActivity.class);
                 // A product with an empty pro_id does not open the detail page.
-                if (!dataBean.data.product.get(0).pro_id.equals("")) {
-                    intent.putExtra("proId", dataBean.data.product.get(0).pro_id);
+                if (featured != null && !featured.get(0).pro_id.equals("")) {
+                    intent.putExtra("proId", featured.get(0).pro_id);
                     startActivity(intent);
                 }
 
@@ -214,8 +217,8 @@ public class CityActivity1 extends Activity implements PullToRefreshLayout.onRef
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(CityActivity1.this, GoodsDetailActivity.class);
-                if (!dataBean.data.product.get(1).pro_id.equals("")) {
-                    intent.putExtra("proId", dataBean.data.product.get(1).pro_id);
+                if (featured != null && !featured.get(1).pro_id.equals("")) {
+                    intent.putExtra("proId", featured.get(1).pro_id);
                     startActivity(intent);
                 }
 
@@ -225,8 +228,8 @@ public class CityActivity1 extends Activity implements PullToRefreshLayout.onRef
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(CityActivity1.this, GoodsDetailActivity.class);
-                if (!dataBean.data.product.get(2).pro_id.equals("")) {
-                    intent.putExtra("proId", dataBean.data.product.get(2).pro_id);
+                if (featured != null && !featured.get(2).pro_id.equals("")) {
+                    intent.putExtra("proId", featured.get(2).pro_id);
                     startActivity(intent);
                 }
 

@@ -166,10 +166,12 @@ public class CrowdActivity extends AppCompatActivity {
         HttpClient.createRequest(HttpTask.class).crows(MainApplication.token,"").enqueue(new Callback<Crowd>() {
             @Override
             public void onResponse(Call<Crowd> call, Response<Crowd> response) {
-                c = response.body();
-                // Only code "100000" fills the screen; the three codes below only clear the login
-                // flag, and any other code shows the server's description.
+                Crowd c = response.body();
+                // Only code "100000" fills the screen and is kept for the clicks; the three codes
+                // below only clear the login flag, and any other code shows the server's
+                // description.
                 if(c.code.equals("100000")){
+                    CrowdActivity.this.c = c;
                     tvSuccess.setText("已成功围观"+ c.object.get(0).count + "件");
 
                     // Example: a count of "2500" gives (10000 - 2500) / 10000 * 100 = 75, so the
@@ -238,11 +240,13 @@ public class CrowdActivity extends AppCompatActivity {
     }
 
     /**
-     * Every case but back and rule reads c, which holds the last successful load.
+     * Every case but back and rule reads c, which holds the last successful load; until one has
+     * arrived they do nothing.
      */
     @OnClick({R.id.iv_back, R.id.ll_one, R.id.ll_five, R.id.ll_ten, R.id.ll_more, R.id.btn_crowd, R.id.iv_rule})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
+        if (c == null && view.getId() != R.id.iv_back && view.getId() != R.id.iv_rule) return;
         switch (view.getId()) {
             case R.id.iv_back:
                 this.finish();

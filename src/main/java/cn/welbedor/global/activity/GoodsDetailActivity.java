@@ -162,7 +162,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
     private static final int ADD_CART = 3;
     /**
      * Stays null until handler message 0 stores the first detail response. Handlers that read it,
-     * such as spec, explain, buy, cart and share, assume that load has completed.
+     * such as spec, explain, buy, cart and share, do nothing until that load has completed.
      */
     private Product.ObjectBean.DataBean data;
     private List<String> imgDetailList;
@@ -265,7 +265,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
                 selectCity();
                 break;
             case R.id.ll_explain:
-                showWindows(data.other);
+                if (data != null) showWindows(data.other);
 
                 break;
             case R.id.iv_share:
@@ -415,6 +415,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
                         break;
                     case R.id.iv_shared:
                     case R.id.tv_share:
+                        if (data == null) break;
                         UMWeb web = new UMWeb("http://www.shop.example/webAPP?proId=" + proId);
                         web.setTitle("汇聚" + data.product_area);
                         web.setThumb(new UMImage(GoodsDetailActivity.this, data.product_logo));
@@ -645,6 +646,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
 
     //动态显示属性弹出窗
     private void showNature(final Product.ObjectBean.DataBean data, final int flag) {
+        if (data == null) return;
 
         v = getLayoutInflater().inflate(R.layout.nature_window, null);
         this.flag = flag;

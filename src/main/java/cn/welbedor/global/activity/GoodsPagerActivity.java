@@ -249,6 +249,8 @@ public class GoodsPagerActivity extends AppCompatActivity{
                 mFadeText.stopFadeInAnimation();
             }
             currPosition = position;
+            // The "more" page has no image entry and no text.
+            if (position >= mList.size()) return;
             switch (position){
                 case 0:
                     mFadeText.setText("");

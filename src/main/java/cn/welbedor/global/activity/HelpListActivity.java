@@ -84,7 +84,7 @@ public class HelpListActivity extends AppCompatActivity implements PullToRefresh
                 help[0] =response.body();
                 // Only the code "100000" is handled as success; any other code shows the server's
                 // description.
-                if (help[0].code.equals("100000")){
+                if (help[0].code.equals("100000") && !help[0].object.isEmpty()){
                     if (loadOrFresh){
                         if (help[0].object.get(0).help != null) {
                             mList.addAll(help[0].object.get(0).help);

@@ -385,7 +385,9 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
                             } else {
                                 aCache.put("mainData1", main.object.get(0), 30 * 24 * 60 * 60);
                                 columnList.clear();
-                                columnList.addAll(main.object.get(0).data);
+                                if (main.object.get(0).data != null) {
+                                    columnList.addAll(main.object.get(0).data);
+                                }
                                 columnAdapter.notifyDataSetChanged();
                             }
                         } else if (main.object.get(0).isnull.equals("1")) {
@@ -671,10 +673,11 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
         switch (view.getId()) {
             case R.id.btn_new:
                 if (MainApplication.isLogin) {
+                    // The parts url comes from the last bound footer; until one with parts has
+                    // been bound the tap does nothing.
+                    if (dataBean == null || dataBean.parts == null) break;
                     intent.setClass(Main2Activity.this, WebThemeActivity.class);
                     intent.putExtra("flag", "3");
-                    // The parts url comes from the last bound footer, so this needs bindFooter to
-                    // have run first.
                     intent.putExtra("url", dataBean.parts.parts_url);
                     startActivity(intent);
                 } else {

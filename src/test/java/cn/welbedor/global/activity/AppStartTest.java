@@ -51,5 +51,12 @@ public class AppStartTest extends MallTest {
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(Main2Activity.class.getName(), nextStarted(ad).getComponent().getClassName());
         assertTrue(ad.isFinishing());
+
+        // Back during the ad leaves the app: the home does not open after it.
+        org.robolectric.android.controller.ActivityController<AdActivity> left = org.robolectric.Robolectric.buildActivity(AdActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertNull(nextStarted(left.get()));
     }
 }

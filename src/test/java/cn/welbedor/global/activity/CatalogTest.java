@@ -111,6 +111,23 @@ public class CatalogTest extends MallTest {
     }
 
     @Test
+    public void catalogScreensSurviveServerErrorsAndEmptyAnswers() {
+        server().emptyPaths("index/moreGoods", "Index/class_detail");
+        start(ActiveActivity.class, new Intent());
+        start(CityActivity.class, new Intent().putExtra("classId", "1"));
+        server().breakPaths();
+        CityActivity1 city = start(CityActivity1.class, new Intent().putExtra("classId", "1"));
+        assertEquals("服务器或网络异常", ShadowToast.getTextOfLatestToast());
+        click(city.findViewById(R.id.rl_goods));   // a featured slot before any load opens nothing
+        assertEquals(null, nextStarted(city));
+        start(ColumnRecommendActivity.class, new Intent().putExtra("themeId", "3"));
+        assertEquals("服务器故障", ShadowToast.getTextOfLatestToast());
+        start(GoodsActivity.class, new Intent());
+        start(GoodsListActivity.class, new Intent().putExtra("id", "11").putExtra("title", "茶饮冲调"));
+        assertEquals("服务器或网络异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void moreGoodsPagesOpenGoodsAndAddToCart() {
         ActiveActivity active = start(ActiveActivity.class, new Intent());
         ViewPager pager = active.findViewById(R.id.vp_pager);

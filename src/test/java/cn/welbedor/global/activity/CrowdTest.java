@@ -95,6 +95,34 @@ public class CrowdTest extends MallTest {
     }
 
     @Test
+    public void crowdKeepsItsLastLoadAndItsScreensSurviveServerErrors() {
+        logInNewUser("13900000005");
+        org.robolectric.android.controller.ActivityController<CrowdActivity> c = org.robolectric.Robolectric.buildActivity(
+                CrowdActivity.class, new Intent(RuntimeEnvironment.getApplication(), CrowdActivity.class)).setup();
+        waitFor(() -> c.get().findViewById(R.id.ll_none).getVisibility() == View.VISIBLE);
+        MainApplication.token = "expired";
+        c.pause().resume();
+        settle();
+        click(c.get().findViewById(R.id.ll_five));   // the tiers of the earlier load still open
+        assertEquals("92", nextStarted(c.get()).getStringExtra("specId"));
+
+        server().breakPaths();
+        CrowdActivity a = start(CrowdActivity.class, new Intent());
+        assertEquals("服务器或网络异常", ShadowToast.getTextOfLatestToast());
+        click(a.findViewById(R.id.btn_crowd));   // nothing loaded: nothing opens
+        assertEquals(null, nextStarted(a));
+        a.shareData();
+        MyCrowdActivity mine = start(MyCrowdActivity.class, new Intent().putExtra("orderNum", CROWD_ORDER));
+        click(mine.findViewById(R.id.btn_share));
+        settle();
+        assertEquals("服务器或网络异常", ShadowToast.getTextOfLatestToast());
+        start(HelpListActivity.class, new Intent().putExtra("orderNum", CROWD_ORDER));
+        server().reset();
+        server().emptyPaths("activity/helpList");
+        start(HelpListActivity.class, new Intent().putExtra("orderNum", CROWD_ORDER));
+    }
+
+    @Test
     public void crowdOrderWithoutHelpersStillCountsDown() throws IOException {
         logInNewUser("13900000004");
         HttpTask api = HttpClient.createRequest(HttpTask.class);

@@ -171,6 +171,17 @@ public class GoodsDetailActivityTest extends MallTest {
     }
 
     @Test
+    public void failedLoadLeavesSpecExplainBuyCartAndShareInert() {
+        logInSeedUser();
+        server().breakPaths("goods/goodsdetail");
+        GoodsDetailActivity a = start(GoodsDetailActivity.class, new Intent().putExtra("proId", "1"));
+        View root = a.getWindow().getDecorView();
+        for (int id : new int[]{R.id.ll_guige, R.id.ll_explain, R.id.tv_add_cart, R.id.tv_buy_now, R.id.iv_share}) click(root, id);
+        click(popup(), R.id.tv_share);
+        assertEquals(null, nextStarted(a));
+    }
+
+    @Test
     public void explainWindowAndSlideToDetailPart() {
         GoodsDetailActivity a = open("1");
         click(a.getWindow().getDecorView(), R.id.ll_explain);

@@ -143,6 +143,17 @@ public class Main2ActivityTest extends MallTest {
     }
 
     @Test
+    public void serverErrorsLeaveTheHomeUsable() {
+        logInSeedUser();
+        server().breakPaths();
+        Main2Activity home = start(Main2Activity.class, new Intent());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_new).getVisibility());
+        shadowOf(home).clearNextStartedActivities();
+        click(home.findViewById(R.id.btn_new));   // no footer yet: no parts page to open
+        assertEquals(null, nextStarted(home));
+    }
+
+    @Test
     public void noNetworkShowsTheEmptyViewAndRetryLoads() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -64,6 +64,16 @@ public class OlderGoodsFragmentsTest extends MallTest {
         Intent list = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(cn.welbedor.global.activity.GoodsListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("11", list.getStringExtra("id"));
+
+        // With two images the third page is the "more" page.
+        cn.welbedor.global.beans.GoodsPager.ObjectBean two = (cn.welbedor.global.beans.GoodsPager.ObjectBean) next.getSerializableExtra("goodsData");
+        two.class_pimg.remove(2);
+        ActivityController<GoodsPagerActivity> c2 = Robolectric.buildActivity(GoodsPagerActivity.class, new Intent(next).putExtra("goodsData", two)).setup();
+        c2.windowFocusChanged(true);
+        ViewPager vp2 = c2.get().findViewById(R.id.vp_translation);
+        vp2.setCurrentItem(2, false);
+        settle();
+        assertEquals(3, vp2.getAdapter().getCount());
     }
 
     @Test
