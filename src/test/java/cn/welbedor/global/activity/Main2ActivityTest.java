@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -16,11 +18,13 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +34,8 @@ import cn.welbedor.global.R;
 import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
 import cn.welbedor.global.activity.personalCenter.DiscountCouponActivity;
 import cn.welbedor.global.beans.Person;
+import cn.welbedor.global.fragment.main.MainFragment;
+import cn.welbedor.global.fragment.main.MainFragment1;
 import cn.welbedor.global.utils.ACache;
 import cn.welbedor.global.utils.PersonManager;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
@@ -212,6 +218,68 @@ public class Main2ActivityTest extends MallTest {
         assertFalse(home.isFinishing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void olderHomeBannerOpensWhatItShowsAndLeavingEarlyIsSafe() {
+        MainFragment home = new MainFragment();
+        FragmentActivity a = host(home);
+        ViewPager banner = (ViewPager) ((ViewGroup) home.getView().findViewById(R.id.icv_home_banner)).getChildAt(0);
+        waitFor(() -> banner.getChildCount() > 0);   // nothing cached: the banner came from the network
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            banner.getChildAt(i).performClick();
+            opened.add(nextStarted(a).getComponent().getShortClassName());
+        }
+        assertTrue(opened.contains(".activity.GoodsDetailActivity"));
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = cm.getActiveNetworkInfo();
+        home.onRefresh();   // offline, and the screen is left within the refresh's delay
+        shadowOf(cm).setActiveNetworkInfo(null);
+        leave(home);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+
+        server().breakPaths();
+        host(new MainFragment());
+        waitFor(() -> "服务器故障".equals(ShadowToast.getTextOfLatestToast()));
+        MainFragment left = new MainFragment();
+        host(left);
+        leave(left);   // the failures come after the screen is left
+        settle();
+    }
+
+    @Test
+    public void olderHomeTabSurvivesServerErrorsAndLeavingBeforeTheReplies() {
+        server().breakPaths();
+        host(new MainFragment1());
+        waitFor(() -> "服务器或网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        MainFragment1 left = new MainFragment1();
+        host(left);
+        leave(left);
+        settle();
+
+        server().reset();
+        left = new MainFragment1();
+        host(left);
+        leave(left);   // the replies come after the screen is left
+        settle();
+        MainFragment1 tab = new MainFragment1();
+        host(tab);
+        waitFor(() -> tab.getView().findViewById(R.id.iv_one_img).getVisibility() == View.VISIBLE);
+    }
+
+    /** Places an older home fragment, which nothing hosts, in a plain activity, without waiting for its replies. */
+    private static FragmentActivity host(Fragment f) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return a;
+    }
+
+    private static void leave(Fragment f) {
+        f.getFragmentManager().beginTransaction().remove(f).commitNow();
     }
 
     /** Drags the pull-to-refresh layout by dy (negative: up, for more) and lets it go. */

@@ -235,11 +235,13 @@ public class LoginFragment extends BaseOrderFragment implements View.OnFocusChan
                                     // activity finishes.
                                     ivLogin.setClickable(false);
                                     MobclickAgent.onProfileSignIn(phone);
-                                    Toast.makeText(getActivity(), "登录成功", Toast.LENGTH_SHORT).show();
                                     // A password login only closes the hosting activity and opens
-                                    // nothing new.
-                                    getActivity().finish();
-                                } else {
+                                    // nothing new; a user who has left it already closed it.
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), "登录成功", Toast.LENGTH_SHORT).show();
+                                        getActivity().finish();
+                                    }
+                                } else if (getContext() != null) {
                                     Toast.makeText(getContext(), login.description, Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -266,17 +268,23 @@ public class LoginFragment extends BaseOrderFragment implements View.OnFocusChan
                             public void onResponse(Call<Login> call, Response<Login> response) {
                                 Login login = response.body();
                                 if (login.code.equals("100000")) {
-                                    Toast.makeText(getActivity(), "登录成功", Toast.LENGTH_SHORT).show();
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), "登录成功", Toast.LENGTH_SHORT).show();
+                                    }
                                     MainApplication.token = login.object.get(0).token_secret;
                                     MainApplication.isLogin = true;
-                                    SharedPreferencesUtils.setParam(getActivity(), "token", login.object.get(0).token_secret);
-                                    // Reuses the intent created at the top of the click handler.
-                                    // The "cartShop" extra is passed to Main2Activity before this
-                                    // activity finishes.
-                                    intent.setClass(getActivity(), Main2Activity.class);
-                                    intent.putExtra("from", "cartShop");
-                                    startActivity(intent);
-                                    getActivity().finish();
+                                    // As with a password login, a user who has left the screen is
+                                    // logged in in memory only, and nothing opens.
+                                    if (getActivity() != null) {
+                                        SharedPreferencesUtils.setParam(getActivity(), "token", login.object.get(0).token_secret);
+                                        // Reuses the intent created at the top of the click handler.
+                                        // The "cartShop" extra is passed to Main2Activity before this
+                                        // activity finishes.
+                                        intent.setClass(getActivity(), Main2Activity.class);
+                                        intent.putExtra("from", "cartShop");
+                                        startActivity(intent);
+                                        getActivity().finish();
+                                    }
                                 } else if (login.code.equals("100001")) {
                                     Toast.makeText(getContext(), "操作失败", Toast.LENGTH_SHORT).show();
                                 } else {

@@ -139,7 +139,7 @@ public class GoodsFragment1 extends Fragment {
                     Message message = handler.obtainMessage(1);
                     message.obj = bannerData;
                     handler.sendMessage(message);
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), body.description, Toast.LENGTH_SHORT).show();
                 }
             }

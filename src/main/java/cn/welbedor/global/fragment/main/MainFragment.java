@@ -97,6 +97,8 @@ public class MainFragment extends Fragment implements PullToRefreshLayout.onRefr
                 case 1:
                     Banner.ObjectBean bannerData = (Banner.ObjectBean) msg.obj;
                     territoryManager.setObjectBean(bannerData);
+                    // Taps read this list, so it must be the one shown.
+                    banner = bannerData.banner;
                     // The carousel gets only the image URLs, rebuilt from scratch on each message
                     // so old banners do not pile up.
                     int size = bannerData.banner.size();
@@ -248,14 +250,16 @@ public class MainFragment extends Fragment implements PullToRefreshLayout.onRefr
                             Message message = handler.obtainMessage(1);
                             message.obj = response.body().object.get(0);
                             handler.sendMessage(message);
-                        } else {
+                        } else if (getContext() != null) {
                             Toast.makeText(getContext(), response.body().description, Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Banner> call, Throwable t) {
-                        Toast.makeText(getContext(), "服务器故障", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "服务器故障", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -392,7 +396,7 @@ public class MainFragment extends Fragment implements PullToRefreshLayout.onRefr
                 if (NetworkState.networkConnected()) {
                     bindHeadView();
                     bindFootView();
-                } else {
+                } else if (mRefresh != null) {
                     mNull.setVisibility(View.VISIBLE);
                     mRefresh.setVisibility(View.GONE);
                 }

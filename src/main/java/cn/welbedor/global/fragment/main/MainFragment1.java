@@ -331,7 +331,11 @@ public class MainFragment1 extends Fragment implements PullToRefreshLayout.onRef
                     break;
                 case 2:
                     // msg.obj is the first ObjectBean of the banner response; its classify list
-                    // feeds the category strip.
+                    // feeds the category strip. It is cached already, so with the view or the
+                    // fragment gone it waits for the next view.
+                    if (getContext() == null || mViewPager == null) {
+                        break;
+                    }
                     bannerData = (Banner.ObjectBean) msg.obj;
                     Glide.with(getContext()).load(bannerData.banner.get(0).img);
                     // Stores the first banner image under "url" in shared preferences.
@@ -605,14 +609,16 @@ public class MainFragment1 extends Fragment implements PullToRefreshLayout.onRef
                                 message.obj = response.body().object.get(0);
                                 handler.sendMessage(message);
 
-                            } else {
+                            } else if (getContext() != null) {
                                 Toast.makeText(getContext(), response.body().description, Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<Banner> call, Throwable t) {
-                            Toast.makeText(getContext(), "服务器或网络异常", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "服务器或网络异常", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
         } else {
@@ -637,16 +643,18 @@ public class MainFragment1 extends Fragment implements PullToRefreshLayout.onRef
                                 // is_activity "1" shows the activity image and stores the url that
                                 // the image's click opens. Any other value hides it.
                                 if (response.body().object.get(0).is_activity.equals("1")) {
-                                    ivOneImg.setVisibility(View.VISIBLE);
-                                    ImageLoaderUtils.loadIntoUseFitWidth(getContext(),
-                                            response.body().object.get(0).activity_img, ivOneImg);
+                                    if (ivOneImg != null) {
+                                        ivOneImg.setVisibility(View.VISIBLE);
+                                        ImageLoaderUtils.loadIntoUseFitWidth(getContext(),
+                                                response.body().object.get(0).activity_img, ivOneImg);
+                                    }
                                     url = response.body().object.get(0).url;
                                 } else {
                                     if (ivOneImg != null) {
                                         ivOneImg.setVisibility(View.GONE);
                                     }
                                 }
-                            } else {
+                            } else if (getActivity() != null) {
                                 Toast.makeText(getActivity(), response.body().description, Toast.LENGTH_SHORT)
                                         .show();
                             }
@@ -654,8 +662,10 @@ public class MainFragment1 extends Fragment implements PullToRefreshLayout.onRef
 
                         @Override
                         public void onFailure(Call<Activity> call, Throwable t) {
-                            Toast.makeText(getActivity(), "服务器或网络异常", Toast.LENGTH_SHORT)
-                                    .show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "服务器或网络异常", Toast.LENGTH_SHORT)
+                                        .show();
+                            }
                         }
                     });
         } else {
@@ -682,7 +692,9 @@ public class MainFragment1 extends Fragment implements PullToRefreshLayout.onRef
                                 // is_coupon "0" hides the coupon button. Otherwise the button
                                 // shows the image loaded from coupon_url.
                                 if (body.object.get(0).is_coupon.equals("0")) {
-                                    btn_new.setVisibility(View.GONE);
+                                    if (btn_new != null) {
+                                        btn_new.setVisibility(View.GONE);
+                                    }
                                 } else {
                                     if (getContext() != null) {
                                         btn_new.setVisibility(View.VISIBLE);
@@ -692,7 +704,7 @@ public class MainFragment1 extends Fragment implements PullToRefreshLayout.onRef
                                                 .into(btn_new);
                                     }
                                 }
-                            } else {
+                            } else if (getActivity() != null) {
                                 Toast.makeText(getActivity(), body.description, Toast.LENGTH_SHORT)
                                         .show();
                             }

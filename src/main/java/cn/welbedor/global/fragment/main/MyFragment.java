@@ -201,7 +201,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Call<PersonBean> call, Throwable t) {
-                        Toast.makeText(getContext(), "服务器异常", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "服务器异常", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             } else {
@@ -228,18 +230,24 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                         }
                     } else if(myWL.code.equals("120004")){
                         MainApplication.isLogin = false;
-                        Toast.makeText(getActivity(), myWL.description, Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getActivity(), myWL.description, Toast.LENGTH_SHORT).show();
+                        }
                     }else if (myWL.code.equals("120003")){
                         MainApplication.isLogin  =false;
-                        Toast.makeText(getActivity(), myWL.description, Toast.LENGTH_SHORT).show();
-                    }else{
+                        if (getContext() != null) {
+                            Toast.makeText(getActivity(), myWL.description, Toast.LENGTH_SHORT).show();
+                        }
+                    }else if (getContext() != null) {
                         Toast.makeText(getActivity(), myWL.description, Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<MyWL> call, Throwable t) {
-                    Toast.makeText(getActivity(), "服务器或忘了异常", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getActivity(), "服务器或忘了异常", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }

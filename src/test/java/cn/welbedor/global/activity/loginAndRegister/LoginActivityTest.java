@@ -137,6 +137,52 @@ public class LoginActivityTest extends MallTest {
     }
 
     @Test
+    public void leavingBeforeTheLoginRepliesAndServerErrorsAreSafe() {
+        LoginActivity passwordLogin = open();
+        View page = page(passwordLogin, LoginFragment.class);
+        type(page, R.id.ed_phone, SEED_PHONE);
+        type(page, R.id.ed_pwd, SEED_PASSWORD);
+        page.findViewById(R.id.iv_login).performClick();
+        leave(passwordLogin);   // before the reply
+        waitFor(() -> MainApplication.isLogin);
+        settle();
+        MainApplication.isLogin = false;
+        LoginActivity codeLogin = open();
+        page = page(codeLogin, LoginFragment.class);
+        click(page, R.id.tv_code_login);
+        type(page, R.id.ed_phone, SEED_PHONE);
+        click(page, R.id.btn_getCode);
+        waitFor(() -> server().smsCode(SEED_PHONE) != null);
+        type(page, R.id.ed_pwd, server().smsCode(SEED_PHONE));
+        page.findViewById(R.id.iv_login).performClick();
+        leave(codeLogin);
+        waitFor(() -> MainApplication.isLogin);
+        settle();
+
+        MainApplication.isLogin = false;
+        server().breakPaths();
+        LoginActivity login = open();
+        page = page(login, LoginFragment.class);
+        type(page, R.id.ed_phone, SEED_PHONE);
+        click(page, R.id.btn_getCode);
+        waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        type(page, R.id.ed_pwd, SEED_PASSWORD);
+        click(page, R.id.iv_login);
+        settle();
+        assertFalse(MainApplication.isLogin);
+        assertFalse(login.isFinishing());
+        View register = page(login, RegisterFragment.class);
+        type(register, R.id.ed_phone, NEW_PHONE);
+        ShadowToast.reset();
+        click(register, R.id.btn_getCode);
+        waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        type(register, R.id.ed_code, "123456");
+        type(register, R.id.ed_pwd, "abc123");
+        click(register, R.id.iv_re_login);
+        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void thirdPartyLoginBindsAPhoneThenAsksForAPassword() {
         Intent bind = thirdPartyLogin("wx-uid-1");
         assertEquals(LoginBindActivity.class.getName(), bind.getComponent().getClassName());
@@ -239,6 +285,15 @@ public class LoginActivityTest extends MallTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Takes the login page away at once, as leaving the screen does, without letting replies in. */
+    private static void leave(LoginActivity login) {
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoginFragment) {
+                login.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+            }
+        }
     }
 
     private static void type(View root, int id, String text) {

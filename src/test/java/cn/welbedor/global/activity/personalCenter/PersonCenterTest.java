@@ -9,7 +9,9 @@ import android.widget.ProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
@@ -22,6 +24,7 @@ import cn.welbedor.global.activity.message.MessageCenterActivity;
 import cn.welbedor.global.activity.order.ListAfterActivity;
 import cn.welbedor.global.activity.order.LogisticsActivity;
 import cn.welbedor.global.beans.Person;
+import cn.welbedor.global.fragment.main.MyFragment;
 import cn.welbedor.global.utils.PersonManager;
 
 import static org.junit.Assert.assertEquals;
@@ -120,5 +123,19 @@ public class PersonCenterTest extends MallTest {
         assertEquals("常见问题", text(faq, R.id.tv_web_title));
         assertEquals("http://www.shop.example/H5/usual_question.html",
                 shadowOf((WebView) faq.findViewById(R.id.wv_web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void olderMyTabShowsAServerErrorAndLeavingBeforeItIsSafe() {
+        logInSeedUser();
+        server().breakPaths();
+        android.support.v4.app.FragmentManager fm = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class)
+                .setup().get().getSupportFragmentManager();
+        fm.beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
+        waitFor(() -> ShadowToast.showedToast("服务器异常"));
+        MyFragment left = new MyFragment();
+        fm.beginTransaction().add(android.R.id.content, left).commitNow();
+        fm.beginTransaction().remove(left).commitNow();
+        settle();
     }
 }
