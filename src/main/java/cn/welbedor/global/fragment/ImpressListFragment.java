@@ -218,6 +218,10 @@ public class ImpressListFragment extends Fragment implements PullToRefreshLayout
         mRefresh.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The view may have been destroyed during the 500 ms delay.
+                if (mRefresh == null) {
+                    return;
+                }
                 if (NetworkState.networkConnected()) {
                     getData();
                     mRefresh.setVisibility(View.VISIBLE);

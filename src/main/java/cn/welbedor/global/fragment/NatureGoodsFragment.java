@@ -235,8 +235,8 @@ public class NatureGoodsFragment extends DialogFragment implements RadioGroup.On
                     radioButton = (RadioButton) mNatureTop.getChildAt(mNatureTop.indexOfChild(mNatureTop.findViewById(mNatureTop.getCheckedRadioButtonId())));
                     if (radioButton != null) {
                         int tag = (int) radioButton.getTag();
-                        // The quantity can't go above the checked spec's stock. It is not reset
-                        // when a different spec is checked.
+                        // The quantity can't go above the checked spec's stock. Checking a spec
+                        // with less stock lowers it to that stock (onCheckedChanged).
                         if (num < tag) {
                             num += 1;
                         } else {
@@ -376,11 +376,14 @@ public class NatureGoodsFragment extends DialogFragment implements RadioGroup.On
 
     @Override
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-        // Shows the price of the spec whose id matches the checked button. Prices are only updated
-        // here, so the first price shown comes from the product.
+        // Shows the price of the spec whose id matches the checked button, and keeps the quantity
+        // within its stock. Prices are only updated here, so the first price shown comes from the
+        // product.
         for (int i = 0; i < data.Spec.size(); i++) {
             if (checkedId == Integer.parseInt(data.Spec.get(i).spec_id)) {
                 mTvPrice.setText(data.Spec.get(i).price);
+                num = Math.min(num, Integer.parseInt(data.Spec.get(i).stock));
+                mTvActNum.setText(num + "");
             }
         }
     }

@@ -56,15 +56,19 @@ public class PageActiveGoodsFragment extends Fragment {
     }
 
     /**
-     * dataBean is only set through this constructor. A fragment created with the no-argument
-     * constructor has a null dataBean, and onCreateView dereferences it.
+     * dataBean is also kept in the arguments, so a fragment the system recreates through the
+     * no-argument constructor reads it back in onCreateView.
      */
     public PageActiveGoodsFragment(ActiveGoods.ObjectBean dataBean) {
         this.dataBean = dataBean;
+        Bundle args = new Bundle();
+        args.putSerializable("data", dataBean);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        dataBean = (ActiveGoods.ObjectBean) getArguments().getSerializable("data");
         View view = inflater.inflate(R.layout.fragment_page_active_goods, container, false);
         unbinder = ButterKnife.bind(this, view);
         ImageLoaderUtils.loadIntoUseFitWidth(getContext(), dataBean.product_logo, ivActiveGoodsImg);

@@ -3,13 +3,17 @@ package cn.welbedor.global.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +22,9 @@ import java.util.concurrent.TimeUnit;
 import cn.welbedor.global.MallTest;
 import cn.welbedor.global.R;
 import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
+import cn.welbedor.global.fragment.PageActiveGoodsFragment;
+import cn.welbedor.global.fragment.city.CityInFragment;
+import cn.welbedor.global.fragment.city.CityProductFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -133,5 +140,49 @@ public class CatalogTest extends MallTest {
         settle();
         assertEquals("3", openedProId(active));
         assertTrue(active.isFinishing());
+    }
+
+    @Test
+    public void moreGoodsPagesSurviveRecreationAndShowAServerError() {
+        ActivityController<ActiveActivity> c = Robolectric.buildActivity(ActiveActivity.class).setup();
+        ViewPager pager = c.get().findViewById(R.id.vp_pager);
+        waitFor(() -> pager.getAdapter().getCount() == 5);
+        settle();
+        c.recreate();   // the system builds the shown pages again through their no-argument constructor
+        Fragment page = null;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof PageActiveGoodsFragment) {
+                assertEquals(1, texts(f.getView().findViewById(R.id.tv_active_goods_title)).size());
+                page = f;
+            }
+        }
+        logInSeedUser();
+        server().breakPaths("car/add_car");
+        page.getView().findViewById(R.id.tv_active_goods_addcar).performClick();
+        waitFor(() -> "服务器请求失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void olderCityPageSurvivesARebuiltIntroductionLeavingAndServerErrors() {
+        Intent intent = new Intent().putExtra("classId", "1");
+        ActivityController<CityActivity> c = Robolectric.buildActivity(CityActivity.class, intent).setup();
+        settle();
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        Fragment intro = null;
+        CityProductFragment goods = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof CityInFragment) intro = f;
+            if (f instanceof CityProductFragment) goods = (CityProductFragment) f;
+        }
+        fm.beginTransaction().detach(intro).commitNow();
+        fm.beginTransaction().attach(intro).commitNow();   // its view is built again while it lives on
+        goods.onLoadMore();   // past the last page; the list is left within load-more's delay
+        fm.beginTransaction().remove(goods).commitNow();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        settle();
+
+        server().breakPaths("goods/goodslist");
+        start(CityActivity.class, intent);
+        waitFor(() -> "服务器故障".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -8,11 +8,15 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -62,6 +66,10 @@ public class CollectTest extends MallTest {
         products.onLoadMore();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         waitFor(() -> list.getAdapter().getCount() == 6);
+        products.onLoadMore();   // past the last page: the list stays
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        settle();
+        assertEquals(View.VISIBLE, list.getVisibility());
 
         list.performItemClick(null, 5, 5);
         Intent goods = nextStarted(a);
@@ -86,6 +94,10 @@ public class CollectTest extends MallTest {
         ContentFragment articles = fragment(a, ContentFragment.class);
         ListView list = articles.getView().findViewById(R.id.lv_content);
         waitFor(() -> list.getAdapter().getCount() == 1);
+        articles.onLoadMore();   // past the last page: the list stays
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        settle();
+        assertEquals(View.VISIBLE, articles.getView().findViewById(R.id.ptrl_refresh).getVisibility());
 
         list.performItemClick(null, 0, 0);
         Intent article = nextStarted(a);
@@ -103,5 +115,50 @@ public class CollectTest extends MallTest {
         Intent home = nextStarted(a);
         assertEquals(Main2Activity.class.getName(), home.getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void serverErrorsShowAndLeavingBeforeTheRepliesIsSafe() throws IOException {
+        server().breakPaths("User/del_collect");
+        ActivityController<CollectActivity> c = collectedScreen();
+        ListView list = fragment(c.get(), ContentFragment.class).getView().findViewById(R.id.lv_content);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        settle();
+        assertEquals(List.of("2"), collected("2"));
+
+        server().breakPaths("User/mycollect");
+        fragment(c.get(), ProductFragment.class).onLoadMore();
+        fragment(c.get(), ContentFragment.class).onLoadMore();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        waitFor(() -> ShadowToast.showedToast("服务器错误") && ShadowToast.showedToast("服务器或网络异常"));
+        leaveDuringLoadMore(c);   // the failures come after the screen is left
+
+        server().reset();
+        leaveDuringLoadMore(collectedScreen());   // the next pages come after the screen is left
+    }
+
+    /** The seed user's collections (six goods, one article) on a new screen, with its first pages in. */
+    private static ActivityController<CollectActivity> collectedScreen() throws IOException {
+        logInSeedUser();
+        for (int id = 1; id <= 6; id++) {
+            collect("1", String.valueOf(id));
+        }
+        collect("2", "2");
+        ActivityController<CollectActivity> c = Robolectric.buildActivity(CollectActivity.class).setup();
+        ListView products = fragment(c.get(), ProductFragment.class).getView().findViewById(R.id.lv_product);
+        waitFor(() -> products.getAdapter().getCount() == 5);
+        return c;
+    }
+
+    /** Asks both lists for their next page and removes them within load-more's delay. */
+    private static void leaveDuringLoadMore(ActivityController<CollectActivity> c) {
+        ProductFragment products = fragment(c.get(), ProductFragment.class);
+        ContentFragment articles = fragment(c.get(), ContentFragment.class);
+        products.onLoadMore();
+        articles.onLoadMore();
+        c.get().getSupportFragmentManager().beginTransaction().remove(products).remove(articles).commitNow();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        settle();
     }
 }

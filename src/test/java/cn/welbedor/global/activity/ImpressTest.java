@@ -7,6 +7,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -66,5 +67,21 @@ public class ImpressTest extends MallTest {
         click(a.findViewById(R.id.iv_switch));
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_impress) instanceof ImpressCardFragment);
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_bankground).getVisibility());
+    }
+
+    @Test
+    public void serverErrorsShowAndLeavingTheListDuringARefreshIsSafe() {
+        server().breakPaths();
+        ImpressActivity a = start(ImpressActivity.class, new Intent());
+        waitFor(() -> "服务器故障".equals(ShadowToast.getTextOfLatestToast()));   // the cards
+        ShadowToast.reset();
+        click(a.findViewById(R.id.iv_switch));
+        waitFor(() -> "服务器故障".equals(ShadowToast.getTextOfLatestToast()));   // the list
+        ImpressListFragment list = (ImpressListFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_impress);
+        list.onRefresh();
+        click(a.findViewById(R.id.iv_switch));   // back to the cards within the refresh's delay
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        settle();
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_impress) instanceof ImpressCardFragment);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
@@ -21,6 +22,7 @@ import cn.welbedor.global.R;
 import cn.welbedor.global.activity.GoodsPagerActivity;
 import cn.welbedor.global.beans.Product;
 import cn.welbedor.global.fragment.main.GoodsFragment;
+import cn.welbedor.global.fragment.main.GoodsFragment1;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 
@@ -88,5 +90,54 @@ public class OlderGoodsFragmentsTest extends MallTest {
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         settle();
         assertEquals(List.of("1:12:2:1"), serverCart());
+    }
+
+    @Test
+    public void goodsTabsComeBackWithTheirCategoryAfterRecreation() throws Exception {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GoodsFragment1(), "goods").commitNow();
+        settle();
+        c.recreate();   // the system builds the pages again through their no-argument constructor
+        settle();
+        Fragment tabs = c.get().getSupportFragmentManager().findFragmentByTag("goods");
+        Fragment first = tabs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_goods + ":0");
+        RecyclerView rv = first.getView().findViewById(R.id.rv_all);
+        int expected = HttpClient.createRequest(HttpTask.class).goodsList("0", "20", "11").execute().body().object.get(0).data.size();
+        waitFor(() -> rv.getAdapter().getItemCount() == expected);
+    }
+
+    @Test
+    public void goodsScreensShowServerErrors() {
+        server().breakPaths();
+        host(new GoodsFragment(), null);
+        waitFor(() -> "服务器或网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        host(new GoodsFragment1(), null);
+        waitFor(() -> "服务器故障".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void natureDialogKeepsTheQuantityWithinTheCheckedSpecsStock() throws Exception {
+        logInSeedUser();
+        Product.ObjectBean.DataBean data = HttpClient.createRequest(HttpTask.class).goodsDetail(null, "8").execute().body().object.get(0).data;
+        NatureGoodsFragment f = new NatureGoodsFragment();
+        Bundle b = new Bundle();
+        b.putSerializable("data", data);
+        f.setArguments(b);
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        f.show(a.getSupportFragmentManager(), "add_cart");
+        settle();
+        View v = f.getView();
+        for (int i = 0; i < 16; i++) {   // spec 81 holds 25, spec 82 only 15
+            click(v.findViewById(R.id.iv_num_plus));
+        }
+        v.findViewById(82).performClick();
+        server().breakPaths("car/add_car");
+        click(v.findViewById(R.id.tv_buy_now_or_cart));
+        waitFor(() -> "服务器请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        server().reset();
+        logInSeedUser();
+        click(v.findViewById(R.id.tv_buy_now_or_cart));
+        waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("8:82:15:1"), serverCart());
     }
 }

@@ -23,7 +23,11 @@ public class CityInFragment extends BaseOrderFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView=inflater.inflate(R.layout.fragment_cityin,null);
         getArguments();
-        EventBus.getDefault().register(this);
+        // The view can be built again while the fragment lives on, and the fragment stays
+        // registered until onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         tv_in=(TextView) rootView.findViewById(R.id.tv_introduce);
         return rootView;
     }

@@ -144,7 +144,9 @@ public class CityProductFragment extends BaseOrderFragment implements PullToRefr
                                 if (pageIndex > 0) {
                                     pageIndex--;
                                 }
-                                Toast.makeText(getContext(), response.body().description, Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), response.body().description, Toast.LENGTH_SHORT).show();
+                                }
                             }
                         } else {
                             if (pageIndex > 0) {

@@ -143,11 +143,14 @@ public class ContentFragment extends BaseOrderFragment implements PullToRefreshL
                 // The code treats "100000" as success. Any other value shows the server's
                 // description and rolls back the page.
                 if (myCollect.code.equals("100000")) {
-                    // isnull "0" means the page has items. Any other value shows the empty
-                    // placeholder and hides the list.
+                    // isnull "0" means the page has items. Any other value on the first page
+                    // shows the empty placeholder and hides the list; past the last page the
+                    // list stays. The views are gone if the user has left.
                     if (myCollect.object.get(0).isnull.equals("0")) {
-                        relativeLayout.setVisibility(View.GONE);
-                        mRefresh.setVisibility(View.VISIBLE);
+                        if (relativeLayout != null) {
+                            relativeLayout.setVisibility(View.GONE);
+                            mRefresh.setVisibility(View.VISIBLE);
+                        }
 
                         if (loadOrMore) {
                             mList.addAll(myCollect.object.get(0).data);
@@ -157,8 +160,10 @@ public class ContentFragment extends BaseOrderFragment implements PullToRefreshL
                         }
                         adapter.notifyDataSetChanged();
                     } else {
-                        relativeLayout.setVisibility(View.VISIBLE);
-                        mRefresh.setVisibility(View.GONE);
+                        if (!loadOrMore && relativeLayout != null) {
+                            relativeLayout.setVisibility(View.VISIBLE);
+                            mRefresh.setVisibility(View.GONE);
+                        }
                         // Undoes the increment from onLoadMore, but never goes below zero. For
                         // example, a failure on page 0 stays at 0.
                         if (pageIndex > 0) {
@@ -169,13 +174,17 @@ public class ContentFragment extends BaseOrderFragment implements PullToRefreshL
                     if (pageIndex > 0) {
                         pageIndex--;
                     }
-                    Toast.makeText(getContext(), myCollect.description, Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), myCollect.description, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<MyCollect> call, Throwable t) {
-                Toast.makeText(getContext(), "服务器错误", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "服务器错误", Toast.LENGTH_SHORT).show();
+                }
                 if (pageIndex > 0) {
                     pageIndex--;
                 }
@@ -200,7 +209,9 @@ public class ContentFragment extends BaseOrderFragment implements PullToRefreshL
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                         CodeLogin l = response.body();
                         if (l.code.equals("100000")) {
-                            Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
+                            }
                             // Removes the item locally, then asks for the first page again. The
                             // notify below redraws before that reply arrives.
                             mList.remove(position);

@@ -156,9 +156,12 @@ public class ProductFragment extends BaseOrderFragment implements PullToRefreshL
             public void onResponse(Call<MyCollect> call, Response<MyCollect> response) {
                 collect = response.body();
                 if (collect.code.equals("100000")) {
+                    // The views are gone if the user has left before the reply.
                     if (collect.object.get(0).isnull.equals("0")) {
-                        rlNoCollect.setVisibility(View.GONE);
-                        listView.setVisibility(View.VISIBLE);
+                        if (listView != null) {
+                            rlNoCollect.setVisibility(View.GONE);
+                            listView.setVisibility(View.VISIBLE);
+                        }
 
                         if (loadOrMore) {
                             mList.addAll(collect.object.get(0).data);
@@ -172,14 +175,20 @@ public class ProductFragment extends BaseOrderFragment implements PullToRefreshL
                         if (pageIndex > 0) {
                             pageIndex--;
                         }
-                        rlNoCollect.setVisibility(View.VISIBLE);
-                        listView.setVisibility(View.GONE);
+                        // Past the last page the list stays; only an empty first page shows the
+                        // placeholder.
+                        if (!loadOrMore && listView != null) {
+                            rlNoCollect.setVisibility(View.VISIBLE);
+                            listView.setVisibility(View.GONE);
+                        }
                     }
                 } else {
                     if (pageIndex > 0) {
                         pageIndex--;
                     }
-                    Toast.makeText(getContext(), response.body().description, Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), response.body().description, Toast.LENGTH_SHORT).show();
+                    }
                     // Any code other than "100000" also clears the global login flag.
                     MainApplication.isLogin = false;
                 }
@@ -190,7 +199,9 @@ public class ProductFragment extends BaseOrderFragment implements PullToRefreshL
                 if (pageIndex > 0) {
                     pageIndex--;
                 }
-                Toast.makeText(getContext(), "服务器或网络异常", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "服务器或网络异常", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

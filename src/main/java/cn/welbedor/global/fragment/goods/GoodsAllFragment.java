@@ -91,20 +91,30 @@ public class GoodsAllFragment extends BaseOrderFragment implements PullToRefresh
     }
 
     /**
-     * Copies the category's image, name, id and url. The no-argument constructor leaves all four
-     * null.
+     * Copies the category's image, name, id and url. The category is also kept in the arguments,
+     * so a fragment the system recreates through the no-argument constructor gets them back in
+     * onCreateView.
      */
     public GoodsAllFragment(Banner.ObjectBean.ClassifyBean classifyBean) {
         mImg = classifyBean.big_img;
         mName = classifyBean.name;
         mId = classifyBean.class_id;
         url = classifyBean.url;
-
+        Bundle args = new Bundle();
+        args.putSerializable("classify", classifyBean);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            Banner.ObjectBean.ClassifyBean classifyBean = (Banner.ObjectBean.ClassifyBean) getArguments().getSerializable("classify");
+            mImg = classifyBean.big_img;
+            mName = classifyBean.name;
+            mId = classifyBean.class_id;
+            url = classifyBean.url;
+        }
         View rootView = inflater.inflate(R.layout.fragment_goodsall, null);
         mBind = ButterKnife.bind(this, rootView);
         mList = new ArrayList<>();
