@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,10 +82,9 @@ public class OlderGoodsFragmentsTest extends MallTest {
         assertEquals(3, vp2.getAdapter().getCount());
     }
 
-    @Test
-    public void natureDialogAddsToCart() throws Exception {
-        logInSeedUser();
-        Product.ObjectBean.DataBean data = HttpClient.createRequest(HttpTask.class).goodsDetail(null, "1").execute().body().object.get(0).data;
+    /** The older spec dialog of the goods, shown as the goods page shows it. */
+    private static View natureDialog(String proId) throws IOException {
+        Product.ObjectBean.DataBean data = HttpClient.createRequest(HttpTask.class).goodsDetail(null, proId).execute().body().object.get(0).data;
         NatureGoodsFragment f = new NatureGoodsFragment();
         Bundle b = new Bundle();
         b.putSerializable("data", data);
@@ -92,7 +92,13 @@ public class OlderGoodsFragmentsTest extends MallTest {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         f.show(a.getSupportFragmentManager(), "add_cart");
         settle();
-        View v = f.getView();
+        return f.getView();
+    }
+
+    @Test
+    public void natureDialogAddsToCart() throws Exception {
+        logInSeedUser();
+        View v = natureDialog("1");
         assertEquals(View.GONE, v.findViewById(R.id.sel_ll).getVisibility());
         v.findViewById(R.id.iv_num_plus).performClick();
         settle();
@@ -150,15 +156,7 @@ public class OlderGoodsFragmentsTest extends MallTest {
     @Test
     public void natureDialogKeepsTheQuantityWithinTheCheckedSpecsStock() throws Exception {
         logInSeedUser();
-        Product.ObjectBean.DataBean data = HttpClient.createRequest(HttpTask.class).goodsDetail(null, "8").execute().body().object.get(0).data;
-        NatureGoodsFragment f = new NatureGoodsFragment();
-        Bundle b = new Bundle();
-        b.putSerializable("data", data);
-        f.setArguments(b);
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        f.show(a.getSupportFragmentManager(), "add_cart");
-        settle();
-        View v = f.getView();
+        View v = natureDialog("8");
         for (int i = 0; i < 16; i++) {   // spec 81 holds 25, spec 82 only 15
             click(v.findViewById(R.id.iv_num_plus));
         }

@@ -46,16 +46,21 @@ public class CartShoppingActivityTest extends MallTest {
         assertEquals("after", home.getStringExtra("from"));
     }
 
+    /** The goods rows of the cart's first shop, once that many rows are bound. */
+    private static RecyclerView firstShop(CartShoppingActivity cart, int rows) {
+        RecyclerView rv = cart.findViewById(R.id.irrview_cart);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView goods = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_rv);
+        waitFor(() -> goods.findViewHolderForAdapterPosition(rows - 1) != null);
+        return goods;
+    }
+
     @Test
     public void serverErrorsKeepTheCartAndShowTheEmptyPage() {
         logInSeedUser();
         addToCart("1", "11", 1);
         server().breakPaths("car/del_car");
-        CartShoppingActivity cart = start(CartShoppingActivity.class, new Intent());
-        RecyclerView rv = cart.findViewById(R.id.irrview_cart);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
-        RecyclerView goods = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_rv);
-        waitFor(() -> goods.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView goods = firstShop(start(CartShoppingActivity.class, new Intent()), 1);
         goods.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -74,11 +79,7 @@ public class CartShoppingActivityTest extends MallTest {
         addToCart("1", "11", 1);
         addToCart("2", "21", 2);
         server().takeOffSale("1");
-        CartShoppingActivity cart = start(CartShoppingActivity.class, new Intent());
-        RecyclerView rv = cart.findViewById(R.id.irrview_cart);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
-        RecyclerView shop = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_rv);
-        waitFor(() -> shop.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView shop = firstShop(start(CartShoppingActivity.class, new Intent()), 2);
         RecyclerView.ViewHolder tea = shop.findViewHolderForAdapterPosition(0);
         View ham = shop.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.VISIBLE, tea.itemView.findViewById(R.id.iv_goods_down).getVisibility());
