@@ -91,20 +91,19 @@ public class CartShoppingActivityTest extends MallTest {
         assertEquals(View.GONE, tea.itemView.findViewById(R.id.iv_goods_down).getVisibility());
         assertTrue(tea.itemView.findViewById(R.id.goods_select).isClickable());
 
-        TextView count = ham.findViewById(R.id.goods_num);
         MainApplication.token = "expired";                     // the server answers with a failure code
-        click(ham.findViewById(R.id.goods_minus));
-        settle();
-        assertEquals("2", count.getText().toString());
-        click(ham.findViewById(R.id.goods_add));
-        settle();
-        assertEquals("2", count.getText().toString());
+        minusAndPlusKeepTheCount(ham, "2");
         server().breakPaths("car/change_total");               // and now with an HTTP error
-        click(ham.findViewById(R.id.goods_minus));
-        settle();
-        assertEquals("2", count.getText().toString());
-        click(ham.findViewById(R.id.goods_add));
-        settle();
-        assertEquals("2", count.getText().toString());
+        minusAndPlusKeepTheCount(ham, "2");
+    }
+
+    /** Taps minus, then plus, on the row; the server takes neither, so the shown count stays. */
+    private static void minusAndPlusKeepTheCount(View row, String total) {
+        TextView count = row.findViewById(R.id.goods_num);
+        for (int button : new int[]{R.id.goods_minus, R.id.goods_add}) {
+            click(row.findViewById(button));
+            settle();
+            assertEquals(total, count.getText().toString());
+        }
     }
 }
