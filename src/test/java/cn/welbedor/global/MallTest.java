@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,6 +82,14 @@ public abstract class MallTest {
         }
         ShadowLooper.idleMainLooper();
         assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    /**
+     * Runs the main looper until a toast with that text has been shown since the last
+     * ShadowToast.reset(), whatever toasts of other replies come before or after it.
+     */
+    protected static void waitForToast(String text) {
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     /** Clicks a bound view, then runs the looper so that ButterKnife takes the next click too. */

@@ -127,14 +127,17 @@ public class CatalogTest extends MallTest {
         start(CityActivity.class, new Intent().putExtra("classId", "1"));
         server().breakPaths();
         CityActivity1 city = start(CityActivity1.class, new Intent().putExtra("classId", "1"));
-        assertEquals("服务器或网络异常", ShadowToast.getTextOfLatestToast());
+        waitForToast("服务器或网络异常");
         click(city.findViewById(R.id.rl_goods));   // a featured slot before any load opens nothing
         assertEquals(null, nextStarted(city));
+        ShadowToast.reset();
         start(ColumnRecommendActivity.class, new Intent().putExtra("themeId", "3"));
-        assertEquals("服务器故障", ShadowToast.getTextOfLatestToast());
+        waitForToast("服务器故障");
         start(GoodsActivity.class, new Intent());
+        waitForToast("服务器或网络异常");
+        ShadowToast.reset();
         start(GoodsListActivity.class, new Intent().putExtra("id", "11").putExtra("title", "茶饮冲调"));
-        assertEquals("服务器或网络异常", ShadowToast.getTextOfLatestToast());
+        waitForToast("服务器或网络异常");
     }
 
     @Test

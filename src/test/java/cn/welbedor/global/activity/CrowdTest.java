@@ -110,7 +110,7 @@ public class CrowdTest extends MallTest {
 
         server().breakPaths();
         CrowdActivity a = start(CrowdActivity.class, new Intent());
-        assertEquals("服务器或网络异常", ShadowToast.getTextOfLatestToast());
+        waitForToast("服务器或网络异常");
         click(a.findViewById(R.id.btn_crowd));   // nothing loaded: nothing opens
         assertEquals(null, nextStarted(a));
         a.shareData();

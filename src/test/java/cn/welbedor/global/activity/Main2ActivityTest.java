@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -255,7 +254,7 @@ public class Main2ActivityTest extends MallTest {
 
         server().breakPaths();
         host(new MainFragment());
-        waitFor(() -> "服务器故障".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("服务器故障");
         MainFragment left = new MainFragment();
         host(left);
         leave(left);   // the failures come after the screen is left
@@ -266,7 +265,7 @@ public class Main2ActivityTest extends MallTest {
     public void olderHomeTabSurvivesServerErrorsAndLeavingBeforeTheReplies() {
         server().breakPaths();
         host(new MainFragment1());
-        waitFor(() -> "服务器或网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("服务器或网络异常");
         MainFragment1 left = new MainFragment1();
         host(left);
         leave(left);

@@ -221,8 +221,16 @@ public class OrderManageActivityTest extends MallTest {
         assertEquals(nos.toString(), nos.size(), new HashSet<>(nos).size());
     }
 
-    private static long dueTime(ListView unpaid) {
-        return ((OrderList.ObjectBean.DataBean) unpaid.getAdapter().getItem(0)).gqtime * 1000L;
+    /**
+     * Lets the first unpaid order's pay time run out, on the server and in the row the tab holds
+     * alike, as if the screen had stayed open that long. A reload after that would find the order
+     * closed, so the test waits on no clock and no reload.
+     */
+    private static void payTimeRunsOut(ListView unpaid) {
+        OrderList.ObjectBean.DataBean order = (OrderList.ObjectBean.DataBean) unpaid.getAdapter().getItem(0);
+        long late = order.gqtime - System.currentTimeMillis() / 1000 + 1;
+        server().age(order.orderno, late);
+        order.gqtime -= late;
     }
 
     @Test
@@ -230,12 +238,10 @@ public class OrderManageActivityTest extends MallTest {
         OrderManageActivity a = open(1);
         ListView unpaid = list(a, ObligationFragment.class);
         waitFor(() -> unpaid.getCount() == 1);
-        long first = dueTime(unpaid);
-        server().age(UNPAID, first / 1000 - System.currentTimeMillis() / 1000 - 2);   // two seconds left to pay
+        Object first = unpaid.getAdapter().getItem(0);
         controller.pause().resume();                                  // reloads the tab
-        waitFor(() -> dueTime(unpaid) < first);
-        long due = dueTime(unpaid);
-        waitFor(() -> System.currentTimeMillis() >= due);
+        waitFor(() -> unpaid.getAdapter().getItem(0) != first);
+        payTimeRunsOut(unpaid);
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         View empty = tab(a, ObligationFragment.class).getView().findViewById(R.id.rl_empty_order);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
@@ -263,10 +269,8 @@ public class OrderManageActivityTest extends MallTest {
         OrderManageActivity a = open(1);
         ListView unpaid = list(a, ObligationFragment.class);
         waitFor(() -> unpaid.getCount() == 1);
-        server().age(UNPAID, dueTime(unpaid) / 1000 - System.currentTimeMillis() / 1000 - 1);
-        controller.pause().resume();
-        waitFor(() -> dueTime(unpaid) <= System.currentTimeMillis());
         row(unpaid, 0).findViewById(R.id.btn_delete).performClick();
+        payTimeRunsOut(unpaid);
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         waitFor(() -> unpaid.getAdapter().getCount() == 0);       // closed by the timer
         confirmDialog();
@@ -283,12 +287,12 @@ public class OrderManageActivityTest extends MallTest {
         server().breakPaths();
         row(unpaid, 0).findViewById(R.id.btn_delete).performClick();
         confirmDialog();
-        waitFor(() -> "服务器故障".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("服务器故障");
         row(shipped, 0).findViewById(R.id.btn_pay).performClick();
         controller.pause().resume();
         ((AllOrderFragment) tab(a, AllOrderFragment.class)).onRefresh();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        waitFor(() -> "服务器或网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("服务器或网络异常");
         assertEquals(3, all.getCount());
         assertEquals(1, unpaid.getCount());
         assertEquals(1, shipped.getCount());

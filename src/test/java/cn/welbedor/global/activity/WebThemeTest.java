@@ -78,7 +78,7 @@ public class WebThemeTest extends MallTest {
         server().breakPaths();
         WebThemeActivity broken = start(WebThemeActivity.class, article("1"));
         click(broken.findViewById(R.id.iv_cellect));
-        waitFor(() -> "服务器或网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("服务器或网络异常");
         assertTrue(broken.findViewById(R.id.iv_cellect).isClickable());
     }
 

@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -62,7 +61,7 @@ public class MessageTest extends MallTest {
         logInSeedUser();
         server().breakPaths();
         MessageCenterActivity centre = start(MessageCenterActivity.class, new Intent());
-        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        waitForToast("服务器异常");
         Class<?>[] screens = {LogisticsMessageActivity.class, OrderMessageActivity.class, SystemMessageActivity.class,
                 CommentMessageActivity.class};
         for (int i = 0; i < 4; i++) {

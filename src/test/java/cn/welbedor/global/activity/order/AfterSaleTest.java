@@ -126,6 +126,6 @@ public class AfterSaleTest extends MallTest {
 
         start(ListAfterActivity.class, new Intent());
         start(DetailAfterActivity.class, new Intent().putExtra("refundOrderno", "TK202612080930000006"));
-        waitFor(() -> "服务器或网路异常".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("服务器或网路异常");
     }
 }

@@ -193,7 +193,7 @@ public class OrderAffirmActivityTest extends MallTest {
         logInSeedUser();
         server().breakPaths();
         OrderAffirmActivity buy = start(OrderAffirmActivity.class, buyNow("1", "11", "1"));
-        waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("服务器异常");
         buy.findViewById(R.id.tv_discount_coupon_content).performClick();
         buy.findViewById(R.id.tv_affirm_order).performClick();
         assertNull(nextStarted(buy));

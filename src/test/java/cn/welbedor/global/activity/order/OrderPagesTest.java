@@ -189,7 +189,7 @@ public class OrderPagesTest extends MallTest {
         click(unpaid.findViewById(R.id.tv_pay));
         click(unpaid.findViewById(R.id.tv_discount_coupon_content));
         assertNull(nextStarted(unpaid));
-        assertEquals("服务器故障", ShadowToast.getTextOfLatestToast());
+        waitForToast("服务器故障");
         SucceDealActivity done = page(SucceDealActivity.class, DONE);
         click(done.findViewById(R.id.tv_apply_service));
         assertNull(nextStarted(done));

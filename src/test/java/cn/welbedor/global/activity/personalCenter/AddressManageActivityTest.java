@@ -197,7 +197,7 @@ public class AddressManageActivityTest extends MallTest {
         logInSeedUser();
         server().breakPaths();
         AddressManageActivity manage = start(AddressManageActivity.class, new Intent());
-        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        waitForToast("服务器异常");
         assertEquals(0, ((ListView) manage.findViewById(R.id.lv_adress)).getAdapter().getCount());
         AddressCompileActivity add = start(AddressCompileActivity.class, new Intent());
         type(add, R.id.ed_name, "小红");

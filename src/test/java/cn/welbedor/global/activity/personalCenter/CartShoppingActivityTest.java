@@ -10,7 +10,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -69,7 +68,7 @@ public class CartShoppingActivityTest extends MallTest {
 
         server().breakPaths();
         CartShoppingActivity broken = start(CartShoppingActivity.class, new Intent());
-        assertEquals("服务器故障", ShadowToast.getTextOfLatestToast());
+        waitForToast("服务器故障");
         assertEquals(View.VISIBLE, broken.findViewById(R.id.rl_cart_2).getVisibility());
     }
 

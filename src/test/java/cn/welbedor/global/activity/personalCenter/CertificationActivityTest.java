@@ -113,11 +113,10 @@ public class CertificationActivityTest extends MallTest {
         PersonManager.getInstance().getPersonInfo().identity = true;
         server().breakPaths();
         CertificationActivity cert = start(CertificationActivity.class, new Intent());
-        assertEquals("服务器或网络异常", ShadowToast.getTextOfLatestToast());
+        waitForToast("服务器或网络异常");
         ((EditText) cert.findViewById(R.id.ed_id_card)).setText(ID);
         cert.findViewById(R.id.tv_save).performClick();
-        settle();
-        assertEquals(2, ShadowToast.shownToastCount());
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertFalse(cert.isFinishing());
     }
 

@@ -64,7 +64,7 @@ public class CommentTest extends MallTest {
 
         server().breakPaths();
         CommentActivity broken = start(CommentActivity.class, new Intent().putExtra("impression_id", "1"));
-        assertEquals(2, ShadowToast.shownToastCount());
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(0, ((ListView) broken.findViewById(R.id.rv_comment)).getAdapter().getCount());
     }
 

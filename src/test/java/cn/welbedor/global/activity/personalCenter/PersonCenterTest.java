@@ -73,7 +73,7 @@ public class PersonCenterTest extends MallTest {
         PersonManager.getInstance().setPersonInfo(new Person());
         server().breakPaths();
         PersonCenterActivity a = start(PersonCenterActivity.class, new Intent());
-        assertTrue(ShadowToast.showedToast("服务器或网络异常") && ShadowToast.showedToast("服务器异常"));
+        waitFor(() -> ShadowToast.showedToast("服务器或网络异常") && ShadowToast.showedToast("服务器异常"));
         assertFalse(a.isFinishing());
     }
 

@@ -115,8 +115,7 @@ public class PersonalDataTest extends MallTest {
         BindPhoneActivity phone = open(R.id.rl_pd_phone, BindPhoneActivity.class);
         ((EditText) phone.findViewById(R.id.ed_phone)).setText("13900000001");
         click(phone.findViewById(R.id.btn_getCode));
-        settle();
-        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        waitForToast("服务器异常");
         assertTrue(phone.findViewById(R.id.btn_getCode).isClickable());
         ((EditText) phone.findViewById(R.id.ed_code)).setText("123456");
         click(phone.findViewById(R.id.btn_bind));
