@@ -101,7 +101,7 @@ public class AddressManageActivity extends AppCompatActivity {
                     // This launch sets flag bit 1. The add button launches the same screen with
                     // addFlags(0), which sets no bits. Apart from the bundle, that is the only
                     // difference between editing and adding.
-                    intent.addFlags(1);
+                    intent.addFlags(EDITADDRESS);
                     Bundle bundle = new Bundle();
                     bundle.putCharSequence("address_id", aList.get(position).address_id);
                     bundle.putCharSequence("user_name", aList.get(position).shr_name);
@@ -234,7 +234,7 @@ public class AddressManageActivity extends AppCompatActivity {
             case R.id.tv_add:
 
                 Intent intent = new Intent(AddressManageActivity.this, AddressCompileActivity.class);
-                intent.addFlags(0);
+                intent.addFlags(ADDADDRESS);
                 startActivity(intent);
                 break;
             default:
