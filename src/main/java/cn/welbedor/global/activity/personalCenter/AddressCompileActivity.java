@@ -500,7 +500,7 @@ public class AddressCompileActivity extends AppCompatActivity {
                     // The runtime camera check applies only from API 23; below that the permission
                     // is granted at install. When it is denied, only a toast is shown, and the
                     // popup stays open.
-                    if (Build.VERSION.SDK_INT >= 23
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             && AddressCompileActivity.this.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(AddressCompileActivity.this, "请开启相机权限", Toast.LENGTH_SHORT).show();
                     } else {

@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -196,9 +197,9 @@ public class CertificationActivity extends AppCompatActivity {
         TextView photo = (TextView) v.findViewById(R.id.take_photo);
         TextView album = (TextView) v.findViewById(R.id.album);
         Button cancel = (Button) v.findViewById(R.id.cancel_btn);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the sheet spans the screen
-        // width at the bottom.
-        popupWindow = new PopupWindow(v, -1, -2);
+        // MATCH_PARENT width and WRAP_CONTENT height, so the sheet spans the screen width at the
+        // bottom.
+        popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置弹窗窗口背景
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
@@ -218,7 +219,7 @@ public class CertificationActivity extends AppCompatActivity {
                     // The runtime camera permission is checked only on API 23 and above. If it is
                     // denied, a toast is shown and the popup stays open; no permission request is
                     // made.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(CertificationActivity.this,"请开启相机权限",Toast.LENGTH_SHORT).show();
                         } else {
