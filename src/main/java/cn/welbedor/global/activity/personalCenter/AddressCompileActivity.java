@@ -358,7 +358,7 @@ public class AddressCompileActivity extends AppCompatActivity {
 
         // Each tap builds a new window and listener. popupWindow always refers to the latest one,
         // which the listener dismisses.
-        PopupWindowOnClick pwClick = new AddressCompileActivity.PopupWindowOnClick();
+        PopupWindowOnClick pwClick = new PopupWindowOnClick();
         takePhoto.setOnClickListener(pwClick);
         album.setOnClickListener(pwClick);
         cancel.setOnClickListener(pwClick);
@@ -382,12 +382,10 @@ public class AddressCompileActivity extends AppCompatActivity {
                         zheng.setImageBitmap(photo);
                         // The path returned by the upload replaces the one loaded from the bundle
                         // for this side.
-                        String oss_path = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card"); //将图片上传到OSS中
-                        positive = oss_path;
+                        positive = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card"); //将图片上传到OSS中
                     }else if (photoSide.equals("2")) {  //反面
                         fan.setImageBitmap(photo);
-                        String oss_path_nega = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card");
-                        negative = oss_path_nega;
+                        negative = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card");
                     }
                 }
                     break;
@@ -400,12 +398,10 @@ public class AddressCompileActivity extends AppCompatActivity {
                         photo = Util.compressScale(MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
                         if (photoSide.equals("1")) {
                             zheng.setImageBitmap(photo);
-                            String oss_path = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card");
-                            positive = oss_path;
+                            positive = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card");
                         }else if (photoSide.equals("2")) {
                             fan.setImageBitmap(photo);
-                            String oss_path_nega = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card");
-                            negative = oss_path_nega;
+                            negative = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card");
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -435,8 +431,7 @@ public class AddressCompileActivity extends AppCompatActivity {
         ByteArrayInputStream swapStream = new ByteArrayInputStream(baos.toByteArray());
         // Decoding gives back the same pixel dimensions. Only the encoded size was bounded, and
         // the JPEG loss is now baked in.
-        Bitmap bitmap = BitmapFactory.decodeStream(swapStream, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(swapStream, null, null);
     }
 
     //将bitmap转为字符串

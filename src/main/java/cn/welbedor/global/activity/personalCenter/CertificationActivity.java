@@ -268,12 +268,10 @@ public class CertificationActivity extends AppCompatActivity {
                         photo = Util.compressScale(bitmap);
                         if (selectedSide.equals("1")) {
                             zheng.setImageBitmap(photo);
-                            String oss_path = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card");
-                            positive = oss_path;
+                            positive = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card");
                         } else if (selectedSide.equals("2")) {
                             fan.setImageBitmap(photo);
-                            String oss_path_nega = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card");
-                            negative = oss_path_nega;
+                            negative = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card");
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -289,12 +287,10 @@ public class CertificationActivity extends AppCompatActivity {
                         photo = Util.compressScale(bitmap);
                         if (selectedSide.equals("1")) {
                             zheng.setImageBitmap(photo);
-                            String oss_path = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card");
-                            positive = oss_path;
+                            positive = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card");
                         } else if (selectedSide.equals("2")) {
                             fan.setImageBitmap(photo);
-                            String oss_path_nega = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card");
-                            negative = oss_path_nega;
+                            negative = Util.upLoadImg(Util.saveBitmap(getApplicationContext(), photo), "card");
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
