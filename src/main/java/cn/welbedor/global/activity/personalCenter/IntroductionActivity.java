@@ -52,7 +52,7 @@ public class IntroductionActivity extends Activity {
 
         // Read once, before the switch, so the callback stores exactly the text that was sent,
         // even if the field changes while the request is in flight.
-        final String string = edIn.getText().toString();
+        final String summary = edIn.getText().toString();
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
@@ -64,7 +64,7 @@ public class IntroductionActivity extends Activity {
                 // error path and a network failure re-enable it; code 120004 leaves it disabled.
                 tvSave.setClickable(false);
                 HttpClient.createRequest(HttpTask.class)
-                        .editSummary(MainApplication.token, string).enqueue(new Callback<CodeLogin>() {
+                        .editSummary(MainApplication.token, summary).enqueue(new Callback<CodeLogin>() {
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
 
@@ -74,7 +74,7 @@ public class IntroductionActivity extends Activity {
                         // and the screen closed.
                         if (codeLogin.code.equals("100000")) {
                             Toast.makeText(IntroductionActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-                            PersonManager.getInstance().getPersonInfo().user_summary = string;
+                            PersonManager.getInstance().getPersonInfo().user_summary = summary;
                             finish();
                         } else if (codeLogin.code.equals("120004")) {
                             // This code clears the global login flag but keeps the screen open.

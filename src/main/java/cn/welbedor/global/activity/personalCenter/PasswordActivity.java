@@ -92,8 +92,8 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
                                     .bandingphone(token,map).enqueue(new Callback<CodeLogin>() {
                                 @Override
                                 public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
-                                    CodeLogin c = response.body();
-                                    if (c.code.equals("100000")){
+                                    CodeLogin codeLogin = response.body();
+                                    if (codeLogin.code.equals("100000")){
                                         Toast.makeText(PasswordActivity.this,"设置成功",Toast.LENGTH_SHORT).show();
                                         // Token, analytics sign-in, stored token and login flag
                                         // are set only after the server accepts. A rejected
@@ -113,7 +113,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
                                         finish();
                                     }
                                     else {
-                                        Toast.makeText(PasswordActivity.this,c.description,Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(PasswordActivity.this,codeLogin.description,Toast.LENGTH_SHORT).show();
                                     }
                                 }
 

@@ -156,18 +156,18 @@ public class PersonalDataActivity extends AppCompatActivity {
                     return;
                 }
                 if ("100000".equals(personBean.code) && personBean.object != null && !personBean.object.isEmpty()) {
-                    PersonBean.ObjectBean o = personBean.object.get(0);
+                    PersonBean.ObjectBean user = personBean.object.get(0);
                     PersonManager manager = PersonManager.getInstance();
-                    manager.setPersonImg(nz(o.icon));
-                    manager.setPersonPhone(nz(o.phone));
-                    manager.setPersonName(nz(o.nickname));
-                    manager.setPersonSummary(nz(o.summary));
-                    if (o.integral != null && o.integral.length() > 0) {
-                        manager.setPersonInteger(o.integral);
+                    manager.setPersonImg(nz(user.icon));
+                    manager.setPersonPhone(nz(user.phone));
+                    manager.setPersonName(nz(user.nickname));
+                    manager.setPersonSummary(nz(user.summary));
+                    if (user.integral != null && user.integral.length() > 0) {
+                        manager.setPersonInteger(user.integral);
                     }
-                    manager.setPersonLever(nz(o.level));
-                    manager.getPersonInfo().identity = "1".equals(o.identity);
-                    SharedPreferencesUtils.setParam(PersonalDataActivity.this, "userinfo", nz(o.icon));
+                    manager.setPersonLever(nz(user.level));
+                    manager.getPersonInfo().identity = "1".equals(user.identity);
+                    SharedPreferencesUtils.setParam(PersonalDataActivity.this, "userinfo", nz(user.icon));
                     showPerson();
                 } else if ("120003".equals(personBean.code) || "120004".equals(personBean.code)
                         || "120005".equals(personBean.code)) {
