@@ -12,6 +12,7 @@ import android.widget.Toast;
 import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.R;
 import cn.welbedor.global.activity.Main2Activity;
+import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
 import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
@@ -99,10 +100,10 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
                                         // are set only after the server accepts. A rejected
                                         // request changes no login state here.
                                         MainApplication.token = token;
-                                        if (flags ==1){
+                                        if (flags == LoginActivity.PLATFORM_QQ){
                                            MobclickAgent.onProfileSignIn("qq",qqOpenID);
                                         }
-                                        else if(flags ==2){
+                                        else if(flags == LoginActivity.PLATFORM_WECHAT){
                                             MobclickAgent.onProfileSignIn("wechat",qqOpenID);
                                         }
                                         SharedPreferencesUtils.setParam(PasswordActivity.this,"token", token);
