@@ -12,6 +12,7 @@ import android.widget.Toast;
 import cn.welbedor.global.MainApplication;
 import cn.welbedor.global.R;
 import cn.welbedor.global.activity.Main2Activity;
+import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
 import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
@@ -92,17 +93,17 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
                                     .bandingphone(token,map).enqueue(new Callback<CodeLogin>() {
                                 @Override
                                 public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
-                                    CodeLogin c = response.body();
-                                    if (c.code.equals("100000")){
+                                    CodeLogin codeLogin = response.body();
+                                    if (codeLogin.code.equals("100000")){
                                         Toast.makeText(PasswordActivity.this,"设置成功",Toast.LENGTH_SHORT).show();
                                         // Token, analytics sign-in, stored token and login flag
                                         // are set only after the server accepts. A rejected
                                         // request changes no login state here.
                                         MainApplication.token = token;
-                                        if (flags ==1){
+                                        if (flags == LoginActivity.PLATFORM_QQ){
                                            MobclickAgent.onProfileSignIn("qq",qqOpenID);
                                         }
-                                        else if(flags ==2){
+                                        else if(flags == LoginActivity.PLATFORM_WECHAT){
                                             MobclickAgent.onProfileSignIn("wechat",qqOpenID);
                                         }
                                         SharedPreferencesUtils.setParam(PasswordActivity.this,"token", token);
@@ -113,7 +114,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
                                         finish();
                                     }
                                     else {
-                                        Toast.makeText(PasswordActivity.this,c.description,Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(PasswordActivity.this,codeLogin.description,Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
