@@ -29,7 +29,6 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
 
-                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
                 final int adapterPosition = parent.getChildAdapterPosition(child);
 
                 int cSpanSize = spanLookupManager.getSpanSize(adapterPosition);
@@ -72,7 +71,6 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
 
-                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
                 final int adapterPosition = parent.getChildAdapterPosition(child);
 
                 int cSpanSize = spanLookupManager.getSpanSize(adapterPosition);
