@@ -123,13 +123,13 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
         GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
         GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams)view.getLayoutParams();
         final int adapterPosition = parent.getChildAdapterPosition(view);
-        final int spanSize = gridLayoutManager.getSpanCount();
+        final int spanCount = gridLayoutManager.getSpanCount();
         if (gridLayoutManager.getOrientation() == GridLayoutManager.VERTICAL) {
-            if ((lp.getSpanSize() + adapterPosition - 1) < spanSize) {
+            if ((lp.getSpanSize() + adapterPosition - 1) < spanCount) {
                 //第一行的item设置上分割线的高度
                 outRect.top = topBottom;
             }
-            if ((lp.getSpanIndex() + lp.getSpanSize()) == spanSize) {
+            if ((lp.getSpanIndex() + lp.getSpanSize()) == spanCount) {
                 outRect.right = leftRight;
             }
             outRect.bottom = topBottom;
@@ -138,10 +138,10 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
         else {
             // Horizontal case, mirrored: the first column gets a left offset, the column-ending
             // item gets a bottom offset, and every item gets right and top offsets.
-            if ((lp.getSpanSize() + adapterPosition - 1) < spanSize) {
+            if ((lp.getSpanSize() + adapterPosition - 1) < spanCount) {
                 outRect.left = leftRight;
             }
-            if ((lp.getSpanIndex() + lp.getSpanSize()) == spanSize) {
+            if ((lp.getSpanIndex() + lp.getSpanSize()) == spanCount) {
                 outRect.bottom = topBottom;
             }
             outRect.right = leftRight;
