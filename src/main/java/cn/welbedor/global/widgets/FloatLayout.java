@@ -63,7 +63,7 @@ public class FloatLayout extends LinearLayout {
         // Inflated with no parent, so the list_item root's own layout params are ignored. The
         // centered MATCH_PARENT params passed to addView apply instead.
         View view = inflater.inflate(R.layout.list_item, null);
-        imageView = (ImageView) view.findViewById(R.id.ItemImage);
+        imageView = view.findViewById(R.id.ItemImage);
         addView(view, params);
     }
 
