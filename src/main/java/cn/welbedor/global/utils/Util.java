@@ -35,6 +35,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.beans.Phone;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -77,7 +78,7 @@ public class Util {
                     Toast.makeText(context, "服务器异常", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if ("100000".equals(phone.code) && phone.object != null && phone.object.size() > 0
+                if (Constants.REQUESTID_SUCCESS.equals(phone.code) && phone.object != null && phone.object.size() > 0
                         && !TextUtils.isEmpty(phone.object.get(0).phone)) {
                     showCallDialog(context, phone.object.get(0).phone);
                 } else {
@@ -153,10 +154,10 @@ public class Util {
                     Toast.makeText(context, "服务器异常", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if ("100000".equals(c.code)) {
+                if (Constants.REQUESTID_SUCCESS.equals(c.code)) {
                     Toast.makeText(context, "已提醒卖家发货", Toast.LENGTH_SHORT).show();
                 } else {
-                    if ("120004".equals(c.code)) {
+                    if (Constants.REQUESTID_TOKEN_ERROR.equals(c.code)) {
                         MainApplication.isLogin = false;
                     }
                     Toast.makeText(context, c.description, Toast.LENGTH_SHORT).show();
