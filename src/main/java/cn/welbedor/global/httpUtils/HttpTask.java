@@ -191,13 +191,9 @@ public interface HttpTask {
     @FormUrlEncoded
     Call<Crowd> crows(@Header("token_secret") String token_secret, @Field("") String pro_id);//密集抢购商品列表
 
-    /**
-     * The argument is named pro_id but is sent as the form field "orderno", so pass an order
-     * number here.
-     */
     @POST("activity/activityShare")
     @FormUrlEncoded
-    Call<Share> share(@Field("orderno") String pro_id);//行集分享
+    Call<Share> share(@Field("orderno") String orderno);//行集分享
 
     // 活动分享
     @FormUrlEncoded
@@ -550,6 +546,6 @@ public interface HttpTask {
     //     微信支付
     @FormUrlEncoded
     @POST("Pay/wxpay")
-    Call<WXPay> wxPay(@Header("token_secret") String token, @Field("orderno") String type);
+    Call<WXPay> wxPay(@Header("token_secret") String token, @Field("orderno") String orderno);
 
 }
