@@ -82,11 +82,7 @@ public class CloseOrderActivity extends AppCompatActivity {
         getData();
     }
 
-    /**
-     * The bound ids are raw integers while the switch compares R.id constants. Both must name the
-     * same views, or the click goes unhandled.
-     */
-    @OnClick({2131755154, 2131755170, 2131755287, 2131755293, 2131755294})
+    @OnClick({R.id.iv_back, R.id.rl_address, R.id.rl_call_service, R.id.tv_buy_again, R.id.tv_delete_order})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

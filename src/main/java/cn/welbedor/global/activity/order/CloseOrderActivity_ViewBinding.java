@@ -40,9 +40,6 @@ public class CloseOrderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // onViewClicked's @OnClick lists raw numbers; public.xml pins them to the R.id names used here
-    // (the same names the other bindings give these numbers). 2131755293 is tv_buy_again, the one
-    // id the switch handles that no other number accounts for.
     target.mConsName = Utils.findRequiredViewAsType(source, R.id.tv_consignee_name, "field 'mConsName'", TextView.class);
     target.mTelNum = Utils.findRequiredViewAsType(source, R.id.tv_telephone_number, "field 'mTelNum'", TextView.class);
     target.mReceiving = Utils.findRequiredViewAsType(source, R.id.tv_receiving, "field 'mReceiving'", TextView.class);

@@ -103,7 +103,7 @@ public class LogisticsActivity extends AppCompatActivity {
 
     private List<Express.ObjectBean.DataBean> dataBeen;
 
-    @OnClick({R.id.iv_back, 2131755446})
+    @OnClick({R.id.iv_back, R.id.tv_copy_waybill})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

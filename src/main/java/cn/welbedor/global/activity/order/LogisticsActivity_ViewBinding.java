@@ -33,8 +33,8 @@ public class LogisticsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // @OnClick also lists the raw number 2131755446 (pinned in public.xml as tv_copy_waybill). No
-    // view of this layout has it and onViewClicked's switch does not handle it: only iv_back is bound.
+    // @OnClick also lists tv_copy_waybill. No view of this layout has it and onViewClicked's switch
+    // does not handle it: only iv_back is bound.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;

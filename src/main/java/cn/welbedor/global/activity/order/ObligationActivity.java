@@ -123,7 +123,7 @@ public class ObligationActivity extends AppCompatActivity {
         handler.removeCallbacks(runnable);
     }
 
-    @OnClick({2131755267, 2131755170, 2131755505, 2131755506, 2131755287, 2131755154, 2131755507, 2131755508})
+    @OnClick({R.id.iv_forward, R.id.rl_address, R.id.iv_discount_coupon_forward, R.id.tv_discount_coupon_content, R.id.rl_call_service, R.id.iv_back, R.id.tv_pay, R.id.tv_cancel_order})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
