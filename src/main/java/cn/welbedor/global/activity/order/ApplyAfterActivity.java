@@ -305,30 +305,17 @@ public class ApplyAfterActivity extends AppCompatActivity implements RadioGroup.
                     // The compressed copy is only shown; the uncompressed bitmap is written to a
                     // file and uploaded later.
                     this.photo = Util.compressImage(photo1);
-                    // Maps place to a slot index. An unknown place leaves -1, and the photo is
-                    // discarded.
-                    int flag = -1;
+                    // An unknown place discards the photo.
                     switch (place) {
                         case "1":
-                            flag = 0;
-                            break;
-                        case "2":
-                            flag = 1;
-                            break;
-                        case "3":
-                            flag = 2;
-                            break;
-                    }
-                    switch (flag) {
-                        case 0:
                             ivFirst.setImageBitmap(this.photo);
                             path1 = Util.saveBitmap(this, photo1);
                             break;
-                        case 1:
+                        case "2":
                             ivSecond.setImageBitmap(this.photo);
                             path2 = Util.saveBitmap(this, photo1);
                             break;
-                        case 2:
+                        case "3":
                             ivThird.setImageBitmap(this.photo);
                             path3 = Util.saveBitmap(this, photo1);
                             break;
@@ -343,28 +330,16 @@ public class ApplyAfterActivity extends AppCompatActivity implements RadioGroup.
                         try {
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
                             this.photo = Util.compressScale(bitmap);
-                            int flag1 = -1;
                             switch (this.place) {
                                 case "1":
-                                    flag1 = 0;
-                                    break;
-                                case "2":
-                                    flag1 = 1;
-                                    break;
-                                case "3":
-                                    flag1 = 2;
-                                    break;
-                            }
-                            switch (flag1) {
-                                case 0:
                                     ivFirst.setImageBitmap(this.photo);
                                     path1 = realPathFromUri;
                                     break;
-                                case 1:
+                                case "2":
                                     ivSecond.setImageBitmap(this.photo);
                                     path2 = realPathFromUri;
                                     break;
-                                case 2:
+                                case "3":
                                     ivThird.setImageBitmap(this.photo);
                                     path3 = realPathFromUri;
                                     break;

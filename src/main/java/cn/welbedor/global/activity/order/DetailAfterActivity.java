@@ -74,32 +74,13 @@ public class DetailAfterActivity extends AppCompatActivity {
                     }
                     tvRefundMoneyValue1.setText(dataBean.price);
                     tvRefundReasonValue.setText(dataBean.reason);
-                    // Maps the server status to a display state: "1"→0 awaiting review, "2"→1
-                    // succeeded, "3"→2 rejected, "6"→3 awaiting return, "5"→4 closed. Note that
-                    // "5" and "6" map out of order. Any other value stays -1 and changes no panel.
-                    int status = -1;
-                    switch (dataBean.status) {
-                        case "1":
-                            status = 0;
-                            break;
-                        case "2":
-                            status = 1;
-                            break;
-                        case "3":
-                            status = 2;
-                            break;
-                        case "5":
-                            status = 4;
-                            break;
-                        case "6":
-                            status = 3;
-                            break;
-                    }
+                    // Server status: "1" awaiting review, "2" succeeded, "3" rejected, "6" awaiting
+                    // return, "5" closed. Any other value changes no panel.
                     // Each state shows its own panel and hides the others it lists. Views a case
                     // does not touch keep their layout visibility, since a screen is filled only
                     // once.
-                    switch (status) {
-                        case 0:
+                    switch (dataBean.status) {
+                        case "1":
                             llTwoWait.setVisibility(View.VISIBLE);
                             rlWait.setVisibility(View.VISIBLE);
                             rlFailed.setVisibility(View.GONE);
@@ -107,10 +88,10 @@ public class DetailAfterActivity extends AppCompatActivity {
                             rlRemindReturn.setVisibility(View.GONE);
                             rlRefundClose.setVisibility(View.GONE);
                             // The deadline text uses the same day/hour split as the
-                            // return-deadline text in state 3.
+                            // return-deadline text in state "6".
                             tvIfDisposeValue.setText("超过" + day + "天" + hours + "小时则申请达成并退货");
                             break;
-                        case 1:
+                        case "2":
                             rlSuccess.setVisibility(View.VISIBLE);
                             llTwoWait.setVisibility(View.GONE);
                             rlRemindReturn.setVisibility(View.GONE);
@@ -120,7 +101,7 @@ public class DetailAfterActivity extends AppCompatActivity {
                             tvRefundMoneyValue.setText(dataBean.price);
                             tvRefundTimeValue.setText(dataBean.close_time);
                             break;
-                        case 2:
+                        case "3":
                             llTwoWait.setVisibility(View.VISIBLE);
                             rlFailed.setVisibility(View.VISIBLE);
                             rlWait.setVisibility(View.GONE);
@@ -129,7 +110,7 @@ public class DetailAfterActivity extends AppCompatActivity {
                             rlRefundClose.setVisibility(View.GONE);
                             tvFailedReasonValue.setText(dataBean.reject);
                             break;
-                        case 3://待退货
+                        case "6"://待退货
                             rlRemindReturn.setVisibility(View.VISIBLE);
                             llTwoWait.setVisibility(View.GONE);
                             rlRefundClose.setVisibility(View.GONE);
@@ -138,7 +119,7 @@ public class DetailAfterActivity extends AppCompatActivity {
                             tvReturnAddressValue.setText(dataBean.content.shop.address);
                             tvReturnTimeValue.setText("剩余" + day + "天" + hours + "小时逾期申请将自动关闭");
                             break;
-                        case 4://退款关闭
+                        case "5"://退款关闭
                             rlRefundClose.setVisibility(View.VISIBLE);
                             llTwoWait.setVisibility(View.GONE);
                             rlRemindReturn.setVisibility(View.GONE);
