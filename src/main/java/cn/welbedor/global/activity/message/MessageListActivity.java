@@ -35,11 +35,11 @@ public class MessageListActivity extends Activity
     }
     private void initData()
     {
-        title=(TextView) findViewById(R.id.tv_title);
-        back=(ImageView) findViewById(R.id.iv_back);
-        adv=(TextView) findViewById(R.id.tv_adv);
-        listView=(ListView) findViewById(R.id.lv_tongzhi);
-        iv=(ImageView) findViewById(R.id.iv_message);
+        title=findViewById(R.id.tv_title);
+        back=findViewById(R.id.iv_back);
+        adv=findViewById(R.id.tv_adv);
+        listView=findViewById(R.id.lv_tongzhi);
+        iv=findViewById(R.id.iv_message);
         back.setOnClickListener(new View.OnClickListener()
         {
             @Override

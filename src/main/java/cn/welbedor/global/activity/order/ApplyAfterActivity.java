@@ -236,9 +236,9 @@ public class ApplyAfterActivity extends AppCompatActivity implements RadioGroup.
      */
     private void showWindows(View view) {
         View v = getLayoutInflater().inflate(R.layout.photo_selector, null);
-        TextView photo = (TextView) v.findViewById(R.id.take_photo);
-        TextView album = (TextView) v.findViewById(R.id.album);
-        Button cancel = (Button) v.findViewById(R.id.cancel_btn);
+        TextView photo = v.findViewById(R.id.take_photo);
+        TextView album = v.findViewById(R.id.album);
+        Button cancel = v.findViewById(R.id.cancel_btn);
         //参数依次是 View (弹出框布局)，宽，高
         popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);//popupWindow动画效果
