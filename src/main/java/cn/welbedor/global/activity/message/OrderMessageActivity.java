@@ -66,8 +66,6 @@ public class OrderMessageActivity extends MessageListActivity
     }
     private void bindView()
     {
-        getIntent();
-
         title.setText("订单通知");
         adv.setText("订单通知");
         iv.setImageResource(R.mipmap.order_yellow);
