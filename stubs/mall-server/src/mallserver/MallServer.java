@@ -165,7 +165,7 @@ public class MallServer {
             String token = ex.getRequestHeaders().getFirst("token_secret");
             H h = routes.get(key);
             JsonObject env;
-            if (h == null) env = envelope("100003", "接口不存在: " + path, new JsonArray());
+            if (h == null) env = envelope(BAD, "接口不存在: " + path, new JsonArray());
             else env = dispatch(key, h, new Req(this, f, token));
             ex.getResponseHeaders().set("Cache-Control", "no-store");
             send(ex, 200, "application/json; charset=utf-8", G.toJson(env).getBytes(StandardCharsets.UTF_8));
