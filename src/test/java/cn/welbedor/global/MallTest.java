@@ -131,7 +131,7 @@ public abstract class MallTest {
         SharedPreferencesUtils.setParam(MainApplication.getContext(), "token", token);
     }
 
-    /** The code the server answers a password login of the seed user with ("100000": logged in). */
+    /** The code the server answers a password login of the seed user with (MallServer.OK: logged in). */
     protected static String loginCode(String pwd) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", SEED_PHONE);

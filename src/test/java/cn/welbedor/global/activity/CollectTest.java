@@ -30,6 +30,7 @@ import cn.welbedor.global.fragment.collect.ContentFragment;
 import cn.welbedor.global.fragment.collect.ProductFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import mallserver.MallServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ public class CollectTest extends MallTest {
         Map<String, String> map = new HashMap<>();
         map.put("type", type);
         map.put("content_id", id);
-        assertEquals("100000", api().addCollect(MainApplication.token, map).execute().body().code);
+        assertEquals(MallServer.OK, api().addCollect(MainApplication.token, map).execute().body().code);
     }
 
     private static <T extends Fragment> T fragment(CollectActivity a, Class<T> type) {

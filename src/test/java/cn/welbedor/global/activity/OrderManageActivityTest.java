@@ -39,6 +39,7 @@ import cn.welbedor.global.fragment.orders.ObligationFragment;
 import cn.welbedor.global.fragment.orders.WaitReceiveFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import mallserver.MallServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -90,7 +91,7 @@ public class OrderManageActivityTest extends MallTest {
     /** The order's pay_status as the server now holds it, or its answer when it has none. */
     public static String status(String orderno) throws IOException {
         OrderDetail d = HttpClient.createRequest(HttpTask.class).orderDetail(MainApplication.token, orderno).execute().body();
-        return d.code.equals("100000") ? d.object.get(0).pay_status : d.description;
+        return d.code.equals(MallServer.OK) ? d.object.get(0).pay_status : d.description;
     }
 
     private static void confirmDialog() {
@@ -203,7 +204,7 @@ public class OrderManageActivityTest extends MallTest {
             m.put("spec_id", "11");
             m.put("total", "1");
             m.put("coupon_id", "0");
-            assertEquals("100000", HttpClient.createRequest(HttpTask.class).orderno(MainApplication.token, m).execute().body().code);
+            assertEquals(MallServer.OK, HttpClient.createRequest(HttpTask.class).orderno(MainApplication.token, m).execute().body().code);
         }
         OrderManageActivity a = open(1);
         ListView unpaid = list(a, ObligationFragment.class);

@@ -27,6 +27,7 @@ import cn.welbedor.global.fragment.login.RegisterFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
+import mallserver.MallServer;
 
 import com.umeng.socialize.UMShareAPI;
 
@@ -232,7 +233,7 @@ public class LoginActivityTest extends MallTest {
         waitFor(() -> MainApplication.isLogin);
         assertEquals(password.getStringExtra("token"), MainApplication.token);
         assertEquals(Main2Activity.class.getName(), nextStarted(setting).getComponent().getClassName());
-        assertEquals("100000", execute(HttpClient.createRequest(HttpTask.class).login(newLogin)).code);
+        assertEquals(MallServer.OK, execute(HttpClient.createRequest(HttpTask.class).login(newLogin)).code);
     }
 
     @Test

@@ -29,6 +29,7 @@ import cn.welbedor.global.beans.OrderList;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.utils.PersonManager;
+import mallserver.MallServer;
 
 import static cn.welbedor.global.activity.personalCenter.CartShopping1ActivityTest.addToCart;
 import static org.junit.Assert.assertEquals;
@@ -111,7 +112,7 @@ public class CreateOrderActivityTest extends MallTest {
         // No address: the prompt shows and submit is refused, even once certified.
         PersonManager.getInstance().getPersonInfo().identity = true;
         for (String id : new String[]{"1", "2"}) {
-            assertEquals("100000", execute(HttpClient.createRequest(HttpTask.class).deleteAddress(MainApplication.token, id)).code);
+            assertEquals(MallServer.OK, execute(HttpClient.createRequest(HttpTask.class).deleteAddress(MainApplication.token, id)).code);
         }
         CreateOrderActivity bare = start(CreateOrderActivity.class, new Intent());
         waitFor(() -> bare.findViewById(R.id.tv_null_address).isShown());

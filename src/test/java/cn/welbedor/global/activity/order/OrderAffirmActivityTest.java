@@ -33,6 +33,7 @@ import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.utils.PersonManager;
 import cn.welbedor.global.activity.personalCenter.CertificationActivity;
+import mallserver.MallServer;
 
 import static cn.welbedor.global.activity.order.CreateOrderActivityTest.orders;
 import static org.junit.Assert.assertEquals;
@@ -169,7 +170,7 @@ public class OrderAffirmActivityTest extends MallTest {
 
         Map<String, String> id = new HashMap<>();
         id.put("id_card", "33010619900101123X");
-        assertEquals("100000", execute(HttpClient.createRequest(HttpTask.class).editIdentity(MainApplication.token, id)).code);
+        assertEquals(MallServer.OK, execute(HttpClient.createRequest(HttpTask.class).editIdentity(MainApplication.token, id)).code);
         PersonManager.getInstance().getPersonInfo().identity = false;
         OrderAffirmActivity again = start(OrderAffirmActivity.class, buyNow("7", "71", "1"));
         waitFor(() -> text(again, R.id.tv_total_price_value).length() > 0 && PersonManager.getInstance().getPersonInfo().identity);

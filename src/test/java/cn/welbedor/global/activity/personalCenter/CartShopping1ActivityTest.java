@@ -24,6 +24,7 @@ import cn.welbedor.global.activity.Main2Activity;
 import cn.welbedor.global.activity.order.CreateOrderActivity;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import mallserver.MallServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,7 @@ public class CartShopping1ActivityTest extends MallTest {
 
     /** Adds total of that spec to the logged-in user's cart on the server, which must take it. */
     public static void addToCart(String proId, String specId, int total) {
-        assertEquals("100000", execute(HttpClient.createRequest(HttpTask.class)
+        assertEquals(MallServer.OK, execute(HttpClient.createRequest(HttpTask.class)
                 .addCar(MainApplication.token, proId, specId, String.valueOf(total))).code);
     }
 

@@ -18,6 +18,7 @@ import cn.welbedor.global.R;
 import cn.welbedor.global.beans.Discount;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import mallserver.MallServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,8 +52,8 @@ public class SettingTest extends MallTest {
         fill(d, SEED_PASSWORD, "654321", "654321");
         waitFor(() -> !d.isShowing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("100000", loginCode("654321"));
-        assertFalse("100000".equals(loginCode(SEED_PASSWORD)));
+        assertEquals(MallServer.OK, loginCode("654321"));
+        assertFalse(MallServer.OK.equals(loginCode(SEED_PASSWORD)));
     }
 
     @Test
