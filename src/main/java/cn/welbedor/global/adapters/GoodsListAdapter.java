@@ -24,12 +24,12 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsList.ObjectBean.Data
     protected void convert(BaseViewHolder baseViewHolder, GoodsList.ObjectBean.DataBean dataBean) {
         baseViewHolder.setText(R.id.tv_column_goods_title,dataBean.product_title)
         .setText(R.id.tv_column_goods_price,dataBean.product_price);
-        // SOURCE disk-caches the original download rather than resized copies. R.mipmap.d is shown
+        // SOURCE disk-caches the original download rather than resized copies. R.mipmap.load_failed is shown
         // when the load fails.
         Glide.with(mContext)
                 .load(dataBean.product_logo)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .error(R.mipmap.d)
+                .error(R.mipmap.load_failed)
                 .into((ImageView) baseViewHolder.getView(R.id.iv_column_goods_img));
     }
 }

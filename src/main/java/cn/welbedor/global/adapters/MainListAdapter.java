@@ -23,7 +23,7 @@ public class MainListAdapter extends BaseQuickAdapter<Main.ObjectBean.DataBean> 
     protected void convert(BaseViewHolder helper, Main.ObjectBean.DataBean item) {
         helper.setText(R.id.tv_title,item.title).setText(R.id.tv_in,item.introduce);
         // If the image fails to load, Glide shows the error drawable instead.
-        Glide.with(mContext).load(item.img).error(R.mipmap.d).into((ImageView) helper.getView(R.id.img));
+        Glide.with(mContext).load(item.img).error(R.mipmap.load_failed).into((ImageView) helper.getView(R.id.img));
     }
 
 
