@@ -112,14 +112,14 @@ public class CityPicker {
         }
     }
 
-    private final Builder b;
+    private final Builder builder;
     private final Dialog dialog;
     private final NumberPicker provinceWheel, cityWheel, districtWheel;
     private OnCityItemClickListener listener;
     private boolean reported;
 
     private CityPicker(Builder builder) {
-        this.b = builder;
+        this.builder = builder;
         Context ctx = builder.context;
         dialog = new Dialog(ctx);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -212,8 +212,8 @@ public class CityPicker {
         NumberPicker np = new NumberPicker(ctx);
         np.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         if (Build.VERSION.SDK_INT >= 29) {
-            np.setTextColor(b.textColor);
-            np.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, b.textSize,
+            np.setTextColor(builder.textColor);
+            np.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.textSize,
                     ctx.getResources().getDisplayMetrics()));
         }
         parent.addView(np, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -235,13 +235,13 @@ public class CityPicker {
     }
 
     private void fillCities(String wantCity, String wantDistrict) {
-        setValues(cityWheel, new ArrayList<>(TREE.get(value(provinceWheel)).keySet()), wantCity, b.cityCyclic);
+        setValues(cityWheel, new ArrayList<>(TREE.get(value(provinceWheel)).keySet()), wantCity, builder.cityCyclic);
         fillDistricts(wantDistrict);
     }
 
     private void fillDistricts(String wantDistrict) {
         Map<String, String> districts = TREE.get(value(provinceWheel)).get(value(cityWheel));
-        setValues(districtWheel, new ArrayList<>(districts.keySet()), wantDistrict, b.districtCyclic);
+        setValues(districtWheel, new ArrayList<>(districts.keySet()), wantDistrict, builder.districtCyclic);
     }
 
     /** The current wheel choice: province, city, district, postcode. */
