@@ -19,6 +19,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 
 import java.util.List;
 
@@ -284,7 +285,7 @@ public class CartShoppingAdapter extends RecyclerView.Adapter<CartShoppingAdapte
                 HttpClient.createRequest(HttpTask.class).changeTotal(MainApplication.token, carbBean.bid, String.valueOf(count)).enqueue(new Callback<CodeLogin>() {
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
-                        carbBean.total = String.valueOf("100000".equals(response.body().code) ? count : count - 1);
+                        carbBean.total = String.valueOf(Constants.REQUESTID_SUCCESS.equals(response.body().code) ? count : count - 1);
                         notifyDataSetChanged();
                     }
 

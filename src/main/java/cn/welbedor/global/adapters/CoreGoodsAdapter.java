@@ -19,6 +19,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.NetworkState;
 
 import java.util.List;
@@ -199,7 +200,7 @@ public class CoreGoodsAdapter extends RecyclerView.Adapter implements View.OnLon
                                     // Only code "100000" counts as success. Only then is
                                     // goods.total updated and the change posted, and only if the
                                     // item is selected.
-                                    if (response.body().code.equals("100000")) { //请求成功
+                                    if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) { //请求成功
                                         goods.total = String.valueOf(number);  //改变商品数据源中的数量
                                         if (goods.selected.equals("1")) {    //如果是选中的则通过EventBus发出
                                             EventBus.getDefault().post(goods);
@@ -241,7 +242,7 @@ public class CoreGoodsAdapter extends RecyclerView.Adapter implements View.OnLon
                             call.enqueue(new Callback<CodeLogin>() {
                                 @Override
                                 public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
-                                    if (response.body().code.equals("100000")) { //请求成功
+                                    if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) { //请求成功
                                         goods.total = String.valueOf(number);  //改变商品数据源中的数量
                                         if (goods.selected.equals("1")) {    //如果是选中的则通过EventBus发出
                                             EventBus.getDefault().post(goods);
