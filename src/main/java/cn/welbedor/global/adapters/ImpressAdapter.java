@@ -1,7 +1,5 @@
 package cn.welbedor.global.adapters;
 
-import android.widget.ImageView;
-
 import cn.welbedor.global.R;
 import cn.welbedor.global.beans.Impress;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
@@ -25,7 +23,7 @@ public class ImpressAdapter extends BaseQuickAdapter<Impress.ObjectBean.DataBean
         baseViewHolder.setText(R.id.tv_title,dataBean.title)
                 .setText(R.id.tv_introduce,dataBean.introduce);
         // The image goes through the shared ImageLoaderUtils helper rather than Glide directly.
-        ImageLoaderUtils.disPlayRound(mContext, (ImageView) baseViewHolder.getView(R.id.iv_zqimg),dataBean.image,2);
+        ImageLoaderUtils.disPlayRound(mContext, baseViewHolder.getView(R.id.iv_zqimg),dataBean.image,2);
 
     }
 }

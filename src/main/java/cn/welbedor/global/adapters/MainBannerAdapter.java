@@ -3,7 +3,6 @@ package cn.welbedor.global.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,7 +115,7 @@ public class MainBannerAdapter extends PagerAdapter {
                 }
             }
         });
-        ((ViewPager) container).addView(mView,0);
+        container.addView(mView,0);
         // The view returned here is the page key that isViewFromObject compares.
         return mView;
     }
