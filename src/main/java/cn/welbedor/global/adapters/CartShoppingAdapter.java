@@ -56,8 +56,7 @@ public class CartShoppingAdapter extends RecyclerView.Adapter<CartShoppingAdapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_shopping_cart, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
