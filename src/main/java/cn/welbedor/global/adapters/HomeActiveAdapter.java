@@ -30,7 +30,7 @@ public class HomeActiveAdapter  extends RecyclerView.Adapter {
      * Only carries the last-row test from onBindViewHolder into bindView; its value between binds
      * has no meaning.
      */
-    private boolean flag=false;
+    private boolean isLast=false;
 
 
     public HomeActiveAdapter(Context context, List<IndexDown.ObjectBean.GoodsBean> list) {
@@ -51,13 +51,13 @@ public class HomeActiveAdapter  extends RecyclerView.Adapter {
             HomeActiveAdapter.HomeActiveViewHolder viewHolder= (HomeActiveAdapter.HomeActiveViewHolder) holder;
             // This is recomputed on every bind because holders are reused. A holder that was once
             // the last row must hide the spacer again at any other position. With 5 items, only
-            // position 4 gets flag = true.
+            // position 4 gets isLast = true.
             if (position==mList.size()-1){
-                flag=true;
+                isLast=true;
             }else {
-                flag=false;
+                isLast=false;
             }
-            viewHolder.bindView(mList.get(position),position,flag);
+            viewHolder.bindView(mList.get(position),position,isLast);
         }
     }
 
@@ -85,13 +85,13 @@ public class HomeActiveAdapter  extends RecyclerView.Adapter {
             ButterKnife.bind(this,itemView);
             itemView.setOnClickListener(this);
         }
-        void bindView(IndexDown.ObjectBean.GoodsBean dataBean,int position,boolean flag){
+        void bindView(IndexDown.ObjectBean.GoodsBean dataBean,int position,boolean isLast){
             this.dataBean=dataBean;
             ImageLoaderUtils.display(mContext,acImg,dataBean.product_logo);
             // Price is prefixed with the full-width ￥ sign. A null price shows as "￥null".
             acPrice.setText("￥"+dataBean.price);
             acTitle.setText(dataBean.product_title);
-            if (flag==true){
+            if (isLast==true){
                 space.setVisibility(View.VISIBLE);
             }else {
                 // GONE rather than INVISIBLE, so rows other than the last take no extra space.
