@@ -18,22 +18,22 @@ import java.util.List;
  */
 public class MessageCentreAdapter extends BaseAdapter {
     private Context context;
-    private List<Messagebean.ObjectBean.DataBean>dataBean;
+    private List<Messagebean.ObjectBean.DataBean>dataList;
 
-    public MessageCentreAdapter(Context context, List<Messagebean.ObjectBean.DataBean> dataBean) {
+    public MessageCentreAdapter(Context context, List<Messagebean.ObjectBean.DataBean> dataList) {
         this.context = context;
-        this.dataBean = dataBean;
+        this.dataList = dataList;
         layoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return dataBean.size();
+        return dataList.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return dataBean.get(i);
+        return dataList.get(i);
     }
 
     @Override
@@ -59,28 +59,28 @@ public class MessageCentreAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 //获取当前条目的item
-        if (dataBean.get(i).type.equals("1")) {
+        if (dataList.get(i).type.equals("1")) {
             // Type "1" is logistics, "2" is order, "3" is system and "4" is comment. Any other
             // type leaves the row's views as they were. A null type throws at equals.
             viewHolder.statue.setText("物流通知");
             viewHolder.imageView.setImageResource(R.mipmap.logistics);
-            viewHolder.content.setText(dataBean.get(i).text());
-            viewHolder.time.setText(dataBean.get(i).ctime);
-        } else if (dataBean.get(i).type.equals("2")) {
+            viewHolder.content.setText(dataList.get(i).text());
+            viewHolder.time.setText(dataList.get(i).ctime);
+        } else if (dataList.get(i).type.equals("2")) {
             viewHolder.statue.setText("订单通知");
             viewHolder.imageView.setImageResource(R.mipmap.order_yellow);
-            viewHolder.content.setText(dataBean.get(i).text());
-            viewHolder.time.setText(dataBean.get(i).ctime);
-        } else if (dataBean.get(i).type.equals("3")) {
+            viewHolder.content.setText(dataList.get(i).text());
+            viewHolder.time.setText(dataList.get(i).ctime);
+        } else if (dataList.get(i).type.equals("3")) {
             viewHolder.statue.setText("系统通知");
             viewHolder.imageView.setImageResource(R.mipmap.notification_yellow);
-            viewHolder.content.setText(dataBean.get(i).text());
-            viewHolder.time.setText(dataBean.get(i).ctime);
-        } else if (dataBean.get(i).type.equals("4")) {
+            viewHolder.content.setText(dataList.get(i).text());
+            viewHolder.time.setText(dataList.get(i).ctime);
+        } else if (dataList.get(i).type.equals("4")) {
             viewHolder.statue.setText("评论通知");
             viewHolder.imageView.setImageResource(R.mipmap.comment_yellow);
-            viewHolder.content.setText(dataBean.get(i).text());
-            viewHolder.time.setText(dataBean.get(i).ctime);
+            viewHolder.content.setText(dataList.get(i).text());
+            viewHolder.time.setText(dataList.get(i).ctime);
         }
 
         return view;
