@@ -142,7 +142,7 @@ public class LoginFragment extends BaseOrderFragment implements View.OnFocusChan
         }
     }
 
-    @OnClick({2131755711, 2131755712, 2131755713, 2131755714, 2131755715, 2131755322, 2131755226})
+    @OnClick({R.id.iv_login, R.id.tv_code_login, R.id.iv_qq, R.id.iv_wechat, R.id.iv_weibo, R.id.rl, R.id.btn_getCode})
     public void onViewClicked(View view) {
         String phone = edPhone.getText().toString();
         String pwd = edPwd.getText().toString();

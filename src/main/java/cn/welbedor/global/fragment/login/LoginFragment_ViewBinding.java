@@ -39,9 +39,9 @@ public class LoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // onViewClicked's @OnClick lists seven raw numbers; public.xml pins them to iv_login,
-    // tv_code_login, iv_qq, iv_wechat, iv_weibo, rl and btn_getCode. Bound are the six ids its
-    // switch handles; a click on the seventh view (rl) would only reach the switch's empty default.
+    // onViewClicked's @OnClick lists seven ids: iv_login, tv_code_login, iv_qq, iv_wechat,
+    // iv_weibo, rl and btn_getCode. Bound are the six ids its switch handles; a click on the
+    // seventh view (rl) would only reach the switch's empty default.
     target.edPhone = Utils.findRequiredViewAsType(source, R.id.ed_phone, "field 'edPhone'", EditText.class);
     target.edPwd = Utils.findRequiredViewAsType(source, R.id.ed_pwd, "field 'edPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_getCode, "field 'getCode' and method 'onViewClicked'");
