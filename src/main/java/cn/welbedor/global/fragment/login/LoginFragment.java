@@ -159,8 +159,7 @@ public class LoginFragment extends BaseOrderFragment implements View.OnFocusChan
                 map.put("phone", phone);
                 map.put("type", "login");
 
-                HttpTask sendCode = HttpClient.createRequest(HttpTask.class);
-                sendCode.sendPhoneCode(map).enqueue(new Callback<CodeLogin>() {
+                HttpClient.createRequest(HttpTask.class).sendPhoneCode(map).enqueue(new Callback<CodeLogin>() {
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                         CodeLogin codeLogin = response.body();
@@ -215,8 +214,7 @@ public class LoginFragment extends BaseOrderFragment implements View.OnFocusChan
                         Map<String, String> map1 = new HashMap<>();
                         map1.put("phone", phone);
                         map1.put("pwd", pwd);
-                        HttpTask login = HttpClient.createRequest(HttpTask.class);
-                        login.login(map1).enqueue(new Callback<Login>() {
+                        HttpClient.createRequest(HttpTask.class).login(map1).enqueue(new Callback<Login>() {
                             @Override
                             public void onResponse(Call<Login> call, Response<Login> response) {
                                 Login login = response.body();
@@ -262,8 +260,7 @@ public class LoginFragment extends BaseOrderFragment implements View.OnFocusChan
                         // The code typed into edPwd goes under the "code" key to the same login
                         // call; the key, not the endpoint, tells the two modes apart.
                         map.put("code", pwd);
-                        HttpTask login = HttpClient.createRequest(HttpTask.class);
-                        login.login(map).enqueue(new Callback<Login>() {
+                        HttpClient.createRequest(HttpTask.class).login(map).enqueue(new Callback<Login>() {
                             @Override
                             public void onResponse(Call<Login> call, Response<Login> response) {
                                 Login login = response.body();
@@ -337,8 +334,7 @@ public class LoginFragment extends BaseOrderFragment implements View.OnFocusChan
 
     //登录环信
     private void loginHX() {
-        HttpTask getUser = HttpClient.createRequest(HttpTask.class);
-        getUser.getUser(MainApplication.token, "").enqueue(new Callback<PersonBean>() {
+        HttpClient.createRequest(HttpTask.class).getUser(MainApplication.token, "").enqueue(new Callback<PersonBean>() {
             @Override
             public void onResponse(Call<PersonBean> call, Response<PersonBean> response) {
                 PersonBean personBean = response.body();

@@ -131,8 +131,7 @@ public class RegisterFragment extends BaseOrderFragment implements View.OnFocusC
                     map1.put("phone", phone);
                     map1.put("pwd", pwd);
                     map1.put("code", code);
-                    HttpTask register = HttpClient.createRequest(HttpTask.class);
-                    register.register(map1).enqueue(new Callback<Register>() {
+                    HttpClient.createRequest(HttpTask.class).register(map1).enqueue(new Callback<Register>() {
                         @Override
                         public void onResponse(Call<Register> call, Response<Register> response) {
                             Register register = response.body();
@@ -177,8 +176,7 @@ public class RegisterFragment extends BaseOrderFragment implements View.OnFocusC
                 map.put("phone", phone);
                 // The "register" type sets what the code is for; the login page requests "login".
                 map.put("type", "register");
-                HttpTask getCode = HttpClient.createRequest(HttpTask.class);
-                getCode.sendPhoneCode(map).enqueue(new Callback<CodeLogin>() {
+                HttpClient.createRequest(HttpTask.class).sendPhoneCode(map).enqueue(new Callback<CodeLogin>() {
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                         CodeLogin codeLogin = response.body();
