@@ -72,8 +72,7 @@ public class AllOrderFragment extends BaseOrderFragment implements PullToRefresh
                 case R.id.btn_delete://删除订单
                     // Delete is offered only for rows whose pay_status is "9" or "4". Taps on
                     // other rows do nothing. The single `|` evaluates both comparisons.
-                    boolean b = mList.get(position).pay_status.equals("4");
-                    if (mList.get(position).pay_status.equals("9") | b) {
+                    if (mList.get(position).pay_status.equals("9") | mList.get(position).pay_status.equals("4")) {
                         dialog = new AlertDialog.Builder(getActivity());
                         dialog.setTitle("提示");
                         dialog.setMessage("是否确认删除？");

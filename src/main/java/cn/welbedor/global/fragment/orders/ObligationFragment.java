@@ -92,12 +92,12 @@ public class ObligationFragment extends BaseOrderFragment implements PullToRefre
             // The check reschedules itself only while mList has entries. It stops once the list is
             // empty and starts again when initData posts it.
             if (mList.size() > 0) {
-                long l = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 for (int i = 0; i < mList.size(); i++) {
                     final OrderList.ObjectBean.DataBean expired = mList.get(i);
                     // gqtime is in seconds and the clock is in milliseconds, hence the
                     // multiplication. gqtime 5 becomes 5000 ms.
-                    if (l >= expired.gqtime * 1000L){
+                    if (now >= expired.gqtime * 1000L){
                         // The entry stays in mList until the reply arrives, so later ticks may
                         // send the same order number again.
                         HttpClient.createRequest(HttpTask.class).changeStatus(MainApplication.token, expired.orderno).enqueue(new Callback<CodeLogin>() {
