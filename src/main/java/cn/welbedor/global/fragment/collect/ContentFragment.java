@@ -207,8 +207,8 @@ public class ContentFragment extends BaseOrderFragment implements PullToRefreshL
                 HttpClient.createRequest(HttpTask.class).delCollect(MainApplication.token, map).enqueue(new Callback<CodeLogin>() {
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
-                        CodeLogin l = response.body();
-                        if (l.code.equals("100000")) {
+                        CodeLogin codeLogin = response.body();
+                        if (codeLogin.code.equals("100000")) {
                             if (getContext() != null) {
                                 Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                             }
