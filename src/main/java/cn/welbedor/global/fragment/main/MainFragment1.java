@@ -182,15 +182,15 @@ public class MainFragment1 extends Fragment implements PullToRefreshLayout.onRef
 
             // A cached first page is shown at once. With no cache, or a cache without data, it is
             // fetched instead.
-            Main.ObjectBean readData5 = (Main.ObjectBean) aCache.getAsObject("mainData");
-            if (readData5 == null) {
+            Main.ObjectBean mainData = (Main.ObjectBean) aCache.getAsObject("mainData");
+            if (mainData == null) {
                 bindFootView();
             } else {
-                if (readData5.data == null) {
+                if (mainData.data == null) {
                     bindFootView();
                 } else {
                     list.clear();
-                    list.addAll(readData5.data);
+                    list.addAll(mainData.data);
                     adapter.notifyDataSetChanged();
                 }
             }
