@@ -164,8 +164,7 @@ public class NatureGoodsFragment extends DialogFragment implements RadioGroup.On
                 RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(0, 0, 15, 15);
                 but.setId(Integer.parseInt(data.Spec.get(i).spec_id));
-                String sStock = data.Spec.get(i).stock;
-                int iStock = Integer.parseInt(sStock);
+                int iStock = Integer.parseInt(data.Spec.get(i).stock);
                 but.setTag(iStock);
                 but.setLayoutParams(lp);
                 // cNum tracks i until a button is checked, so only the first spec with stock is

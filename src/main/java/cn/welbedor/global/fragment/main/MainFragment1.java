@@ -378,8 +378,7 @@ public class MainFragment1 extends Fragment implements PullToRefreshLayout.onRef
                 @Override
                 public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
-                    float root = context.getResources().getDimension(R.dimen.dp_5);
-                    float height = root;
+                    float height = context.getResources().getDimension(R.dimen.dp_5);
                     indicator.setLineHeight(height);
                     indicator.setBackgroundColor(Color.parseColor("#F6F6F6"));
                     indicator.setColors(Color.parseColor("#000000"));
