@@ -124,12 +124,12 @@ public class PageActiveGoodsFragment extends Fragment {
     /**
      * 添加购物车
      *
-     * @param num    规格id
-     * @param number 数量
+     * @param specId 规格id
+     * @param total  数量
      */
-    void addCar(String num, String number) {
+    void addCar(String specId, String total) {
         // Sends the token, the product id, the spec id and the quantity, in that order.
-        HttpClient.createRequest(HttpTask.class).addCar(MainApplication.token, dataBean.pro_id, num, number).enqueue(new Callback<CodeLogin>() {
+        HttpClient.createRequest(HttpTask.class).addCar(MainApplication.token, dataBean.pro_id, specId, total).enqueue(new Callback<CodeLogin>() {
             @Override
             public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                 if (response.body().code.equals("100000")) {
