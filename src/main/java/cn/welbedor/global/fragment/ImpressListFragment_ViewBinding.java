@@ -19,7 +19,7 @@ public class ImpressListFragment_ViewBinding implements Unbinder {
   /**
    * The button is kept here so that unbind can remove its listener.
    */
-  private View view2131755396;
+  private View btnRefreshView;
 
   @UiThread
   public ImpressListFragment_ViewBinding(final ImpressListFragment target, View source) {
@@ -30,7 +30,7 @@ public class ImpressListFragment_ViewBinding implements Unbinder {
     target.mRefresh = Utils.findRequiredViewAsType(source, R.id.ptrl_refresh, "field 'mRefresh'", PullToRefreshLayout.class);
     target.rlNull = Utils.findRequiredViewAsType(source, R.id.rl_null, "field 'rlNull'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'onViewClicked'");
-    view2131755396 = view;
+    btnRefreshView = view;
     // A debouncing listener drops further clicks until the first one has been handled, so a fast
     // double tap starts only one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class ImpressListFragment_ViewBinding implements Unbinder {
 
     // Removing the listener drops the reference that the anonymous listener holds to the fragment,
     // so the button no longer keeps the fragment alive.
-    view2131755396.setOnClickListener(null);
-    view2131755396 = null;
+    btnRefreshView.setOnClickListener(null);
+    btnRefreshView = null;
   }
 }

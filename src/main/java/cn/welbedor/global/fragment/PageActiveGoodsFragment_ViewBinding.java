@@ -23,9 +23,9 @@ public class PageActiveGoodsFragment_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind() can detach the listener from the image view.
    */
-  private View view2131755718;
+  private View ivActiveGoodsImgView;
 
-  private View view2131755722;
+  private View tvActiveGoodsAddcarView;
 
   @UiThread
   public PageActiveGoodsFragment_ViewBinding(final PageActiveGoodsFragment target, View source) {
@@ -36,7 +36,7 @@ public class PageActiveGoodsFragment_ViewBinding implements Unbinder {
     // the method that needed it.
     view = Utils.findRequiredView(source, R.id.iv_active_goods_img, "field 'ivActiveGoodsImg' and method 'onViewClicked'");
     target.ivActiveGoodsImg = Utils.castView(view, R.id.iv_active_goods_img, "field 'ivActiveGoodsImg'", ImageView.class);
-    view2131755718 = view;
+    ivActiveGoodsImgView = view;
     // DebouncingOnClickListener ignores further clicks until the first one has been handled, so a
     // fast double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class PageActiveGoodsFragment_ViewBinding implements Unbinder {
     // This view gets a listener but no field. onViewClicked must use the View argument to tell it
     // from the image.
     view = Utils.findRequiredView(source, R.id.tv_active_goods_addcar, "method 'onViewClicked'");
-    view2131755722 = view;
+    tvActiveGoodsAddcarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class PageActiveGoodsFragment_ViewBinding implements Unbinder {
     target.cvActiveGoods = null;
 
     // Detaching the listeners drops their reference to the fragment.
-    view2131755718.setOnClickListener(null);
-    view2131755718 = null;
-    view2131755722.setOnClickListener(null);
-    view2131755722 = null;
+    ivActiveGoodsImgView.setOnClickListener(null);
+    ivActiveGoodsImgView = null;
+    tvActiveGoodsAddcarView.setOnClickListener(null);
+    tvActiveGoodsAddcarView = null;
   }
 }

@@ -24,7 +24,7 @@ public class ContentFragment_ViewBinding implements Unbinder {
   /**
    * Held only so unbind() can remove the button's listener.
    */
-  private View view2131755703;
+  private View btnGoShopView;
 
   @UiThread
   public ContentFragment_ViewBinding(final ContentFragment target, View source) {
@@ -36,7 +36,7 @@ public class ContentFragment_ViewBinding implements Unbinder {
     target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_no_collect, "field 'relativeLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_goShop, "field 'btnGoShop' and method 'onViewClicked'");
     target.btnGoShop = Utils.castView(view, R.id.btn_goShop, "field 'btnGoShop'", Button.class);
-    view2131755703 = view;
+    btnGoShopView = view;
     // ContentFragment.bindView later replaces this listener with its own.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class ContentFragment_ViewBinding implements Unbinder {
     target.btnGoShop = null;
 
     // Removing the listener drops its reference to the fragment.
-    view2131755703.setOnClickListener(null);
-    view2131755703 = null;
+    btnGoShopView.setOnClickListener(null);
+    btnGoShopView = null;
   }
 }
