@@ -53,10 +53,10 @@ public class PageFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_impress_page, container, false);
-        LinearLayout card = (LinearLayout) view.findViewById(R.id.ll_impress_page_card);
-        ImageView image = (ImageView) view.findViewById(R.id.iv_impress_page_img);
-        TextView title = (TextView) view.findViewById(R.id.tv_impress_page_title);
-        TextView introduce = (TextView) view.findViewById(R.id.tv_impress_page_introduce);
+        LinearLayout card = view.findViewById(R.id.ll_impress_page_card);
+        ImageView image = view.findViewById(R.id.iv_impress_page_img);
+        TextView title = view.findViewById(R.id.tv_impress_page_title);
+        TextView introduce = view.findViewById(R.id.tv_impress_page_introduce);
 
         // The pager scales the centre card up to 1.4 times and overlaps its neighbours by a quarter
         // of the screen, so the card itself takes 3/5 of the screen width and the image is 4:3

@@ -28,7 +28,7 @@ public class CityInFragment extends BaseOrderFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        tv_in=(TextView) rootView.findViewById(R.id.tv_introduce);
+        tv_in=rootView.findViewById(R.id.tv_introduce);
         return rootView;
     }
 

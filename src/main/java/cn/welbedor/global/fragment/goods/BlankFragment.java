@@ -19,8 +19,8 @@ public class BlankFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View inflate = inflater.inflate(R.layout.fragment_blank, container, false);
-		floatlayout = (FloatLayout) inflate.findViewById(R.id.pager_fl);
-		img = (ImageView) inflate.findViewById(R.id.null_img);
+		floatlayout = inflate.findViewById(R.id.pager_fl);
+		img = inflate.findViewById(R.id.null_img);
 		return inflate;
 	}
 
