@@ -263,14 +263,12 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.headview, null, false);
         View zoomView = LayoutInflater.from(getActivity()).inflate(R.layout.zoomview, null, false);
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.comtentview, null, false);
-        RelativeLayout rl_top_bar = headView.findViewById(R.id.rl_top_bar);
         scrollView.setHeaderView(headView);
         scrollView.setZoomView(zoomView);
         scrollView.setScrollContentView(contentView);
         //加载完布局后更新头部局部控件的高度
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        final int mScreenHeight = localDisplayMetrics.heightPixels;
         int mScreenWidth = localDisplayMetrics.widthPixels;
         LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0f * (mScreenWidth / 16.0f)));
         scrollView.setHeaderLayoutParams(headerParams);
