@@ -182,15 +182,15 @@ public class MainFragment1 extends Fragment implements PullToRefreshLayout.onRef
 
             // A cached first page is shown at once. With no cache, or a cache without data, it is
             // fetched instead.
-            Main.ObjectBean readData5 = (Main.ObjectBean) aCache.getAsObject("mainData");
-            if (readData5 == null) {
+            Main.ObjectBean mainData = (Main.ObjectBean) aCache.getAsObject("mainData");
+            if (mainData == null) {
                 bindFootView();
             } else {
-                if (readData5.data == null) {
+                if (mainData.data == null) {
                     bindFootView();
                 } else {
                     list.clear();
-                    list.addAll(readData5.data);
+                    list.addAll(mainData.data);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -378,8 +378,7 @@ public class MainFragment1 extends Fragment implements PullToRefreshLayout.onRef
                 @Override
                 public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
-                    float root = context.getResources().getDimension(R.dimen.dp_5);
-                    float height = root;
+                    float height = context.getResources().getDimension(R.dimen.dp_5);
                     indicator.setLineHeight(height);
                     indicator.setBackgroundColor(Color.parseColor("#F6F6F6"));
                     indicator.setColors(Color.parseColor("#000000"));
