@@ -296,12 +296,12 @@ public class GoodsPagerActivity extends AppCompatActivity{
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // State 2 is SCROLL_STATE_SETTLING, reached on release. On page 2, a release past the
+            // SCROLL_STATE_SETTLING is reached on release. On page 2, a release past the
             // threshold opens the list. Either way, the pager is sent back to page 2, so the
             // "more" page never stays selected.
             if(currPosition == 2){
                 if(!canLeft){
-                    if(state == 2){
+                    if(state == ViewPager.SCROLL_STATE_SETTLING){
                         if(canJump){
                             Intent intent = new Intent(GoodsPagerActivity.this, GoodsListActivity.class);
                             intent.putExtra("id", goodsData.class_id);

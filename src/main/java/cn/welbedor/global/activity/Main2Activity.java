@@ -521,7 +521,7 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
                                 adManager.setOverScreen(true).setPageTransformer(new DepthPageTransformer());
                                 // The popup is built from a single AdInfo holding only the
                                 // activity image.
-                                adManager.showAdDialog(-11);
+                                adManager.showAdDialog(AdManager.ANIM_DOWN_TO_UP);
 
                                 adManager.setOnImageClickListener(new AdManager.OnImageClickListener() {
                                     @Override
@@ -554,7 +554,7 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
                                 advList.add(adInfo);
                                 AdManager adManager = new AdManager(Main2Activity.this, advList);
                                 adManager.setOverScreen(true).setPageTransformer(new DepthPageTransformer());
-                                adManager.showAdDialog(-11);
+                                adManager.showAdDialog(AdManager.ANIM_DOWN_TO_UP);
                             }
                         }
                     }

@@ -287,7 +287,7 @@ public class WebThemeActivity extends AppCompatActivity {
 
     private void requestAudioFocus() {
         int res = systemService.requestAudioFocus(audioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-        if (res == 1) {
+        if (res == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             System.out.println("TAGaudio focus been granted");
         }
     }
