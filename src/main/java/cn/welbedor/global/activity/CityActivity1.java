@@ -258,8 +258,7 @@ public class CityActivity1 extends Activity implements PullToRefreshLayout.onRef
         Map<String, String> map = new HashMap<>();
         map.put("class_id", classId);
         map.put("PageIndex", String.valueOf(pageIndex));
-        // PageSize is sent as the literal 20 and has to match the pageSize constant.
-        map.put("PageSize", "20");
+        map.put("PageSize", String.valueOf(pageSize));
         HttpClient.createRequest(HttpTask.class).cityDetail(map).enqueue(new retrofit2.Callback<CityDetail>() {
             @Override
             public void onResponse(Call<CityDetail> call, Response<CityDetail> response) {
