@@ -158,7 +158,7 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
     private List<String> listTop = new ArrayList<>();
     private ArrayList<String> imageList = new ArrayList<>();
     private Bitmap bitmap, bitmapLeft, bitmapRight;
-    private BitmapManager instance;
+    private BitmapManager bitmapManager;
     private boolean isBackPressed = false;
     private HomeActiveAdapter activeAdapter;
     private List<IndexDown.ObjectBean.GoodsBean> activeList;
@@ -194,7 +194,7 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
         // with the rest.
         AppManager.getInstance().addActivity(this);
 
-        instance = BitmapManager.getInstance();
+        bitmapManager = BitmapManager.getInstance();
 
         onClick();
     }
@@ -583,8 +583,8 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
         bitmapRight = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() / 2, bitmap.getHeight());
         bitmapLeft = Bitmap.createBitmap(bitmap, bitmap.getWidth() / 2, 0, bitmap.getWidth() -
                 bitmap.getWidth() / 2, bitmap.getHeight());
-        instance.setBotomBitmap(bitmapLeft);
-        instance.setTopBitmap(bitmapRight);
+        bitmapManager.setBotomBitmap(bitmapLeft);
+        bitmapManager.setTopBitmap(bitmapRight);
     }
 
     private Handler handler = new Handler() {

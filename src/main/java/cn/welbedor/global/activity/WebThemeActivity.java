@@ -118,7 +118,7 @@ public class WebThemeActivity extends AppCompatActivity {
             }
         }
     };
-    private BitmapManager instance;
+    private BitmapManager bitmapManager;
     private AudioManager systemService;
 
     @Override
@@ -126,9 +126,9 @@ public class WebThemeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_theme);
         ButterKnife.bind(this);
-        instance = BitmapManager.getInstance();
-        ivBottm.setImageBitmap(instance.getBotomBitmap());
-        ivTop.setImageBitmap(instance.getTopBitmap());
+        bitmapManager = BitmapManager.getInstance();
+        ivBottm.setImageBitmap(bitmapManager.getBotomBitmap());
+        ivTop.setImageBitmap(bitmapManager.getTopBitmap());
         systemService = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         systemService.isMusicActive();
 
