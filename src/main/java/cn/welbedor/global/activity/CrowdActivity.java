@@ -176,8 +176,8 @@ public class CrowdActivity extends AppCompatActivity {
 
                     // Example: a count of "2500" gives (10000 - 2500) / 10000 * 100 = 75, so the
                     // bar fills as the count falls below 10000; count must parse as an int.
-                    double a = ((float)(10000-Integer.parseInt(c.object.get(0).count))) / 10000.0 * 100.0;
-                    process.setProgress((int) (a));
+                    double progress = ((float)(10000-Integer.parseInt(c.object.get(0).count))) / 10000.0 * 100.0;
+                    process.setProgress((int) (progress));
 
                     ImageLoaderUtils.loadIntoUseFitWidth(CrowdActivity.this, c.object.get(0).prodata.product_logo, ivShop);
                     tvShopTitle.setText(c.object.get(0).prodata.product_title);
