@@ -622,10 +622,10 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         StringBuilder buffer = new StringBuilder();
         if (other != null) {
-            for (Product.ObjectBean.DataBean.OtherBean i : other) {
+            for (Product.ObjectBean.DataBean.OtherBean otherBean : other) {
                 buffer.append("  ★ ");
-                if (i.name != null) {
-                    buffer.append(i.name);
+                if (otherBean.name != null) {
+                    buffer.append(otherBean.name);
                 }
 
             }
@@ -979,12 +979,12 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
             @Override
             public void onSelected(String... citySelected) {
                 //省份
-                String p = citySelected[0] ;
+                String province = citySelected[0] ;
 
                 tvDistribution.setText("至   " + citySelected[0] + citySelected[1] + citySelected[2]);
 
                 if (!tvDistribution.equals("")) {
-                    getFee(p);
+                    getFee(province);
                 }
             }
 
@@ -998,13 +998,13 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
     }
 
     /**
-     * Asks for the shipping fee of this product to province p. On code "100000", the carriage text
+     * Asks for the shipping fee of this product to the province. On code "100000", the carriage text
      * becomes the first fee returned. Otherwise the server's description is toasted.
      */
-    private void getFee(String p) {
+    private void getFee(String province) {
         Map<String, String> map = new HashMap<>();
         map.put("pro_id", proId);
-        map.put("area", p);
+        map.put("area", province);
 
         HttpClient.createRequest(HttpTask.class).getFee(map).enqueue(new Callback<FeeBean>() {
             @Override
