@@ -158,7 +158,7 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
     private List<String> listTop = new ArrayList<>();
     private ArrayList<String> imageList = new ArrayList<>();
     private Bitmap bitmap, bitmapLeft, bitmapRight;
-    private BitmapManager instance;
+    private BitmapManager bitmapManager;
     private boolean isBackPressed = false;
     private HomeActiveAdapter activeAdapter;
     private List<IndexDown.ObjectBean.GoodsBean> activeList;
@@ -194,7 +194,7 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
         // with the rest.
         AppManager.getInstance().addActivity(this);
 
-        instance = BitmapManager.getInstance();
+        bitmapManager = BitmapManager.getInstance();
 
         onClick();
     }
@@ -521,7 +521,7 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
                                 adManager.setOverScreen(true).setPageTransformer(new DepthPageTransformer());
                                 // The popup is built from a single AdInfo holding only the
                                 // activity image.
-                                adManager.showAdDialog(-11);
+                                adManager.showAdDialog(AdManager.ANIM_DOWN_TO_UP);
 
                                 adManager.setOnImageClickListener(new AdManager.OnImageClickListener() {
                                     @Override
@@ -554,7 +554,7 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
                                 advList.add(adInfo);
                                 AdManager adManager = new AdManager(Main2Activity.this, advList);
                                 adManager.setOverScreen(true).setPageTransformer(new DepthPageTransformer());
-                                adManager.showAdDialog(-11);
+                                adManager.showAdDialog(AdManager.ANIM_DOWN_TO_UP);
                             }
                         }
                     }
@@ -583,8 +583,8 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
         bitmapRight = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() / 2, bitmap.getHeight());
         bitmapLeft = Bitmap.createBitmap(bitmap, bitmap.getWidth() / 2, 0, bitmap.getWidth() -
                 bitmap.getWidth() / 2, bitmap.getHeight());
-        instance.setBotomBitmap(bitmapLeft);
-        instance.setTopBitmap(bitmapRight);
+        bitmapManager.setBotomBitmap(bitmapLeft);
+        bitmapManager.setTopBitmap(bitmapRight);
     }
 
     private Handler handler = new Handler() {
