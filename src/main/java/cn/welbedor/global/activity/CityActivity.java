@@ -26,6 +26,7 @@ import cn.welbedor.global.fragment.orders.BaseOrderFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -151,7 +152,7 @@ public class CityActivity extends AppCompatActivity{
                         // Only a non-null body whose code equals "100000" updates the header, and
                         // it uses the first element of object. Any other response or an onFailure
                         // leaves the header as it was.
-                        if (response.body() != null && response.body().code.equals("100000") && !response.body().object.isEmpty()) {
+                        if (response.body() != null && response.body().code.equals(Constants.REQUESTID_SUCCESS) && !response.body().object.isEmpty()) {
                             ClassDetail.ObjectBean.DataBean dataBean = response.body().object.get(0).data;
                             if (dataBean != null) {
                                 // The views are updated through handler, which runs on the Looper

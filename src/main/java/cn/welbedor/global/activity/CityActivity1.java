@@ -25,6 +25,7 @@ import cn.welbedor.global.beans.CityDetail;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
 import com.bumptech.glide.Glide;
@@ -265,7 +266,7 @@ public class CityActivity1 extends Activity implements PullToRefreshLayout.onRef
                 CityDetail city = response.body();
                 // Only code "100000" counts as success. Any other code rolls the page back and
                 // shows the server's description.
-                if (city.code.equals("100000")) {
+                if (city.code.equals(Constants.REQUESTID_SUCCESS)) {
                     // The city image and title are taken from the first object on every page,
                     // including load-more pages.
                     ImageLoaderUtils.loadIntoUseFitWidth(CityActivity1.this, city.object.get(0).data.city_image, ivCity);

@@ -21,6 +21,7 @@ import cn.welbedor.global.beans.Subject;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.GridDivider;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
@@ -185,7 +186,7 @@ public class ColumnRecommendActivity extends AppCompatActivity implements PullTo
             public void onResponse(Call<Subject> call, Response<Subject> response) {
                 // Only code "100000" counts as success. Otherwise the page is rolled back and the
                 // server's description is shown.
-                if (response.body().code.equals("100000")) {
+                if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                     // A null product list is treated as no more data. The page is rolled back, and
                     // neither the header nor the list changes.
                     if (response.body().object.get(0).data.product == null) {

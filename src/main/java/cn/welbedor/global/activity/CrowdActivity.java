@@ -28,6 +28,7 @@ import cn.welbedor.global.beans.Share;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
 import cn.welbedor.global.widgets.CustomPopWindow;
 
@@ -170,7 +171,7 @@ public class CrowdActivity extends AppCompatActivity {
                 // Only code "100000" fills the screen and is kept for the clicks; the three codes
                 // below only clear the login flag, and any other code shows the server's
                 // description.
-                if(c.code.equals("100000")){
+                if(c.code.equals(Constants.REQUESTID_SUCCESS)){
                     CrowdActivity.this.c = c;
                     tvSuccess.setText("已成功围观"+ c.object.get(0).count + "件");
 
@@ -219,11 +220,11 @@ public class CrowdActivity extends AppCompatActivity {
                     }
 
                     handler.postDelayed(runnable, 1000);
-                }else if(c.code.equals("120004")){
+                }else if(c.code.equals(Constants.REQUESTID_TOKEN_ERROR)){
                     MainApplication.isLogin = false;
-                }else if(c.code.equals("120005")){
+                }else if(c.code.equals(Constants.REQUESTID_NO_ACCOUNT)){
                     MainApplication.isLogin = false;
-                }else if(c.code.equals("120003")){
+                }else if(c.code.equals(Constants.REQUESTID_AUTH_CODE_ERROR)){
                     MainApplication.isLogin = false;
                 }else {
                     Toast.makeText(CrowdActivity.this, c.description, Toast.LENGTH_SHORT).show();
@@ -416,7 +417,7 @@ public class CrowdActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Share> call, Response<Share> response) {
                 Share s = response.body();
-                if(s.code.equals("100000")){
+                if(s.code.equals(Constants.REQUESTID_SUCCESS)){
                     UMWeb web = new UMWeb(s.object.get(0).link);
                     web.setTitle(s.object.get(0).title);
                     web.setDescription(s.object.get(0).intr);

@@ -23,6 +23,7 @@ import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
 import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -118,11 +119,11 @@ public class FeedBackActivity extends AppCompatActivity {
                             Toast.makeText(FeedBackActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if ("100000".equals(codeLogin.code)) {
+                        if (Constants.REQUESTID_SUCCESS.equals(codeLogin.code)) {
                             Toast.makeText(FeedBackActivity.this, "提交成功，感谢您的反馈", Toast.LENGTH_SHORT).show();
                             finish();
-                        } else if ("120003".equals(codeLogin.code) || "120004".equals(codeLogin.code)
-                                || "120005".equals(codeLogin.code)) {
+                        } else if (Constants.REQUESTID_AUTH_CODE_ERROR.equals(codeLogin.code) || Constants.REQUESTID_TOKEN_ERROR.equals(codeLogin.code)
+                                || Constants.REQUESTID_NO_ACCOUNT.equals(codeLogin.code)) {
                             // Token rejected: the user has to log in again.
                             MainApplication.isLogin = false;
                             enableSubmit();

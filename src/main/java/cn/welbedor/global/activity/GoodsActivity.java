@@ -19,6 +19,7 @@ import cn.welbedor.global.adapters.GoodsAdapter;
 import cn.welbedor.global.beans.GoodsPager;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.ACache;
 import cn.welbedor.global.utils.NetworkState;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
@@ -65,7 +66,7 @@ public class GoodsActivity extends AppCompatActivity implements PullToRefreshLay
             @Override
             public void onResponse(Call<GoodsPager> call, Response<GoodsPager> response) {
                 GoodsPager goods = response.body();
-                if(goods.code.equals("100000")){
+                if(goods.code.equals(Constants.REQUESTID_SUCCESS)){
                     // Cached for 2592000 s, i.e. 30 days (30 * 24 * 3600).
                     aCache.put("goods", response.body(), 2592000);
                     mList.clear();

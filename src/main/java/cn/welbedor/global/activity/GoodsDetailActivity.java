@@ -49,6 +49,7 @@ import cn.welbedor.global.beans.Product;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.interf.PullGoodsDetailListener;
 import cn.welbedor.global.utils.GlideRoundTransform;
 import cn.welbedor.global.utils.PersonManager;
@@ -312,7 +313,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
                             @Override
                             public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                                 CodeLogin codeLogin = response.body();
-                                if (codeLogin.code.equals("100000")) {
+                                if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                                     Toast.makeText(GoodsDetailActivity.this, "取消收藏", Toast.LENGTH_SHORT).show();
                                     ivCollect.setClickable(true);
                                     isCollect = false;
@@ -337,7 +338,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
                             public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                                 CodeLogin codeLogin = response.body();
 
-                                if (codeLogin.code.equals("100000")) {
+                                if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                                     Toast.makeText(GoodsDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                                     ivCollect.setClickable(true);
                                     isCollect = true;
@@ -449,7 +450,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
         HttpClient.createRequest(HttpTask.class).goodsDetail(MainApplication.token, proId).enqueue(new Callback<Product>() {
             @Override
             public void onResponse(Call<Product> call, Response<Product> response) {
-                if (response.body().code.equals("100000") && response.body().object.get(0).data.id != null) {
+                if (response.body().code.equals(Constants.REQUESTID_SUCCESS) && response.body().object.get(0).data.id != null) {
                     Product.ObjectBean.DataBean data = response.body().object.get(0).data;
                     Message message = handler.obtainMessage(0);
                     message.obj = data;
@@ -938,7 +939,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
         HttpClient.createRequest(HttpTask.class).addCar(MainApplication.token, data.id, specId, total).enqueue(new Callback<CodeLogin>() {
             @Override
             public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
-                if (response.body().code.equals("100000")) {
+                if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                     Toast.makeText(GoodsDetailActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                     popupWindow.dismiss();
                 } else {
@@ -1010,7 +1011,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
             @Override
             public void onResponse(Call<FeeBean> call, Response<FeeBean> response) {
                 FeeBean fee = response.body();
-                if (fee.code.equals("100000")) {
+                if (fee.code.equals(Constants.REQUESTID_SUCCESS)) {
                     tvCarriage.setText(fee.object.get(0).first_fee);
 
                 } else {
@@ -1037,7 +1038,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
             @Override
             public void onResponse(Call<PersonBean> call, Response<PersonBean> response) {
                 PersonBean personBean = response.body();
-                if (personBean.code.equals("100000")) {
+                if (personBean.code.equals(Constants.REQUESTID_SUCCESS)) {
                     PersonManager.getInstance().getPersonInfo().im_username = personBean.object.get(0).im_username;
                     PersonManager.getInstance().getPersonInfo().im_password = personBean.object.get(0).im_password;
                     SharedPreferencesUtils.setParam(MainApplication.getContext(), "userinfo", personBean.object.get(0).icon);
@@ -1066,13 +1067,13 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
                 } else {
                     // Codes "120003", "120004" and "120005" only mark the user as logged out. No
                     // message is shown. Any other code shows the server's description.
-                    if (personBean.code.equals("120004")) {
+                    if (personBean.code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                         MainApplication.isLogin = false;
 
-                    } else if (personBean.code.equals("120005")) {
+                    } else if (personBean.code.equals(Constants.REQUESTID_NO_ACCOUNT)) {
                         MainApplication.isLogin = false;
 
-                    } else if (personBean.code.equals("120003")) {
+                    } else if (personBean.code.equals(Constants.REQUESTID_AUTH_CODE_ERROR)) {
                         MainApplication.isLogin = false;
 
                     } else {

@@ -21,6 +21,7 @@ import cn.welbedor.global.adapters.GoodsListAdapter;
 import cn.welbedor.global.beans.GoodsList;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.NetworkState;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
@@ -114,7 +115,7 @@ public class GoodsListActivity extends Activity implements PullToRefreshLayout.o
                     GoodsList list = response.body();
                     // Only code "100000" counts as success; any other code shows the server's
                     // description and undoes the page step.
-                    if (list.code.equals("100000")) {
+                    if (list.code.equals(Constants.REQUESTID_SUCCESS)) {
                         // Any isnull value other than "0" leaves the list untouched and only steps
                         // pageIndex back.
                         if (list.object.get(0).isnull.equals("0")) {

@@ -16,6 +16,7 @@ import cn.welbedor.global.adapters.HelpAdapter;
 import cn.welbedor.global.beans.Help;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class HelpListActivity extends AppCompatActivity implements PullToRefresh
                 help[0] =response.body();
                 // Only the code "100000" is handled as success; any other code shows the server's
                 // description.
-                if (help[0].code.equals("100000") && !help[0].object.isEmpty()){
+                if (help[0].code.equals(Constants.REQUESTID_SUCCESS) && !help[0].object.isEmpty()){
                     if (loadOrFresh){
                         if (help[0].object.get(0).help != null) {
                             mList.addAll(help[0].object.get(0).help);

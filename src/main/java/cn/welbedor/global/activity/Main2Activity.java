@@ -48,6 +48,7 @@ import cn.welbedor.global.beans.PersonBean;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.ACache;
 import cn.welbedor.global.utils.BitmapManager;
 import cn.welbedor.global.utils.NetworkState;
@@ -284,7 +285,7 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
                 public void onResponse(Call<IndexTop> call, Response<IndexTop> response) {
                     // Only code "100000" binds and caches the header. Any other code shows the
                     // server's description text.
-                    if (response.body().code.equals("100000")) {
+                    if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                         // 30 * 24 * 60 * 60 = 2,592,000 seconds, so a cached header lives 30 days
                         // unless onRefresh removes it first.
                         aCache.put("banner1", response.body().object.get(0), 30 * 24 * 60 * 60);
@@ -324,7 +325,7 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
                 @Override
                 public void onResponse(Call<IndexDown> call, Response<IndexDown> response) {
                     // The footer is handed to the handler as message 1 and bound there.
-                    if (response.body().code.equals("100000")) {
+                    if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                         Message message = handler.obtainMessage(1);
                         message.obj = response.body().object.get(0);
                         handler.sendMessage(message);
@@ -365,7 +366,7 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
                 @Override
                 public void onResponse(Call<Main> call, Response<Main> response) {
                     Main main = response.body();
-                    if (main.code.equals("100000")) {
+                    if (main.code.equals(Constants.REQUESTID_SUCCESS)) {
                         if (main.object.get(0).isnull.equals("0")) {
                             // A load-more (loadOrRefresh true) appends the page to the list and
                             // skips the cache. A refresh replaces the list and stores page 0 as
@@ -434,7 +435,7 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
                     @Override
                     public void onResponse(Call<PersonBean> call, Response<PersonBean> response) {
                         PersonBean personBean = response.body();
-                        if (personBean.code.equals("100000")) {
+                        if (personBean.code.equals(Constants.REQUESTID_SUCCESS)) {
                             //封装用户信息
                             PersonManager.getInstance().setPersonImg(personBean.object.get(0).icon);
                             PersonManager.getInstance().setPersonPhone(personBean.object.get(0).phone);
@@ -460,11 +461,11 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
                             // format "%1$01.0f" drops the fraction, so "1234.0" shows as 1234.
                             countNumber.showNumberWithAnimation(Float.parseFloat(personBean.object.get(0).integral), "%1$01.0f");
 
-                        } else if (personBean.code.equals("120004")) {
+                        } else if (personBean.code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                             MainApplication.isLogin = false;
-                        } else if (personBean.code.equals("120005")) {
+                        } else if (personBean.code.equals(Constants.REQUESTID_NO_ACCOUNT)) {
                             MainApplication.isLogin = false;
-                        } else if (personBean.code.equals("120003")) {
+                        } else if (personBean.code.equals(Constants.REQUESTID_AUTH_CODE_ERROR)) {
                             MainApplication.isLogin = false;
                         }
                     }
@@ -512,7 +513,7 @@ public class Main2Activity extends AppCompatActivity implements PullToRefreshLay
                         final Activity a = response.body();
                         advList = new ArrayList<>();
                         AdInfo adInfo = new AdInfo();
-                        if (a.code.equals("100000")) {
+                        if (a.code.equals(Constants.REQUESTID_SUCCESS)) {
                             if (a.object.get(0).is_activity.equals("1")) {
                                 MainApplication.isHavaActivity = false;
                                 adInfo.setActivityImg(a.object.get(0).activity_img);

@@ -28,6 +28,7 @@ import cn.welbedor.global.beans.Share;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -159,7 +160,7 @@ public class MyCrowdActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Share> call, Response<Share> response) {
                 final Share share = response.body();
-                if (share.code.equals("100000")) {
+                if (share.code.equals(Constants.REQUESTID_SUCCESS)) {
                     UMWeb web = new UMWeb(share.object.get(0).link);
                     web.setTitle(share.object.get(0).title);//标题
                     web.setDescription(share.object.get(0).intr);//描述
@@ -198,7 +199,7 @@ public class MyCrowdActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<MyCrowd> call, Response<MyCrowd> response) {
                 crowd = response.body();
-                if (crowd.code.equals("100000")) {
+                if (crowd.code.equals(Constants.REQUESTID_SUCCESS)) {
                     if (crowd.object.get(0).help == null) {
                         rvPeople.setVisibility(View.GONE);
                         more.setVisibility(View.GONE);

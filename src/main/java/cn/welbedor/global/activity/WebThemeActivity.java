@@ -39,6 +39,7 @@ import cn.welbedor.global.beans.ImpressDetail;
 import cn.welbedor.global.beans.ShareBean;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.interf.GestureListener;
 import cn.welbedor.global.utils.BitmapManager;
 
@@ -382,7 +383,7 @@ public class WebThemeActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                                 CodeLogin codeLogin = response.body();
-                                if (codeLogin.code.equals("100000")) {
+                                if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                                     Toast.makeText(WebThemeActivity.this, "取消收藏", Toast.LENGTH_SHORT).show();
                                     ivCellect.setClickable(true);
                                     ivCellect.setImageResource(R.mipmap.goods_collect_unselected);
@@ -404,7 +405,7 @@ public class WebThemeActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                                 CodeLogin codeLogin = response.body();
-                                if (codeLogin.code.equals("100000")) {
+                                if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                                     Toast.makeText(WebThemeActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                                     ivCellect.setClickable(true);
                                     ivCellect.setImageResource(R.mipmap.goods_collect_selected);
@@ -474,7 +475,7 @@ public class WebThemeActivity extends AppCompatActivity {
             HttpClient.createRequest(HttpTask.class).impressDetail(MainApplication.token, impressId).enqueue(new Callback<ImpressDetail>() {
                 @Override
                 public void onResponse(Call<ImpressDetail> call, Response<ImpressDetail> response) {
-                    if (response.body().code.equals("100000") && !response.body().object.isEmpty()) {
+                    if (response.body().code.equals(Constants.REQUESTID_SUCCESS) && !response.body().object.isEmpty()) {
                         ImpressDetail.ObjectBean.DataBean bean = response.body().object.get(0).data;
                         Message message = handler.obtainMessage(1);
                         message.obj = bean;
@@ -491,7 +492,7 @@ public class WebThemeActivity extends AppCompatActivity {
             HttpClient.createRequest(HttpTask.class).impressDetail("", impressId).enqueue(new Callback<ImpressDetail>() {
                 @Override
                 public void onResponse(Call<ImpressDetail> call, Response<ImpressDetail> response) {
-                    if (response.body().code.equals("100000") && !response.body().object.isEmpty()) {
+                    if (response.body().code.equals(Constants.REQUESTID_SUCCESS) && !response.body().object.isEmpty()) {
                         ImpressDetail.ObjectBean.DataBean bean = response.body().object.get(0).data;
                         Message message = handler.obtainMessage(1);
                         message.obj = bean;

@@ -23,6 +23,7 @@ import cn.welbedor.global.adapters.ImpressCardAdapter;
 import cn.welbedor.global.beans.Impress;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.ACache;
 import cn.welbedor.global.utils.NetworkState;
 
@@ -226,7 +227,7 @@ public class ImpressCardFragment extends Fragment implements ViewPager.OnPageCha
                         public void onResponse(Call<Impress> call, Response<Impress> response) {
                             // Only code "100000" reaches the handler. Any other code leaves the
                             // current pages unchanged without a message.
-                            if (response.body().code.equals("100000")) {
+                            if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                                 Impress body = response.body();
                                 Message message = handler.obtainMessage(1);
                                 message.obj = body;

@@ -23,6 +23,7 @@ import cn.welbedor.global.adapters.ImpressAdapter;
 import cn.welbedor.global.beans.Impress;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.ACache;
 import cn.welbedor.global.utils.NetworkState;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
@@ -120,7 +121,7 @@ public class ImpressListFragment extends Fragment implements PullToRefreshLayout
             @Override
             public void onResponse(Call<Impress> call, Response<Impress> response) {
                 Impress im = response.body();
-                if (response.body().code.equals("100000")) {
+                if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                     if (im.object.get(0).data != null) {
                         // true appends a further page (load more). false replaces the list, and
                         // only that first page is cached.

@@ -33,6 +33,7 @@ import cn.welbedor.global.beans.Product;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.widgets.FlowRadioGroup;
 
 import retrofit2.Call;
@@ -395,7 +396,7 @@ public class NatureGoodsFragment extends DialogFragment implements RadioGroup.On
             public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                 // Only the code "100000" counts as success and closes the dialog. Any other code
                 // shows the server's description and leaves the dialog open so the user can retry.
-                if (response.body().code.equals("100000")) {
+                if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                     Toast.makeText(getContext(), "添加成功", Toast.LENGTH_SHORT).show();
                     dismiss();
                 } else {

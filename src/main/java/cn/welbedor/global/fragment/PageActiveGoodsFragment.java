@@ -27,6 +27,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -132,13 +133,13 @@ public class PageActiveGoodsFragment extends Fragment {
         HttpClient.createRequest(HttpTask.class).addCar(MainApplication.token, dataBean.pro_id, specId, total).enqueue(new Callback<CodeLogin>() {
             @Override
             public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
-                if (response.body().code.equals("100000")) {
+                if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                     Toast.makeText(getContext(), "添加成功", Toast.LENGTH_SHORT).show();
-                } else if (response.body().code.equals("120004")) {
+                } else if (response.body().code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                     MainApplication.isLogin = false;
-                } else if (response.body().code.equals("120005")) {
+                } else if (response.body().code.equals(Constants.REQUESTID_NO_ACCOUNT)) {
                     MainApplication.isLogin = false;
-                } else if (response.body().code.equals("120003")) {
+                } else if (response.body().code.equals(Constants.REQUESTID_AUTH_CODE_ERROR)) {
                     MainApplication.isLogin = false;
                 } else {
                     // Any other code shows the description returned by the server.

@@ -23,6 +23,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.beans.Login;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
 import cn.welbedor.global.utils.TimeCount;
 
@@ -113,11 +114,11 @@ public class CodeLoginActivity extends AppCompatActivity {
                 // Server code 100000 means the code was sent. Only then does the countdown start,
                 // so after a failed send the button stays usable. Code 100001 shows a fixed
                 // failure text, and any other code shows the server's description.
-                if (codeLogin.code.equals("100000"))
+                if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS))
                 {
                     Toast.makeText(CodeLoginActivity.this, ""+codeLogin.description, Toast.LENGTH_SHORT).show();
                     timeCount.start();
-                }else if (codeLogin.code.equals("100001"))
+                }else if (codeLogin.code.equals(Constants.REQUESTID_FAIL))
                 {
                     Toast.makeText(CodeLoginActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                 }else {
@@ -149,7 +150,7 @@ public class CodeLoginActivity extends AppCompatActivity {
                 Login login = response.body();
                 // The same code scheme as getCode applies: 100000 succeeds, 100001 is a fixed
                 // failure text, and anything else shows the description.
-                if(login.code.equals("100000")) {
+                if(login.code.equals(Constants.REQUESTID_SUCCESS)) {
                     Toast.makeText(CodeLoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                     // The token comes from the first element of object. It is kept in memory for
                     // this run and in shared preferences under "token" so it is still there after
@@ -164,7 +165,7 @@ public class CodeLoginActivity extends AppCompatActivity {
                     // Finishing removes this screen, so Back from the main screen does not return
                     // to login.
                     finish();
-                }else if(login.code.equals("100001")) {
+                }else if(login.code.equals(Constants.REQUESTID_FAIL)) {
                     Toast.makeText(CodeLoginActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                 }else {
                     Toast.makeText(CodeLoginActivity.this, login.description, Toast.LENGTH_SHORT).show();

@@ -29,6 +29,7 @@ import cn.welbedor.global.fragment.login.RegisterFragment;
 import cn.welbedor.global.fragment.orders.BaseOrderFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.PersonManager;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
 
@@ -201,7 +202,7 @@ public class LoginActivity extends AppCompatActivity {
                     return;
                 }
                 Login login = response.body();
-                if (login != null && "100000".equals(login.code)
+                if (login != null && Constants.REQUESTID_SUCCESS.equals(login.code)
                         && login.object != null && !login.object.isEmpty()
                         && login.object.get(0).token_secret != null) {
                     checkAccount(login.object.get(0).token_secret, login.object.get(0).id,
@@ -237,7 +238,7 @@ public class LoginActivity extends AppCompatActivity {
                     return;
                 }
                 PersonBean personBean = response.body();
-                if (personBean == null || !"100000".equals(personBean.code)
+                if (personBean == null || !Constants.REQUESTID_SUCCESS.equals(personBean.code)
                         || personBean.object == null || personBean.object.isEmpty()) {
                     endThirdParty();
                     Toast.makeText(LoginActivity.this,

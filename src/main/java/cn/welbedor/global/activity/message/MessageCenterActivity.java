@@ -20,6 +20,7 @@ import cn.welbedor.global.adapters.MessageCentreAdapter;
 import cn.welbedor.global.beans.Messagebean;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.widgets.MyListView;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
@@ -86,7 +87,7 @@ public class MessageCenterActivity extends AppCompatActivity implements PullToRe
             @Override
             public void onResponse(Call<Messagebean> call, Response<Messagebean> response) {
                 bean = response.body();
-                if (bean.code.equals("100000")){
+                if (bean.code.equals(Constants.REQUESTID_SUCCESS)){
                     // isnull "0" means there are entries: the list is shown and the empty view
                     // hidden. Any other value shows only rl_null.
                     if (bean.object.get(0).isnull.equals("0")){

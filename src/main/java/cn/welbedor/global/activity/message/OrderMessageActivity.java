@@ -13,6 +13,7 @@ import cn.welbedor.global.adapters.MessageAdapter;
 import cn.welbedor.global.beans.Message;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class OrderMessageActivity extends MessageListActivity
             @Override
             public void onResponse(Call<Message> call, Response<Message> response) {
                 bean=response.body();
-                if (bean.code.equals("100000"))
+                if (bean.code.equals(Constants.REQUESTID_SUCCESS))
                 {
                     // Only the first list inside object is shown, and the click handler indexes
                     // that same list.

@@ -9,6 +9,7 @@ import cn.welbedor.global.adapters.MessageAdapter;
 import cn.welbedor.global.beans.Message;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class SystemMessageActivity extends MessageListActivity
             @Override
             public void onResponse(Call<Message> call, Response<Message> response) {
                 bean=response.body();
-                if (bean.code.equals("100000"))
+                if (bean.code.equals(Constants.REQUESTID_SUCCESS))
                 {
                     // Only the first list inside object is shown.
                     data=bean.object.get(0);

@@ -33,6 +33,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.MiPictureHelper;
 import cn.welbedor.global.utils.Util;
 
@@ -364,7 +365,7 @@ public class ApplyAfterActivity extends AppCompatActivity implements RadioGroup.
                 public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                     CodeLogin codeLogin = response.body();
                     String code = codeLogin.code;
-                    if (code.equals("100000")){
+                    if (code.equals(Constants.REQUESTID_SUCCESS)){
                         Toast.makeText(ApplyAfterActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(ApplyAfterActivity.this, ListAfterActivity.class);
                         startActivity(intent);

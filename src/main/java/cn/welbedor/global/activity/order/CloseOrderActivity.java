@@ -20,6 +20,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.beans.OrderDetail;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.Util;
 import cn.welbedor.global.widgets.MyListView;
 
@@ -106,7 +107,7 @@ public class CloseOrderActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                         CodeLogin codeLogin = response.body();
-                        if (codeLogin.code.equals("100000")) {
+                        if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                             Toast.makeText(CloseOrderActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                             intent = new Intent(CloseOrderActivity.this, OrderManageActivity.class);
                             startActivity(intent);
@@ -132,7 +133,7 @@ public class CloseOrderActivity extends AppCompatActivity {
         HttpClient.createRequest(HttpTask.class).orderDetail(MainApplication.token, orderNum).enqueue(new Callback<OrderDetail>() {
             @Override
             public void onResponse(Call<OrderDetail> call, Response<OrderDetail> response) {
-                if (response.body().code.equals("100000")) {
+                if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                     OrderDetail.ObjectBean objectBean = response.body().object.get(0);
                     if (objectBean != null) {
                         mConsName.setText(objectBean.shr_name);

@@ -27,6 +27,7 @@ import cn.welbedor.global.beans.ConfirmOrder;
 import cn.welbedor.global.beans.OrderSub;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.PersonManager;
 import cn.welbedor.global.widgets.MyListView;
 
@@ -155,7 +156,7 @@ public class CreateOrderActivity extends AppCompatActivity {
                 .enqueue(new Callback<ConfirmOrder>() {
                     @Override
                     public void onResponse(Call<ConfirmOrder> call, Response<ConfirmOrder> response) {
-                        if (response.body().code.equals("100000")) {
+                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                             confirmOrder = response.body();
                             Message message = mHandler.obtainMessage(2);
                             message.obj = response.body().object.get(0);
@@ -246,7 +247,7 @@ public class CreateOrderActivity extends AppCompatActivity {
                     public void onResponse(Call<OrderSub> call, Response<OrderSub> response) {
 
                         or = response.body();
-                        if (or.code.equals("100000")) {
+                        if (or.code.equals(Constants.REQUESTID_SUCCESS)) {
                             Intent intent = new Intent(CreateOrderActivity.this, OrderManageActivity.class);
                             intent.putExtra("Obligation", "1");
                             startActivity(intent);

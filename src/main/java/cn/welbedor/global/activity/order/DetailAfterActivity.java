@@ -21,6 +21,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.beans.RefundDetail;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.Util;
 
 import com.umeng.analytics.MobclickAgent;
@@ -217,7 +218,7 @@ public class DetailAfterActivity extends AppCompatActivity {
                     public void onResponse(Call<RefundDetail> call, Response<RefundDetail> response) {
                         // "100000" is the success code, and only the first object is displayed.
                         // Other codes show the server description.
-                        if (response.body().code.equals("100000")) {
+                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                             Message message = handler.obtainMessage(1);
                             message.obj = response.body().object.get(0);
                             handler.sendMessage(message);
@@ -243,7 +244,7 @@ public class DetailAfterActivity extends AppCompatActivity {
                 .enqueue(new Callback<CodeLogin>() {
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
-                        if (response.body().code.equals("100000")) {
+                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                             Toast.makeText(DetailAfterActivity.this, "撤销申请成功", Toast.LENGTH_SHORT).show();
                             intent = new Intent(DetailAfterActivity.this, ListAfterActivity.class);
                             startActivity(intent);

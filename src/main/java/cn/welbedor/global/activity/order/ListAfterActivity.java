@@ -19,6 +19,7 @@ import cn.welbedor.global.adapters.ListAfterAdapter;
 import cn.welbedor.global.beans.RefundList;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
 import com.umeng.analytics.MobclickAgent;
@@ -136,7 +137,7 @@ public class ListAfterActivity extends AppCompatActivity implements PullToRefres
                     public void onResponse(Call<RefundList> call, Response<RefundList> response) {
                         // Only code "100000" counts as success. Any other code shows the server's
                         // description and marks the user as not logged in.
-                        if (response.body().code.equals("100000")) {
+                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                             RefundList.ObjectBean bean = response.body().object.get(0);
                             // When data is null the list stays as it was and the page is rolled
                             // back.

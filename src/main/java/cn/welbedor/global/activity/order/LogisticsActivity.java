@@ -19,6 +19,7 @@ import cn.welbedor.global.beans.Express;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -81,7 +82,7 @@ public class LogisticsActivity extends AppCompatActivity {
                         // Only the first element of object is read. Its summary fields fill the
                         // header, and its data replaces the list contents rather than being
                         // appended.
-                        if (express.code.equals("100000")) {
+                        if (express.code.equals(Constants.REQUESTID_SUCCESS)) {
                             ImageLoaderUtils.display(getApplicationContext(), ivLogistics, express.object.get(0).image);
                             tvState.setText(express.object.get(0).state);
                             tvWuliugongsi.setText("物流公司：" + express.object.get(0).com);

@@ -19,6 +19,7 @@ import cn.welbedor.global.adapters.OrderDetailAdapter;
 import cn.welbedor.global.beans.OrderDetail;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.Util;
 import cn.welbedor.global.widgets.MyListView;
 
@@ -117,7 +118,7 @@ public class NoShipmentActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<OrderDetail> call,
                                            Response<OrderDetail> response) {
-                        if (response.body().code.equals("100000")){
+                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)){
 
                             List<OrderDetail.ObjectBean> objects =
                                     response.body().object;

@@ -20,6 +20,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.beans.OrderDetail;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.Util;
 import cn.welbedor.global.widgets.MyListView;
 
@@ -122,7 +123,7 @@ public class NotReceiveActivity extends AppCompatActivity implements Runnable{
                                     @Override
                                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
 
-                                        if (response.body().code.equals("100000")){
+                                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)){
                                             Intent intent = new Intent(NotReceiveActivity.this,SucceDealActivity.class);
                                             intent.putExtra("orderNum",orderNum);
                                             startActivity(intent);
@@ -188,7 +189,7 @@ public class NotReceiveActivity extends AppCompatActivity implements Runnable{
                             @Override
                             public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
 
-                                if (response.body().code.equals("100000")){
+                                if (response.body().code.equals(Constants.REQUESTID_SUCCESS)){
                                     Intent intent = new Intent(NotReceiveActivity.this,SucceDealActivity.class);
                                     intent.putExtra("orderNum",orderNum);
                                     startActivity(intent);
@@ -224,7 +225,7 @@ public class NotReceiveActivity extends AppCompatActivity implements Runnable{
                     public void onResponse(Call<OrderDetail> call,
                                            Response<OrderDetail> response) {
 
-                        if (response.body().code.equals("100000")){
+                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)){
 
                             List<OrderDetail.ObjectBean> objects =
                                     response.body().object;

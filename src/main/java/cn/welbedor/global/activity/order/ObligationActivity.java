@@ -36,6 +36,7 @@ import cn.welbedor.global.beans.PayBean;
 import cn.welbedor.global.beans.WXPay;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.pay.WX_Pay;
 import cn.welbedor.global.pay.ZFB.PayResult;
 import cn.welbedor.global.pay.ZFB_Pay;
@@ -160,7 +161,7 @@ public class ObligationActivity extends AppCompatActivity {
                                     @Override
                                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                                         CodeLogin codeLogin = response.body();
-                                        if (codeLogin.code.equals("100000")) {
+                                        if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                                             Toast.makeText(ObligationActivity.this, "取消成功", Toast.LENGTH_SHORT).show();
                                             intent = new Intent(ObligationActivity.this,
                                                     OrderManageActivity.class);
@@ -220,7 +221,7 @@ public class ObligationActivity extends AppCompatActivity {
                 .enqueue(new Callback<OrderDetail>() {
                     @Override
                     public void onResponse(Call<OrderDetail> call, Response<OrderDetail> response) {
-                        if (response.body().code.equals("100000")){
+                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)){
                             objectBean = response.body().object.get(0);
                             if (objectBean != null){
                                 mConsName.setText(objectBean.shr_name);
@@ -341,7 +342,7 @@ public class ObligationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                 CodeLogin code = response.body();
-                if (code.code.equals("100000")) {
+                if (code.code.equals(Constants.REQUESTID_SUCCESS)) {
                     showWindows(orderno);
                 }else {
                     Toast.makeText(ObligationActivity.this,code.description,Toast.LENGTH_SHORT).show();
@@ -464,7 +465,7 @@ public class ObligationActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<WXPay> call, Response<WXPay> response) {
                         WXPay wx = response.body();
-                        if (wx.code.equals("100000")) {
+                        if (wx.code.equals(Constants.REQUESTID_SUCCESS)) {
                             MainApplication.orderNum = wx.object.get(0).orderno;
                             WX_Pay wx_pay = new WX_Pay(getApplicationContext());
                             wx_pay.pay(wx.object.get(0).appid, wx.object.get(0).partnerid, wx.object.get(0).prepayid,
@@ -507,7 +508,7 @@ public class ObligationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<PayBean> call, Response<PayBean> response) {
                 PayBean paybean = response.body();
-                if (paybean.code.equals("100000")){
+                if (paybean.code.equals(Constants.REQUESTID_SUCCESS)){
                     ZFB_Pay pay = new ZFB_Pay(ObligationActivity.this, handler);
                     popupWindow.dismiss();
                     pay.payV2(paybean.object.content);

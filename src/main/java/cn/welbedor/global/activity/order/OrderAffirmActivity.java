@@ -42,6 +42,7 @@ import cn.welbedor.global.beans.WXPay;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.pay.WX_Pay;
 import cn.welbedor.global.pay.ZFB.PayResult;
 import cn.welbedor.global.pay.ZFB_Pay;
@@ -236,7 +237,7 @@ public class OrderAffirmActivity extends AppCompatActivity {
         HttpClient.createRequest(HttpTask.class).confirOrder(MainApplication.token, map).enqueue(new Callback<OneConfirmOrder>() {
             @Override
             public void onResponse(Call<OneConfirmOrder> call, Response<OneConfirmOrder> response) {
-                if (response.body().code.equals("100000")) {
+                if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                     Message message = mHandler.obtainMessage(2);
                     message.obj = response.body().object.get(0);
                     mHandler.sendMessage(message);
@@ -260,7 +261,7 @@ public class OrderAffirmActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<PersonBean> call, Response<PersonBean> response) {
                 PersonBean bean = response.body();
-                if (bean.code.equals("100000")) {
+                if (bean.code.equals(Constants.REQUESTID_SUCCESS)) {
                     PersonManager.getInstance().setPersonImg(bean.object.get(0).icon);
                     PersonManager.getInstance().setPersonPhone(bean.object.get(0).phone);
                     PersonManager.getInstance().setPersonName(bean.object.get(0).nickname);
@@ -273,11 +274,11 @@ public class OrderAffirmActivity extends AppCompatActivity {
                         PersonManager.getInstance().getPersonInfo().identity = false;
                     }
 
-                } else if (bean.code.equals("120004")) {
+                } else if (bean.code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                     MainApplication.isLogin = false;
-                } else if (bean.code.equals("120005")) {
+                } else if (bean.code.equals(Constants.REQUESTID_NO_ACCOUNT)) {
                     MainApplication.isLogin = false;
-                } else if (bean.code.equals("120003")) {
+                } else if (bean.code.equals(Constants.REQUESTID_AUTH_CODE_ERROR)) {
                     MainApplication.isLogin = false;
                 }
             }
@@ -387,7 +388,7 @@ public class OrderAffirmActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<OrderSub> call, Response<OrderSub> response) {
                 or = response.body();
-                if (or.code.equals("100000")) {
+                if (or.code.equals(Constants.REQUESTID_SUCCESS)) {
                     if (!or.object.get(0).orderno.equals("")) {
                         final String orderNum = or.object.get(0).orderno;
                         findStock(orderNum);
@@ -412,7 +413,7 @@ public class OrderAffirmActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                 CodeLogin code = response.body();
-                if (code.code.equals("100000")) {
+                if (code.code.equals(Constants.REQUESTID_SUCCESS)) {
                     showWindows(orderno);
                 } else {
                     Toast.makeText(OrderAffirmActivity.this, code.description, Toast.LENGTH_SHORT).show();
@@ -527,7 +528,7 @@ public class OrderAffirmActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<WXPay> call, Response<WXPay> response) {
                 WXPay wx = response.body();
-                if (wx.code.equals("100000")) {
+                if (wx.code.equals(Constants.REQUESTID_SUCCESS)) {
                     if (from != null) {
                         if (from.equals("crow")) {
                             MainApplication.crow = true;
@@ -576,7 +577,7 @@ public class OrderAffirmActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<PayBean> call, Response<PayBean> response) {
                 PayBean paybean = response.body();
-                if (paybean.code.equals("100000")) {
+                if (paybean.code.equals(Constants.REQUESTID_SUCCESS)) {
                     ZFB_Pay pay = new ZFB_Pay(OrderAffirmActivity.this, mHandler);
                     pay.payV2(paybean.object.content);
                     popupWindow.dismiss();

@@ -19,6 +19,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.beans.OrderDetail;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.Util;
 import cn.welbedor.global.widgets.MyListView;
 
@@ -136,7 +137,7 @@ public class SucceDealActivity extends AppCompatActivity {
                                 CodeLogin codeLogin = response.body();
                                 // "100000" is the code treated as success. Any other code shows
                                 // the server's description text.
-                                if (codeLogin.code.equals("100000")) {
+                                if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                                     Toast.makeText(SucceDealActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                                     // After a deletion this opens OrderManageActivity and
                                     // finishes, so Back does not return to the deleted order.
@@ -183,7 +184,7 @@ public class SucceDealActivity extends AppCompatActivity {
                 .enqueue(new Callback<OrderDetail>() {
                     @Override
                     public void onResponse(Call<OrderDetail> call, Response<OrderDetail> response) {
-                        if (response.body().code.equals("100000")) {
+                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                             // Only the first object in the response is displayed.
                             OrderDetail.ObjectBean orderBean = response.body().object.get(0);
                             if (orderBean != null) {

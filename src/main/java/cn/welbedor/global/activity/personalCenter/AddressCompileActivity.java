@@ -35,6 +35,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.Util;
 
 import com.lljjcoder.citypickerview.widget.CityPicker;
@@ -211,10 +212,10 @@ public class AddressCompileActivity extends AppCompatActivity {
                                             // 100000 is treated as success and closes the screen.
                                             // 120004 clears MainApplication.isLogin and shows the
                                             // server's description.
-                                            if (codeLogin.code.equals("100000")){
+                                            if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)){
                                                 Toast.makeText(AddressCompileActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                                                 finish();
-                                            }else if (response.body().code.equals("120004")) {   //判断 是否是 返回120004 认值缺失
+                                            }else if (response.body().code.equals(Constants.REQUESTID_TOKEN_ERROR)) {   //判断 是否是 返回120004 认值缺失
                                                 MainApplication.isLogin = false;
                                                 Toast.makeText(AddressCompileActivity.this, response.body().description, Toast.LENGTH_SHORT).show();
                                             }else {
@@ -251,10 +252,10 @@ public class AddressCompileActivity extends AppCompatActivity {
                                         @Override
                                         public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                                             CodeLogin codeLogin = response.body();
-                                            if (codeLogin.code.equals("100000")){
+                                            if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)){
                                                 Toast.makeText(AddressCompileActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                                                 finish();
-                                            }else if (response.body().code.equals("120004")) {
+                                            }else if (response.body().code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                                                 MainApplication.isLogin = false;
                                                 Toast.makeText(AddressCompileActivity.this, response.body().description, Toast.LENGTH_SHORT).show();
                                             }else {
@@ -318,10 +319,10 @@ public class AddressCompileActivity extends AppCompatActivity {
                                 CodeLogin codeLogin = response.body();
                                 // A non-success code other than 120004 shows the server's
                                 // description. A network failure shows nothing.
-                                if (codeLogin.code.equals("100000")) {
+                                if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                                     Toast.makeText(AddressCompileActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                                     finish();
-                                }else if (response.body().code.equals("120004")) {
+                                }else if (response.body().code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                                     MainApplication.isLogin = false;
                                     Toast.makeText(AddressCompileActivity.this, response.body().description, Toast.LENGTH_SHORT).show();
                                 }else {

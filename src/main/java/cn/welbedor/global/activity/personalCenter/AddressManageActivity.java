@@ -20,6 +20,7 @@ import cn.welbedor.global.beans.AddressList;
 import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.widgets.MyListView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -149,7 +150,7 @@ public class AddressManageActivity extends AppCompatActivity {
                 .enqueue(new Callback<AddressList>() {
                     @Override
                     public void onResponse(Call<AddressList> call, Response<AddressList> response) {
-                        if ("100000".equals(response.body().code)) {
+                        if (Constants.REQUESTID_SUCCESS.equals(response.body().code)) {
                             // The first element of object carries both the isnull flag and the
                             // address data; "0" means there are addresses to show.
                             if (response.body().object.get(0).isnull.equals("0")) {
@@ -157,7 +158,7 @@ public class AddressManageActivity extends AppCompatActivity {
                                 aList.clear();
                                 aList.addAll(data);
                                 addressAdapter.notifyDataSetChanged();
-                            } else if (response.body().code.equals("120004")) {
+                            } else if (response.body().code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                                 MainApplication.isLogin = false;
                                 Toast.makeText(AddressManageActivity.this, response.body().description, Toast.LENGTH_SHORT).show();
                             } else {
@@ -167,11 +168,11 @@ public class AddressManageActivity extends AppCompatActivity {
                                 addressAdapter.notifyDataSetChanged();
                                 Toast.makeText(AddressManageActivity.this, "无收货地址", Toast.LENGTH_SHORT).show();
                             }
-                        } else if (response.body().code.equals("120004")) {
+                        } else if (response.body().code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                             MainApplication.isLogin = false;
-                        } else if (response.body().code.equals("120005")) {
+                        } else if (response.body().code.equals(Constants.REQUESTID_NO_ACCOUNT)) {
                             MainApplication.isLogin = false;
-                        } else if (response.body().code.equals("120003")) {
+                        } else if (response.body().code.equals(Constants.REQUESTID_AUTH_CODE_ERROR)) {
                             MainApplication.isLogin = false;
                         } else {
                             Toast.makeText(AddressManageActivity.this, response.body().description, Toast.LENGTH_SHORT).show();

@@ -18,6 +18,7 @@ import cn.welbedor.global.R;
 import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.PersonManager;
 import cn.welbedor.global.utils.TimeCount;
 import cn.welbedor.global.utils.Util;
@@ -92,10 +93,10 @@ public class BindPhoneActivity extends Activity {
                                     @Override
                                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                                         CodeLogin codeLogin = response.body();
-                                        if (codeLogin.code.equals("100000")) {
+                                        if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                                             Toast.makeText(getApplicationContext(), "" + codeLogin.description, Toast.LENGTH_SHORT).show();
                                             timeCount.start();
-                                        } else if (codeLogin.code.equals("100001")) {
+                                        } else if (codeLogin.code.equals(Constants.REQUESTID_FAIL)) {
                                             btnGetCode.setClickable(true);
                                             Toast.makeText(BindPhoneActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                                         } else {
@@ -133,13 +134,13 @@ public class BindPhoneActivity extends Activity {
                             @Override
                             public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                                 CodeLogin codeLogin = response.body();
-                                if (codeLogin.code.equals("100000")) {
+                                if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                                     Toast.makeText(BindPhoneActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
                                     // The cached profile takes the number from the input field
                                     // only after the server returns "100000".
                                     PersonManager.getInstance().getPersonInfo().user_phone = edPhone.getText().toString();
                                     BindPhoneActivity.this.finish();
-                                } else if (codeLogin.code.equals("100001")) {
+                                } else if (codeLogin.code.equals(Constants.REQUESTID_FAIL)) {
                                     btnBind.setClickable(true);
                                     Toast.makeText(BindPhoneActivity.this, codeLogin.description, Toast.LENGTH_SHORT).show();
                                 } else {

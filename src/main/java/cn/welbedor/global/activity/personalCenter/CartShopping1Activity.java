@@ -29,6 +29,7 @@ import cn.welbedor.global.beans.CartShopping;
 import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
 import com.umeng.analytics.MobclickAgent;
@@ -135,7 +136,7 @@ public class CartShopping1Activity extends AppCompatActivity implements PullToRe
                         HttpClient.createRequest(HttpTask.class).delCar(MainApplication.token, cartid).enqueue(new Callback<CodeLogin>() {
                             @Override
                             public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
-                                if (response.body().code.equals("100000")) {
+                                if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                                     // position is the index captured when the dialog was opened.
                                     mList.remove(position);
                                     if (mList.size() != 0) {
@@ -149,7 +150,7 @@ public class CartShopping1Activity extends AppCompatActivity implements PullToRe
                                         rrBottom.setVisibility(View.GONE);
                                         rlCart2.setVisibility(View.VISIBLE);
                                     }
-                                } else if (response.body().code.equals("120004")) {
+                                } else if (response.body().code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                                     MainApplication.isLogin = false;
                                     Toast.makeText(CartShopping1Activity.this, response.body().description, Toast.LENGTH_SHORT).show();
                                 } else {
@@ -286,7 +287,7 @@ public class CartShopping1Activity extends AppCompatActivity implements PullToRe
             HttpClient.createRequest(HttpTask.class).cartShopping(MainApplication.token, pageIndes + "", pageSize + "").enqueue(new Callback<CartShopping>() {
                 @Override
                 public void onResponse(Call<CartShopping> call, Response<CartShopping> response) {
-                    if (response.body().code.equals("100000")) {
+                    if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                         // isnull "0" means the page has data. Otherwise a later page rolls
                         // pageIndes back so the next load-more asks for that page again, and page
                         // 0 shows the empty-cart layout.
@@ -305,11 +306,11 @@ public class CartShopping1Activity extends AppCompatActivity implements PullToRe
                                 rlCart2.setVisibility(View.VISIBLE);
                             }
                         }
-                    } else if (response.body().code.equals("120004")) {
+                    } else if (response.body().code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                         MainApplication.isLogin = false;
-                    } else if (response.body().code.equals("120005")) {
+                    } else if (response.body().code.equals(Constants.REQUESTID_NO_ACCOUNT)) {
                         MainApplication.isLogin = false;
-                    } else if (response.body().code.equals("120003")) {
+                    } else if (response.body().code.equals(Constants.REQUESTID_AUTH_CODE_ERROR)) {
                         MainApplication.isLogin = false;
                     } else {
                         Toast.makeText(CartShopping1Activity.this, response.body().description, Toast.LENGTH_SHORT).show();

@@ -29,6 +29,7 @@ import cn.welbedor.global.beans.CartShopping;
 import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
 import com.umeng.analytics.MobclickAgent;
@@ -178,13 +179,13 @@ public class CartShoppingActivity extends AppCompatActivity implements PullToRef
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                         // On "100000" the cart is reloaded. On "120004" the login flag is also
                         // cleared.
-                        if (response.body().code.equals("100000")) {
+                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                             pageIndes = 0;
                             getData();
                             // This runs before the reload returns. The rows change later, in the
                             // handler.
                             mAdapter.notifyDataSetChanged();//删除商品刷新
-                        } else if (response.body().code.equals("120004")) {
+                        } else if (response.body().code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                             MainApplication.isLogin = false;
                             Toast.makeText(CartShoppingActivity.this, response.body().description, Toast.LENGTH_SHORT).show();
                         } else {
@@ -295,7 +296,7 @@ public class CartShoppingActivity extends AppCompatActivity implements PullToRef
             mCall.enqueue(new Callback<CartShopping>() {
                 @Override
                 public void onResponse(Call<CartShopping> call, Response<CartShopping> response) {
-                    if (response.body().code.equals("100000")) {
+                    if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                         // Only the first element of object is read. isnull "0" is handled as data
                         // present, and any other value as an empty page.
                         if (response.body().object.get(0).isnull.equals("0")) {

@@ -33,6 +33,7 @@ import cn.welbedor.global.beans.Identitybean;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.PersonManager;
 import cn.welbedor.global.utils.Util;
 
@@ -113,13 +114,13 @@ public class CertificationActivity extends AppCompatActivity {
                         // "100000" is handled as success, and only the first element of object is
                         // read. "120004" also clears the global login flag before showing the
                         // server description.
-                        if (identity.code.equals("100000")) {
+                        if (identity.code.equals(Constants.REQUESTID_SUCCESS)) {
                             ImageLoaderUtils.display(CertificationActivity.this.getApplicationContext(),
                                     zheng, identity.object.get(0).positive);
                             ImageLoaderUtils.display(CertificationActivity.this.getApplicationContext(),
                                     fan, identity.object.get(0).negative);
                             idCard.setText(identity.object.get(0).id_card);
-                        } else if (identity.code.equals("120004")) {
+                        } else if (identity.code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                             MainApplication.isLogin = false;
                             Toast.makeText(CertificationActivity.this, identity.description, Toast.LENGTH_SHORT).show();
                         } else
@@ -174,7 +175,7 @@ public class CertificationActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                         CodeLogin login = response.body();
-                        if (login.code.equals("100000")) {
+                        if (login.code.equals(Constants.REQUESTID_SUCCESS)) {
                             Toast.makeText(CertificationActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                             // Marks the cached profile so that reopening this screen loads the
                             // saved data from the server.

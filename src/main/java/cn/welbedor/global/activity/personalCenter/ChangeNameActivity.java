@@ -17,6 +17,7 @@ import cn.welbedor.global.R;
 import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.PersonManager;
 
 import com.umeng.analytics.MobclickAgent;
@@ -66,15 +67,15 @@ public class ChangeNameActivity extends Activity {
                                 @Override
                                 public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                                     CodeLogin codeLogin = response.body();
-                                    if (codeLogin.code.equals("100000")) {
+                                    if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                                         // The cached name is written only after the server
                                         // confirms, so local and server values stay the same.
                                         PersonManager.getInstance().getPersonInfo().user_name = name;
                                         Toast.makeText(ChangeNameActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                                         finish();
-                                    }else if (codeLogin.code.equals("100001")) {
+                                    }else if (codeLogin.code.equals(Constants.REQUESTID_FAIL)) {
                                         tvComplete.setClickable(true);
-                                    }else if (codeLogin.code.equals("120004")) {
+                                    }else if (codeLogin.code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                                         MainApplication.isLogin = false;
                                         Toast.makeText(ChangeNameActivity.this, codeLogin.description, Toast.LENGTH_SHORT).show();
                                     }else {

@@ -27,6 +27,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.beans.Comment;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,7 +101,7 @@ public class CommentActivity extends Activity implements CommentAdapter1.Callbac
                         // The response is kept because reply targets and nicknames are looked up
                         // from it by position later.
                         comment = response.body();
-                        if (comment.code.equals("100000")) {
+                        if (comment.code.equals(Constants.REQUESTID_SUCCESS)) {
                             // The list is cleared before refilling so a reload after sending
                             // doesn't duplicate entries. isnull "0" means data is present.
                             mList.clear();
@@ -134,7 +135,7 @@ public class CommentActivity extends Activity implements CommentAdapter1.Callbac
                 .enqueue(new Callback<CodeLogin>() {
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
-                        if (response.body().code.equals("100000")) {
+                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                             Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
                             // After a successful send, the screen returns to top-level mode,
                             // clears the input, hides the keyboard and reloads the list.

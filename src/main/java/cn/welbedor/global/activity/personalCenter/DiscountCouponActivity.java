@@ -23,6 +23,7 @@ import cn.welbedor.global.R;
 import cn.welbedor.global.beans.Discount;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -134,7 +135,7 @@ public class DiscountCouponActivity extends AppCompatActivity {
                     Toast.makeText(DiscountCouponActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if ("100000".equals(discount.code)) {
+                if (Constants.REQUESTID_SUCCESS.equals(discount.code)) {
                     List<Discount.ObjectBean.DataBean> data = null;
                     if (discount.object != null && !discount.object.isEmpty() && discount.object.get(0) != null) {
                         Discount.ObjectBean bean = discount.object.get(0);
@@ -144,8 +145,8 @@ public class DiscountCouponActivity extends AppCompatActivity {
                         }
                     }
                     showList(data);
-                } else if ("120003".equals(discount.code) || "120004".equals(discount.code)
-                        || "120005".equals(discount.code)) {
+                } else if (Constants.REQUESTID_AUTH_CODE_ERROR.equals(discount.code) || Constants.REQUESTID_TOKEN_ERROR.equals(discount.code)
+                        || Constants.REQUESTID_NO_ACCOUNT.equals(discount.code)) {
                     MainApplication.isLogin = false;
                     showList(null);
                     Toast.makeText(DiscountCouponActivity.this, discount.description, Toast.LENGTH_SHORT).show();

@@ -18,6 +18,7 @@ import cn.welbedor.global.R;
 import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.PersonManager;
 
 import com.umeng.analytics.MobclickAgent;
@@ -72,11 +73,11 @@ public class IntroductionActivity extends Activity {
 
                         // "100000" is the success code. Only then is the cached profile changed
                         // and the screen closed.
-                        if (codeLogin.code.equals("100000")) {
+                        if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                             Toast.makeText(IntroductionActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                             PersonManager.getInstance().getPersonInfo().user_summary = summary;
                             finish();
-                        } else if (codeLogin.code.equals("120004")) {
+                        } else if (codeLogin.code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                             // This code clears the global login flag but keeps the screen open.
                             MainApplication.isLogin = false;
                             Toast.makeText(IntroductionActivity.this, codeLogin.description, Toast.LENGTH_SHORT).show();

@@ -17,6 +17,7 @@ import cn.welbedor.global.R;
 import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -55,7 +56,7 @@ public class InvitationCodeActivity extends AppCompatActivity {
                         .putCode(MainApplication.token,edInvitationCode.getText().toString()).enqueue(new Callback<CodeLogin>() {
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
-                        if (response.body().code.equals("100000")){
+                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)){
                             Toast.makeText(getApplicationContext(),"填写成功",Toast.LENGTH_SHORT).show();
                             finish();
                         }

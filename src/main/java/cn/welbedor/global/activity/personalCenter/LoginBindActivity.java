@@ -20,6 +20,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.beans.Person;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.PersonManager;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
 import cn.welbedor.global.utils.TimeCount;
@@ -122,11 +123,11 @@ public class LoginBindActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                             CodeLogin codeLogin = response.body();
-                            if(codeLogin.code.equals("100000")){
+                            if(codeLogin.code.equals(Constants.REQUESTID_SUCCESS)){
                                 Toast.makeText(getApplicationContext(),codeLogin.description+"",Toast.LENGTH_SHORT).show();
                                 timeCount.start();
                             }
-                            else if(codeLogin.code.equals("100001")){
+                            else if(codeLogin.code.equals(Constants.REQUESTID_FAIL)){
                                 btn_getCode.setClickable(true);
                                 Toast.makeText(LoginBindActivity.this,codeLogin.description,Toast.LENGTH_SHORT).show();
                             }else {   /*倒计时取消。重新点击获取*/
@@ -163,7 +164,7 @@ public class LoginBindActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                         CodeLogin codeLogin = response.body();
-                        if (codeLogin.code.equals("100000")){
+                        if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)){
                             // The cached phone is updated first. Then the token is stored and
                             // installed globally together with the login flag, so Main2Activity
                             // opens already logged in.
@@ -178,7 +179,7 @@ public class LoginBindActivity extends AppCompatActivity implements View.OnClick
                             startActivity(in);
                             finish();
                         }
-                        else if(codeLogin.code.equals("100001")){
+                        else if(codeLogin.code.equals(Constants.REQUESTID_FAIL)){
                             btn_bind.setClickable(true);
                             Toast.makeText(LoginBindActivity.this,codeLogin.description,Toast.LENGTH_SHORT).show();
                         }

@@ -16,6 +16,7 @@ import cn.welbedor.global.activity.loginAndRegister.LoginActivity;
 import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.PersonManager;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
 
@@ -94,7 +95,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
                                 @Override
                                 public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                                     CodeLogin codeLogin = response.body();
-                                    if (codeLogin.code.equals("100000")){
+                                    if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)){
                                         Toast.makeText(PasswordActivity.this,"设置成功",Toast.LENGTH_SHORT).show();
                                         // Token, analytics sign-in, stored token and login flag
                                         // are set only after the server accepts. A rejected

@@ -30,6 +30,7 @@ import cn.welbedor.global.beans.MyWL;
 import cn.welbedor.global.beans.PersonBean;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.PersonManager;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
 import cn.welbedor.global.utils.Util;
@@ -139,7 +140,7 @@ public class PersonCenterActivity extends Activity implements AdapterView.OnItem
                 wl = response.body();
                 // "100000" is the success code. Only then are the points, logistics list and
                 // counters updated.
-                if (wl.code.equals("100000")) {
+                if (wl.code.equals(Constants.REQUESTID_SUCCESS)) {
                     // "%1$01.0f" formats the points with no decimals and a minimum width of 1,
                     // e.g. 350.0 shows as "350".
                     countNumber.showNumberWithAnimation(Float.parseFloat(wl.object.get(0).integral), "%1$01.0f");
@@ -175,10 +176,10 @@ public class PersonCenterActivity extends Activity implements AdapterView.OnItem
                         receiveNum.setVisibility(View.VISIBLE);
                         receiveNum.setText(wl.object.get(0).unreceive);
                     }
-                } else if (wl.code.equals("120004")) {
+                } else if (wl.code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                     MainApplication.isLogin = false;
                     Toast.makeText(getApplicationContext(), wl.description, Toast.LENGTH_SHORT).show();
-                } else if (wl.code.equals("120003")) {
+                } else if (wl.code.equals(Constants.REQUESTID_AUTH_CODE_ERROR)) {
                     MainApplication.isLogin = false;
                     Toast.makeText(getApplicationContext(), wl.description, Toast.LENGTH_SHORT).show();
                 } else {
@@ -347,7 +348,7 @@ public class PersonCenterActivity extends Activity implements AdapterView.OnItem
                     @Override
                     public void onResponse(Call<PersonBean> call, Response<PersonBean> response) {
                         PersonBean personBean = response.body();
-                        if (personBean.code.equals("100000")) {
+                        if (personBean.code.equals(Constants.REQUESTID_SUCCESS)) {
                             PersonManager.getInstance().setPersonImg(personBean.object.get(0).icon);
                             PersonManager.getInstance().setPersonPhone(personBean.object.get(0).phone);
                             PersonManager.getInstance().setPersonName(personBean.object.get(0).nickname);
@@ -372,11 +373,11 @@ public class PersonCenterActivity extends Activity implements AdapterView.OnItem
                             // Points are shown as a percentage of 1000, e.g. integral "350" gives
                             // 350 / 1000 * 100 = 35.
                             progressBar.setProgress((int) ((float) Integer.parseInt(personBean.object.get(0).integral) / 1000.0 * 100.0));
-                        } else if (personBean.code.equals("120004")) {
+                        } else if (personBean.code.equals(Constants.REQUESTID_TOKEN_ERROR)) {
                             MainApplication.isLogin = false;
-                        } else if (personBean.code.equals("120005")) {
+                        } else if (personBean.code.equals(Constants.REQUESTID_NO_ACCOUNT)) {
                             MainApplication.isLogin = false;
-                        } else if (personBean.code.equals("120003")) {
+                        } else if (personBean.code.equals(Constants.REQUESTID_AUTH_CODE_ERROR)) {
                             MainApplication.isLogin = false;
                         }
                     }

@@ -33,6 +33,7 @@ import cn.welbedor.global.beans.Person;
 import cn.welbedor.global.beans.PersonBean;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.PersonManager;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
 import cn.welbedor.global.utils.Util;
@@ -155,7 +156,7 @@ public class PersonalDataActivity extends AppCompatActivity {
                 if (personBean == null) {
                     return;
                 }
-                if ("100000".equals(personBean.code) && personBean.object != null && !personBean.object.isEmpty()) {
+                if (Constants.REQUESTID_SUCCESS.equals(personBean.code) && personBean.object != null && !personBean.object.isEmpty()) {
                     PersonBean.ObjectBean user = personBean.object.get(0);
                     PersonManager manager = PersonManager.getInstance();
                     manager.setPersonImg(nz(user.icon));
@@ -169,8 +170,8 @@ public class PersonalDataActivity extends AppCompatActivity {
                     manager.getPersonInfo().identity = "1".equals(user.identity);
                     SharedPreferencesUtils.setParam(PersonalDataActivity.this, "userinfo", nz(user.icon));
                     showPerson();
-                } else if ("120003".equals(personBean.code) || "120004".equals(personBean.code)
-                        || "120005".equals(personBean.code)) {
+                } else if (Constants.REQUESTID_AUTH_CODE_ERROR.equals(personBean.code) || Constants.REQUESTID_TOKEN_ERROR.equals(personBean.code)
+                        || Constants.REQUESTID_NO_ACCOUNT.equals(personBean.code)) {
                     MainApplication.isLogin = false;
                     Toast.makeText(PersonalDataActivity.this, personBean.description, Toast.LENGTH_SHORT).show();
                 }
@@ -334,7 +335,7 @@ public class PersonalDataActivity extends AppCompatActivity {
                     Toast.makeText(PersonalDataActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if ("100000".equals(editIcon.code)) {
+                if (Constants.REQUESTID_SUCCESS.equals(editIcon.code)) {
                     // The server may answer with the stored address; else the uploaded one is kept.
                     String icon = uploaded;
                     if (editIcon.object != null && !editIcon.object.isEmpty() && editIcon.object.get(0) != null
@@ -349,8 +350,8 @@ public class PersonalDataActivity extends AppCompatActivity {
                         Glide.with(PersonalDataActivity.this).load(icon).into(ivIcon);
                     }
                     Toast.makeText(PersonalDataActivity.this, "头像修改成功", Toast.LENGTH_SHORT).show();
-                } else if ("120003".equals(editIcon.code) || "120004".equals(editIcon.code)
-                        || "120005".equals(editIcon.code)) {
+                } else if (Constants.REQUESTID_AUTH_CODE_ERROR.equals(editIcon.code) || Constants.REQUESTID_TOKEN_ERROR.equals(editIcon.code)
+                        || Constants.REQUESTID_NO_ACCOUNT.equals(editIcon.code)) {
                     MainApplication.isLogin = false;
                     Toast.makeText(PersonalDataActivity.this, editIcon.description, Toast.LENGTH_SHORT).show();
                 } else {

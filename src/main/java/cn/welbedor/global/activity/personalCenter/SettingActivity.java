@@ -29,6 +29,7 @@ import cn.welbedor.global.beans.Person;
 import cn.welbedor.global.beans.Verson;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.PersonManager;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
 import cn.welbedor.global.utils.Util;
@@ -168,11 +169,11 @@ public class SettingActivity extends AppCompatActivity {
                 EditPwd editPwd = response.body();
                 if (editPwd == null) {
                     Toast.makeText(SettingActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
-                } else if ("100000".equals(editPwd.code)) {
+                } else if (Constants.REQUESTID_SUCCESS.equals(editPwd.code)) {
                     Toast.makeText(SettingActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
-                } else if ("120003".equals(editPwd.code) || "120004".equals(editPwd.code)
-                        || "120005".equals(editPwd.code)) {
+                } else if (Constants.REQUESTID_AUTH_CODE_ERROR.equals(editPwd.code) || Constants.REQUESTID_TOKEN_ERROR.equals(editPwd.code)
+                        || Constants.REQUESTID_NO_ACCOUNT.equals(editPwd.code)) {
                     MainApplication.isLogin = false;
                     Toast.makeText(SettingActivity.this, editPwd.description, Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
@@ -220,7 +221,7 @@ public class SettingActivity extends AppCompatActivity {
                     Toast.makeText(SettingActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!"100000".equals(verson.code)) {
+                if (!Constants.REQUESTID_SUCCESS.equals(verson.code)) {
                     Toast.makeText(SettingActivity.this, verson.description, Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -21,6 +21,7 @@ import cn.welbedor.global.beans.GoodsList;
 import cn.welbedor.global.fragment.orders.BaseOrderFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
@@ -130,7 +131,7 @@ public class CityProductFragment extends BaseOrderFragment implements PullToRefr
                     public void onResponse(Call<GoodsList> call, Response<GoodsList> response) {
                         // Code "100000" marks success and isnull "0" marks a page with data. Only
                         // then is the first object passed to the main-thread handler.
-                        if (response.body().code.equals("100000")) {
+                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                             if (response.body().object.get(0).isnull.equals("0")) {
                                 GoodsList.ObjectBean objectBean = response.body().object.get(0);
                                 Message message = handler.obtainMessage(1);

@@ -28,6 +28,7 @@ import cn.welbedor.global.beans.MyCollect;
 import cn.welbedor.global.fragment.orders.BaseOrderFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.widgets.MyListView;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
@@ -142,7 +143,7 @@ public class ContentFragment extends BaseOrderFragment implements PullToRefreshL
                 myCollect = response.body();
                 // The code treats "100000" as success. Any other value shows the server's
                 // description and rolls back the page.
-                if (myCollect.code.equals("100000")) {
+                if (myCollect.code.equals(Constants.REQUESTID_SUCCESS)) {
                     // isnull "0" means the page has items. Any other value on the first page
                     // shows the empty placeholder and hides the list; past the last page the
                     // list stays. The views are gone if the user has left.
@@ -208,7 +209,7 @@ public class ContentFragment extends BaseOrderFragment implements PullToRefreshL
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                         CodeLogin codeLogin = response.body();
-                        if (codeLogin.code.equals("100000")) {
+                        if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                             if (getContext() != null) {
                                 Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                             }

@@ -27,6 +27,7 @@ import cn.welbedor.global.beans.MyCollect;
 import cn.welbedor.global.fragment.orders.BaseOrderFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.interf.OnCollectListener;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
@@ -78,7 +79,7 @@ public class ProductFragment extends BaseOrderFragment implements PullToRefreshL
                         @Override
                         public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                             CodeLogin codeLogin = response.body();
-                            if (codeLogin.code.equals("100000")) {
+                            if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                                 // This toast checks isAdded() because the fragment may have been
                                 // detached while the request was pending.
                                 if (isAdded()) {
@@ -155,7 +156,7 @@ public class ProductFragment extends BaseOrderFragment implements PullToRefreshL
             @Override
             public void onResponse(Call<MyCollect> call, Response<MyCollect> response) {
                 collect = response.body();
-                if (collect.code.equals("100000")) {
+                if (collect.code.equals(Constants.REQUESTID_SUCCESS)) {
                     // The views are gone if the user has left before the reply.
                     if (collect.object.get(0).isnull.equals("0")) {
                         if (listView != null) {

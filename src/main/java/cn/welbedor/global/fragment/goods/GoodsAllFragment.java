@@ -28,6 +28,7 @@ import cn.welbedor.global.fragment.orders.BaseOrderFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.ACache;
 import cn.welbedor.global.utils.DisplayUtil;
 import cn.welbedor.global.utils.NetworkState;
@@ -204,7 +205,7 @@ public class GoodsAllFragment extends BaseOrderFragment implements PullToRefresh
                         @Override
                         public void onResponse(Call<GoodsList> call, Response<GoodsList> response) {
                             GoodsList goodsList = response.body();
-                            if (goodsList.code.equals("100000")) {
+                            if (goodsList.code.equals(Constants.REQUESTID_SUCCESS)) {
                                 // Any isnull other than "1" counts as data. An empty page steps
                                 // pageIndex back so a later load-more retries it. A non-success
                                 // code changes nothing.

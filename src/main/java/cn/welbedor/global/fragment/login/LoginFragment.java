@@ -28,6 +28,7 @@ import cn.welbedor.global.beans.PersonBean;
 import cn.welbedor.global.fragment.orders.BaseOrderFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.interf.IEditTextChangeListener;
 import cn.welbedor.global.utils.PersonManager;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
@@ -166,11 +167,11 @@ public class LoginFragment extends BaseOrderFragment implements View.OnFocusChan
                         // "100000" is success and "100001" gets a fixed failure text; any other
                         // code shows the server's description. The countdown starts only on
                         // success, so a failed request leaves the button usable.
-                        if (codeLogin.code.equals("100000")) {
+                        if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                             Toast.makeText(getActivity(), "" + codeLogin.description, Toast.LENGTH_SHORT).show();
                             timeCount.start();
 
-                        } else if (codeLogin.code.equals("100001")) {
+                        } else if (codeLogin.code.equals(Constants.REQUESTID_FAIL)) {
                             Toast.makeText(getContext(), "操作失败", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getContext(), codeLogin.description, Toast.LENGTH_SHORT).show();
@@ -218,7 +219,7 @@ public class LoginFragment extends BaseOrderFragment implements View.OnFocusChan
                             @Override
                             public void onResponse(Call<Login> call, Response<Login> response) {
                                 Login login = response.body();
-                                if (login.code.equals("100000")) {
+                                if (login.code.equals(Constants.REQUESTID_SUCCESS)) {
                                     // The token is kept in memory and, while a context is
                                     // available, in preferences under "token". It is read back
                                     // later, so the key must not change.
@@ -264,7 +265,7 @@ public class LoginFragment extends BaseOrderFragment implements View.OnFocusChan
                             @Override
                             public void onResponse(Call<Login> call, Response<Login> response) {
                                 Login login = response.body();
-                                if (login.code.equals("100000")) {
+                                if (login.code.equals(Constants.REQUESTID_SUCCESS)) {
                                     if (getActivity() != null) {
                                         Toast.makeText(getActivity(), "登录成功", Toast.LENGTH_SHORT).show();
                                     }
@@ -282,7 +283,7 @@ public class LoginFragment extends BaseOrderFragment implements View.OnFocusChan
                                         startActivity(intent);
                                         getActivity().finish();
                                     }
-                                } else if (login.code.equals("100001")) {
+                                } else if (login.code.equals(Constants.REQUESTID_FAIL)) {
                                     Toast.makeText(getContext(), "操作失败", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(getContext(), login.description, Toast.LENGTH_SHORT).show();
@@ -338,7 +339,7 @@ public class LoginFragment extends BaseOrderFragment implements View.OnFocusChan
             @Override
             public void onResponse(Call<PersonBean> call, Response<PersonBean> response) {
                 PersonBean personBean = response.body();
-                if (personBean.code.equals("100000")) {
+                if (personBean.code.equals(Constants.REQUESTID_SUCCESS)) {
                     // The IM credentials are stored on the shared person info before logging in
                     // with them.
                     PersonManager.getInstance().getPersonInfo().im_username = personBean.object.get(0).im_username;

@@ -24,6 +24,7 @@ import cn.welbedor.global.beans.Register;
 import cn.welbedor.global.fragment.orders.BaseOrderFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.interf.IEditTextChangeListener;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
 import cn.welbedor.global.utils.TimeCount;
@@ -137,7 +138,7 @@ public class RegisterFragment extends BaseOrderFragment implements View.OnFocusC
                             Register register = response.body();
                             // "100000" means success, "100001" gets a fixed failure text, and
                             // anything else shows the server's description.
-                            if (register.code.equals("100000")) {
+                            if (register.code.equals(Constants.REQUESTID_SUCCESS)) {
                                 //注册成功，并且把token带回
                                 Toast.makeText(getContext(), "注册成功", Toast.LENGTH_SHORT).show();
 
@@ -154,7 +155,7 @@ public class RegisterFragment extends BaseOrderFragment implements View.OnFocusC
                                 // This activity is not finished here, so it stays on the back
                                 // stack behind Main2Activity.
                                 startActivity(intent);
-                            } else if (register.code.equals("100001")) {
+                            } else if (register.code.equals(Constants.REQUESTID_FAIL)) {
                                 Toast.makeText(getContext(), "操作失败", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getContext(), register.description, Toast.LENGTH_SHORT).show();
@@ -180,13 +181,13 @@ public class RegisterFragment extends BaseOrderFragment implements View.OnFocusC
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                         CodeLogin codeLogin = response.body();
-                        if (codeLogin.code.equals("100000")) {
+                        if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                             Toast.makeText(getActivity(), "" + codeLogin.description, Toast.LENGTH_SHORT).show();
                             // The countdown starts only once the server confirms the code was
                             // sent.
                             timeCount.start();
 
-                        } else if (codeLogin.code.equals("100001")) {
+                        } else if (codeLogin.code.equals(Constants.REQUESTID_FAIL)) {
                             Toast.makeText(getContext(), "操作失败", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getContext(), codeLogin.description, Toast.LENGTH_SHORT).show();

@@ -25,6 +25,7 @@ import cn.welbedor.global.adapters.GoodsAdapter;
 import cn.welbedor.global.beans.GoodsPager;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.ACache;
 import cn.welbedor.global.utils.NetworkState;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
@@ -95,7 +96,7 @@ public class GoodsFragment extends Fragment implements PullToRefreshLayout.onRef
             @Override
             public void onResponse(Call<GoodsPager> call, Response<GoodsPager> response) {
                 GoodsPager goods = response.body();
-                if (goods.code.equals("100000")) {
+                if (goods.code.equals(Constants.REQUESTID_SUCCESS)) {
                     // 缓存 30 天
                     aCache.put("goods", response.body(), 2592000);
                     // Clear before addAll so a reload replaces the grid contents instead of

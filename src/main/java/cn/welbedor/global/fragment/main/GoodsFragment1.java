@@ -25,6 +25,7 @@ import cn.welbedor.global.fragment.goods.GoodsAllFragment;
 import cn.welbedor.global.fragment.orders.BaseOrderFragment;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.TerritoryManager;
 
 import java.util.ArrayList;
@@ -133,7 +134,7 @@ public class GoodsFragment1 extends Fragment {
             public void onResponse(Call<Banner> call, Response<Banner> response) {
                 Banner body = response.body();
 
-                if (body.code.equals("100000")) {
+                if (body.code.equals(Constants.REQUESTID_SUCCESS)) {
                     // Only the first element of object is used.
                     Banner.ObjectBean bannerData = body.object.get(0);
                     Message message = handler.obtainMessage(1);

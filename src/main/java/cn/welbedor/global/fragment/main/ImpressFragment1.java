@@ -25,6 +25,7 @@ import cn.welbedor.global.adapters.ImpressAdapter;
 import cn.welbedor.global.beans.Impress;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.ACache;
 import cn.welbedor.global.utils.NetworkState;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
@@ -129,7 +130,7 @@ public class ImpressFragment1 extends Fragment implements
                     @Override
                     public void onResponse(Call<Impress> call, Response<Impress> response) {
                         Impress im = response.body();
-                        if (im != null && im.code.equals("100000")) {
+                        if (im != null && im.code.equals(Constants.REQUESTID_SUCCESS)) {
                             // Only element 0 of object is read. A null data list is handled like a
                             // failed page.
                             if (im.object.get(0).data != null) {

@@ -33,6 +33,7 @@ import cn.welbedor.global.beans.Main;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.ACache;
 import cn.welbedor.global.utils.DisplayUtil;
 import cn.welbedor.global.utils.NetworkState;
@@ -244,7 +245,7 @@ public class MainFragment extends Fragment implements PullToRefreshLayout.onRefr
                     public void onResponse(Call<Banner> call, Response<Banner> response) {
                         // Only code "100000" caches and shows the banner; any other code shows the
                         // server's description as a toast.
-                        if (response.body().code.equals("100000")) {
+                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                             //缓存30天
                             aCache.put("banner", response.body(), 2592000);
                             Message message = handler.obtainMessage(1);
@@ -281,7 +282,7 @@ public class MainFragment extends Fragment implements PullToRefreshLayout.onRefr
                         @Override
                         public void onResponse(Call<Main> call, Response<Main> response) {
                             Main main = response.body();
-                            if (main.code.equals("100000")) {
+                            if (main.code.equals(Constants.REQUESTID_SUCCESS)) {
                                 // Data is used only when isnull equals "0". Any other value is
                                 // handled like a failed page.
                                 if (main.object.get(0).isnull.equals("0")) {

@@ -39,6 +39,7 @@ import cn.welbedor.global.beans.Main;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
 import cn.welbedor.global.httpUtils.ImageLoaderUtils;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.ACache;
 import cn.welbedor.global.utils.NetworkState;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
@@ -533,7 +534,7 @@ public class MainFragment1 extends Fragment implements PullToRefreshLayout.onRef
                             @Override
                             public void onResponse(Call<Main> call, Response<Main> response) {
                                 Main main = response.body();
-                                if (main.code.equals("100000")) {
+                                if (main.code.equals(Constants.REQUESTID_SUCCESS)) {
                                     // isnull "0" carries data and "1" is an empty page. Any other
                                     // value changes nothing.
                                     if (main.object.get(0).isnull.equals("0")) {
@@ -599,7 +600,7 @@ public class MainFragment1 extends Fragment implements PullToRefreshLayout.onRef
                         public void onResponse(Call<Banner> call, Response<Banner> response) {
                             // Only code "100000" is cached and shown. Other codes show the
                             // server's description as a toast.
-                            if (response.body().code.equals("100000")) {
+                            if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                                 // cached for 30 days
                                 aCache.put("banner", response.body(), 2592000);
                                 // UI changes are done in the handler, with the first ObjectBean as
@@ -638,7 +639,7 @@ public class MainFragment1 extends Fragment implements PullToRefreshLayout.onRef
                     .enqueue(new Callback<Activity>() {
                         @Override
                         public void onResponse(Call<Activity> call, Response<Activity> response) {
-                            if (response.body().code.equals("100000")) {
+                            if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                                 // is_activity "1" shows the activity image and stores the url that
                                 // the image's click opens. Any other value hides it.
                                 if (response.body().object.get(0).is_activity.equals("1")) {
@@ -687,7 +688,7 @@ public class MainFragment1 extends Fragment implements PullToRefreshLayout.onRef
                         @Override
                         public void onResponse(Call<Coupon> call, Response<Coupon> response) {
                             Coupon body = response.body();
-                            if (body.code.equals("100000")) {
+                            if (body.code.equals(Constants.REQUESTID_SUCCESS)) {
                                 // is_coupon "0" hides the coupon button. Otherwise the button
                                 // shows the image loaded from coupon_url.
                                 if (body.object.get(0).is_coupon.equals("0")) {

@@ -36,6 +36,7 @@ import cn.welbedor.global.beans.MyWL;
 import cn.welbedor.global.beans.PersonBean;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.utils.PersonManager;
 import cn.welbedor.global.utils.SharedPreferencesUtils;
 import cn.welbedor.global.utils.Util;
@@ -165,7 +166,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                         PersonBean person = response.body();
                         // Only code "100000" applies the profile. "120004" and "120003" clear the
                         // login flag; any other code leaves the header as it was.
-                        if (person.code.equals("100000")) {
+                        if (person.code.equals(Constants.REQUESTID_SUCCESS)) {
                             PersonManager.getInstance().setPersonImg(person.object.get(0).icon);
                             PersonManager.getInstance().setPersonPhone(person.object.get(0).phone);
                             PersonManager.getInstance().setPersonName(person.object.get(0).nickname);
@@ -190,9 +191,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             }
                             name.setText(person.object.get(0).nickname);
                             summary.setText(person.object.get(0).summary);
-                        }else if(person.code.equals("120004")){
+                        }else if(person.code.equals(Constants.REQUESTID_TOKEN_ERROR)){
                             MainApplication.isLogin = false;
-                        }else if(person.code.equals("120003")){
+                        }else if(person.code.equals(Constants.REQUESTID_AUTH_CODE_ERROR)){
                             MainApplication.isLogin = false;
                         }
 
@@ -217,7 +218,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onResponse(Call<MyWL> call, Response<MyWL> response) {
                     MyWL myWL = response.body();
-                    if (myWL.code.equals("100000")) {
+                    if (myWL.code.equals(Constants.REQUESTID_SUCCESS)) {
                         // "0" fills the list and shows the panel. Any other value hides the panel
                         // and leaves the old mList contents in place.
                         if (myWL.object.get(0).isnull.equals("0")) {
@@ -228,12 +229,12 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                         }else{
                             rl_wuliu.setVisibility(View.GONE);
                         }
-                    } else if(myWL.code.equals("120004")){
+                    } else if(myWL.code.equals(Constants.REQUESTID_TOKEN_ERROR)){
                         MainApplication.isLogin = false;
                         if (getContext() != null) {
                             Toast.makeText(getActivity(), myWL.description, Toast.LENGTH_SHORT).show();
                         }
-                    }else if (myWL.code.equals("120003")){
+                    }else if (myWL.code.equals(Constants.REQUESTID_AUTH_CODE_ERROR)){
                         MainApplication.isLogin  =false;
                         if (getContext() != null) {
                             Toast.makeText(getActivity(), myWL.description, Toast.LENGTH_SHORT).show();

@@ -28,6 +28,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.beans.OrderList;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.interf.OnOrderListener;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
@@ -168,7 +169,7 @@ public class AllOrderFragment extends BaseOrderFragment implements PullToRefresh
                         if (mRefresh == null) return;
                         // Only code "100000" is treated as success. Any other code shows the
                         // server's description and sets MainApplication.isLogin to false.
-                        if (response.body().code.equals("100000")) {
+                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
 
                             // isnull "0" means the page carries data. Only the first element of
                             // object is read.
@@ -231,7 +232,7 @@ public class AllOrderFragment extends BaseOrderFragment implements PullToRefresh
                     @Override
                     public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                         CodeLogin codeLogin = response.body();
-                        if (codeLogin.code.equals("100000")) {
+                        if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)) {
                             Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                             // The row is removed locally first. initData then reloads the first
                             // page and its response replaces the rows.

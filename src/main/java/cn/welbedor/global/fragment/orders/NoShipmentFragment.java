@@ -27,6 +27,7 @@ import cn.welbedor.global.adapters.OrderAllAdapter;
 import cn.welbedor.global.beans.OrderList;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.interf.OnOrderListener;
 import cn.welbedor.global.utils.Util;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
@@ -139,7 +140,7 @@ public class NoShipmentFragment extends BaseOrderFragment implements PullToRefre
                         if (mRefresh == null) return;
                         // Only code "100000" counts as success. Any other code shows the
                         // description and sets MainApplication.isLogin to false.
-                        if (response.body().code.equals("100000")) {
+                        if (response.body().code.equals(Constants.REQUESTID_SUCCESS)) {
                             if (response.body().object.get(0).isnull.equals("0")) {
                                 orderList = response.body();
                                 rlEmptyOrder.setVisibility(View.GONE);

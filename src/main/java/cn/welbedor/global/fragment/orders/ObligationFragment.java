@@ -29,6 +29,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.beans.OrderList;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.interf.OnOrderListener;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
@@ -144,7 +145,7 @@ public class ObligationFragment extends BaseOrderFragment implements PullToRefre
                                     CodeLogin codeLogin = response.body();
                                     // "100000" is the same success code that the list request
                                     // checks.
-                                    if (codeLogin.code.equals("100000")){
+                                    if (codeLogin.code.equals(Constants.REQUESTID_SUCCESS)){
                                         Toast.makeText(getContext(), "取消成功", Toast.LENGTH_SHORT).show();
                                         mList.remove(order);
                                         // Reloads from the first page, replacing the rows.
@@ -216,7 +217,7 @@ public class ObligationFragment extends BaseOrderFragment implements PullToRefre
             @Override
             public void onResponse(Call<OrderList> call, Response<OrderList> response) {
                 if (mRefresh == null) return;
-                if (response.body().code.equals("100000")){
+                if (response.body().code.equals(Constants.REQUESTID_SUCCESS)){
                     // The check posted by an earlier load is dropped, so only one runs.
                     handler.removeCallbacks(runnable);
                     // isnull "0" marks a page with data. Any other value is handled as an empty

@@ -26,6 +26,7 @@ import cn.welbedor.global.beans.CodeLogin;
 import cn.welbedor.global.beans.OrderList;
 import cn.welbedor.global.httpUtils.HttpClient;
 import cn.welbedor.global.httpUtils.HttpTask;
+import cn.welbedor.global.httpUtils.identify.Constants;
 import cn.welbedor.global.interf.OnOrderListener;
 import cn.welbedor.global.widgets.refresh.PullToRefreshLayout;
 
@@ -78,7 +79,7 @@ public class WaitReceiveFragment extends BaseOrderFragment implements PullToRefr
                         @Override
                         public void onResponse(Call<CodeLogin> call, Response<CodeLogin> response) {
                             CodeLogin codelogin = response.body();
-                            if (codelogin.code.equals("100000")){
+                            if (codelogin.code.equals(Constants.REQUESTID_SUCCESS)){
                                 // On success the received order leaves the list.
                                 mList.remove(position);
                                 allAdapter.notifyDataSetChanged();
@@ -139,7 +140,7 @@ public class WaitReceiveFragment extends BaseOrderFragment implements PullToRefr
             @Override
             public void onResponse(Call<OrderList> call, Response<OrderList> response) {
                 if (mRefresh == null) return;
-                if (response.body().code.equals("100000")){
+                if (response.body().code.equals(Constants.REQUESTID_SUCCESS)){
                     // isnull "0" marks a page with data. Any other value counts as empty.
                     if (response.body().object.get(0).isnull.equals("0")){
                         orderList = response.body();
