@@ -86,8 +86,8 @@ public class CityActivity extends AppCompatActivity{
         // collapses.
         collapsingtoolbar.setExpandedTitleColor(getResources().getColor(R.color.transparent));
 
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nsv);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        nestedScrollView = findViewById(R.id.nsv);
+        appBarLayout = findViewById(R.id.appbar);
 
         // Stretches short tab content to fill the scroll view's height.
         nestedScrollView.setFillViewport(true);

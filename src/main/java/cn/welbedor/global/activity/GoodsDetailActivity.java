@@ -652,14 +652,14 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
         v = getLayoutInflater().inflate(R.layout.nature_window, null);
         this.flag = flag;
 
-        ImageView goodsImg = (ImageView) v.findViewById(R.id.iv_nature_goods_img);
-        goodsPrice = (TextView) v.findViewById(R.id.tv_nature_price);
-        goodsTotal = (TextView) v.findViewById(R.id.tv_repertory_value);
-        goodsGuige = (FlowRadioGroup) v.findViewById(R.id.frg_nature_top);
-        ImageView goodsMinus = (ImageView) v.findViewById(R.id.iv_goods_minus);
-        goodsNum = (TextView) v.findViewById(R.id.tv_goods_num);
-        ImageView goodsPlus = (ImageView) v.findViewById(R.id.iv_goods_plus);
-        TextView btnAffirm = (TextView) v.findViewById(R.id.tv_btn_affirm);
+        ImageView goodsImg = v.findViewById(R.id.iv_nature_goods_img);
+        goodsPrice = v.findViewById(R.id.tv_nature_price);
+        goodsTotal = v.findViewById(R.id.tv_repertory_value);
+        goodsGuige = v.findViewById(R.id.frg_nature_top);
+        ImageView goodsMinus = v.findViewById(R.id.iv_goods_minus);
+        goodsNum = v.findViewById(R.id.tv_goods_num);
+        ImageView goodsPlus = v.findViewById(R.id.iv_goods_plus);
+        TextView btnAffirm = v.findViewById(R.id.tv_btn_affirm);
 
         if (data.Spec.size() != 0) {
             initGuige(goodsGuige, data.Spec);
@@ -749,8 +749,8 @@ public class GoodsDetailActivity extends AppCompatActivity implements SlideDetai
         // Reuses the popupWindow field, so the close button's PopupWindowOnClick dismisses this
         // popup. The same dimming and restore as the spec popup apply.
         View v = getLayoutInflater().inflate(R.layout.goods_explain, null);
-        ImageView close = (ImageView) v.findViewById(R.id.iv_close);
-        RecyclerView recycle = (RecyclerView) v.findViewById(R.id.rl_goods_explain);
+        ImageView close = v.findViewById(R.id.iv_close);
+        RecyclerView recycle = v.findViewById(R.id.rl_goods_explain);
         ExplainAdapter explainAdapter = new ExplainAdapter(otherBean, this);
         if (recycle != null) {
             recycle.setAdapter(null);

@@ -159,8 +159,8 @@ public class GoodsPagerActivity extends AppCompatActivity{
                 view = LayoutInflater.from(container.getContext()).inflate(R.layout.more_view, container, false);
                 // Kept so the page listener can animate the arrow and change the text; both stay
                 // null until the "more" page is first built.
-                slideText = (TextView) view.findViewById(R.id.tv);
-                arrowImage = (ImageView) view.findViewById(R.id.iv);
+                slideText = view.findViewById(R.id.tv);
+                arrowImage = view.findViewById(R.id.iv);
                 container.addView(view);
             }
             return view;

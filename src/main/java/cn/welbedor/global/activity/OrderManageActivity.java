@@ -57,7 +57,7 @@ public class OrderManageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_order_manage);
         ButterKnife.bind(this);
 
-        back = (ImageView) findViewById(R.id.iv_back);
+        back = findViewById(R.id.iv_back);
         //初始化 碎片集合
         List<BaseOrderFragment> mBOFList = new ArrayList<>();
 

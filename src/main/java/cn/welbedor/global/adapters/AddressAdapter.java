@@ -51,11 +51,11 @@ public class AddressAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_address, null);
-            holder.iv_select = (ImageView) convertView.findViewById(R.id.iv_select);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-            holder.tv_default = (TextView) convertView.findViewById(R.id.tv_default);
-            holder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
+            holder.iv_select = convertView.findViewById(R.id.iv_select);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_phone = convertView.findViewById(R.id.tv_phone);
+            holder.tv_default = convertView.findViewById(R.id.tv_default);
+            holder.tv_address = convertView.findViewById(R.id.tv_address);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

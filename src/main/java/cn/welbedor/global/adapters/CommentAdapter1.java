@@ -62,14 +62,14 @@ public class CommentAdapter1 extends BaseAdapter implements View.OnClickListener
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_comment1, parent, false);
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_comment_icon);
-            holder.nickname = (TextView) convertView.findViewById(R.id.tv_comment_nickname);
-            holder.time = (TextView) convertView.findViewById(R.id.tv_comment_time);
-            holder.comment = (TextView) convertView.findViewById(R.id.tv_comment_content);
-            holder.btnComment = (TextView) convertView.findViewById(R.id.btn_comment);
-            holder.llReply = (LinearLayout) convertView.findViewById(R.id.ll_comment_b);
-            holder.replyNickname = (TextView) convertView.findViewById(R.id.tv_comment_b_nickname);
-            holder.replyComment = (TextView) convertView.findViewById(R.id.tv_comment_b_content);
+            holder.icon = convertView.findViewById(R.id.iv_comment_icon);
+            holder.nickname = convertView.findViewById(R.id.tv_comment_nickname);
+            holder.time = convertView.findViewById(R.id.tv_comment_time);
+            holder.comment = convertView.findViewById(R.id.tv_comment_content);
+            holder.btnComment = convertView.findViewById(R.id.btn_comment);
+            holder.llReply = convertView.findViewById(R.id.ll_comment_b);
+            holder.replyNickname = convertView.findViewById(R.id.tv_comment_b_nickname);
+            holder.replyComment = convertView.findViewById(R.id.tv_comment_b_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -51,11 +51,11 @@ public class ContentAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_collect_content, parent, false);
-            holder.img = (ImageView) convertView.findViewById(R.id.iv_content_img);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_content_title);
-            holder.content = (TextView) convertView.findViewById(R.id.tv_content_content);
-            holder.favorite = (TextView) convertView.findViewById(R.id.tv_content_favorite);
-            holder.comment = (TextView) convertView.findViewById(R.id.tv_content_comment);
+            holder.img = convertView.findViewById(R.id.iv_content_img);
+            holder.title = convertView.findViewById(R.id.tv_content_title);
+            holder.content = convertView.findViewById(R.id.tv_content_content);
+            holder.favorite = convertView.findViewById(R.id.tv_content_favorite);
+            holder.comment = convertView.findViewById(R.id.tv_content_comment);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -108,15 +108,15 @@ public class CoreGoodsAdapter extends RecyclerView.Adapter implements View.OnLon
         public CoreViewHolder(View itemView, Context context) {
             super(itemView);
             this.context = context;
-            goodsImage = (ImageView) itemView.findViewById(R.id.goods_image);
-            goodsTitle = (TextView) itemView.findViewById(R.id.goods_title);
-            goodsTypeValue = (TextView) itemView.findViewById(R.id.goods_type_value);
-            goodsPriceValue = (TextView) itemView.findViewById(R.id.goods_price_value);
-            goodsAdd = (TextView) itemView.findViewById(R.id.goods_add);
-            goodsMinus = (TextView) itemView.findViewById(R.id.goods_minus);
-            goodsSelect = (ImageView) itemView.findViewById(R.id.goods_select);
-            goodsNumber = (TextView) itemView.findViewById(R.id.goods_num);
-            isDown = (ImageView) itemView.findViewById(R.id.iv_goods_down);
+            goodsImage = itemView.findViewById(R.id.goods_image);
+            goodsTitle = itemView.findViewById(R.id.goods_title);
+            goodsTypeValue = itemView.findViewById(R.id.goods_type_value);
+            goodsPriceValue = itemView.findViewById(R.id.goods_price_value);
+            goodsAdd = itemView.findViewById(R.id.goods_add);
+            goodsMinus = itemView.findViewById(R.id.goods_minus);
+            goodsSelect = itemView.findViewById(R.id.goods_select);
+            goodsNumber = itemView.findViewById(R.id.goods_num);
+            isDown = itemView.findViewById(R.id.iv_goods_down);
             // Placeholder only; bindView replaces it with goods.total.
             number = 1;
 

@@ -51,8 +51,8 @@ public class ExplainAdapter extends RecyclerView.Adapter<ExplainAdapter.ExplainV
 
         ExplainViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_explain_name);
-            content = (TextView) itemView.findViewById(R.id.tv_explain_content);
+            name = itemView.findViewById(R.id.tv_explain_name);
+            content = itemView.findViewById(R.id.tv_explain_content);
         }
     }
 }

@@ -51,9 +51,9 @@ public class GoodsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_goods_class, parent, false);
-            holder.img = (ImageView) convertView.findViewById(R.id.iv_goods_class_img);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_goods_class_name);
-            holder.introduce = (TextView) convertView.findViewById(R.id.tv_goods_class_introduce);
+            holder.img = convertView.findViewById(R.id.iv_goods_class_img);
+            holder.name = convertView.findViewById(R.id.tv_goods_class_name);
+            holder.introduce = convertView.findViewById(R.id.tv_goods_class_introduce);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

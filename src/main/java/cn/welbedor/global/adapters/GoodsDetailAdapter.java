@@ -48,7 +48,7 @@ public class GoodsDetailAdapter extends BaseAdapter {
         ImageView imageView;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_goods_detail_img, parent, false);
-            imageView = (ImageView) convertView.findViewById(R.id.iv_goods_detail_img);
+            imageView = convertView.findViewById(R.id.iv_goods_detail_img);
             convertView.setTag(imageView);
         } else {
             imageView = (ImageView) convertView.getTag();

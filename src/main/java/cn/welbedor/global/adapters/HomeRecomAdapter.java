@@ -61,10 +61,10 @@ public class HomeRecomAdapter extends RecyclerView.Adapter<HomeRecomAdapter.Home
 
         HomeRecomViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.iv_recom_img);
-            title = (TextView) itemView.findViewById(R.id.tv_recom_title);
-            introduce = (TextView) itemView.findViewById(R.id.tv_recom_introduce);
-            goods = (RecyclerView) itemView.findViewById(R.id.rv_recom_goods);
+            img = itemView.findViewById(R.id.iv_recom_img);
+            title = itemView.findViewById(R.id.tv_recom_title);
+            introduce = itemView.findViewById(R.id.tv_recom_introduce);
+            goods = itemView.findViewById(R.id.rv_recom_goods);
             goods.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             // The outer vertical list scrolls; the inner one only scrolls sideways.
             goods.setNestedScrollingEnabled(false);

@@ -57,12 +57,12 @@ public class LogisticsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_logistics, parent, false);
-            holder.date = (TextView) convertView.findViewById(R.id.tv_logistics_date);
-            holder.time = (TextView) convertView.findViewById(R.id.tv_logistics_time);
+            holder.date = convertView.findViewById(R.id.tv_logistics_date);
+            holder.time = convertView.findViewById(R.id.tv_logistics_time);
             holder.dot = convertView.findViewById(R.id.v_logistics_dot);
             holder.lineTop = convertView.findViewById(R.id.v_logistics_line_top);
             holder.lineBottom = convertView.findViewById(R.id.v_logistics_line_bottom);
-            holder.context = (TextView) convertView.findViewById(R.id.tv_logistics_context);
+            holder.context = convertView.findViewById(R.id.tv_logistics_context);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -55,7 +55,7 @@ public class MainBannerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View mView = inflater.inflate(R.layout.banner_img,null);
-        ImageView img = (ImageView) mView.findViewById(R.id.iv_banner);
+        ImageView img = mView.findViewById(R.id.iv_banner);
         ImageLoaderUtils.loadIntoUseFitWidth(mContext,mList.get(position).img,img);
 
         ViewGroup.LayoutParams lp=img.getLayoutParams();

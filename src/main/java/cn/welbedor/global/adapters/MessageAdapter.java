@@ -52,10 +52,10 @@ public class MessageAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_message, parent, false);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_message_title);
-            holder.time = (TextView) convertView.findViewById(R.id.tv_message_time);
-            holder.content = (TextView) convertView.findViewById(R.id.tv_message_content);
-            holder.number = (TextView) convertView.findViewById(R.id.tv_message_number);
+            holder.title = convertView.findViewById(R.id.tv_message_title);
+            holder.time = convertView.findViewById(R.id.tv_message_time);
+            holder.content = convertView.findViewById(R.id.tv_message_content);
+            holder.number = convertView.findViewById(R.id.tv_message_number);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -50,10 +50,10 @@ public class MessageCentreAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = layoutInflater.inflate(R.layout.item_messagecentre, null);
-            viewHolder.imageView = (ImageView) view.findViewById(R.id.iv);
-            viewHolder.statue = (TextView) view.findViewById(R.id.statue);
-            viewHolder.content = (TextView) view.findViewById(R.id.tv_content);
-            viewHolder.time = (TextView) view.findViewById(R.id.tv_time);
+            viewHolder.imageView = view.findViewById(R.id.iv);
+            viewHolder.statue = view.findViewById(R.id.statue);
+            viewHolder.content = view.findViewById(R.id.tv_content);
+            viewHolder.time = view.findViewById(R.id.tv_time);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

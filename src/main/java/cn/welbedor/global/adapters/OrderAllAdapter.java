@@ -60,18 +60,18 @@ public class OrderAllAdapter extends BaseAdapter implements View.OnClickListener
         if (convertView == null) {
             holder = new OrderAllAdapter.ViewHolder();
             convertView = inflater.inflate(R.layout.item_order_all, null);
-            holder.shop_name = (TextView) convertView.findViewById(R.id.tv_shop_name);
-            holder.statue = (TextView) convertView.findViewById(R.id.tv_statue);
-            holder.realPay = (TextView) convertView.findViewById(R.id.tv_realPay);
-            holder.buy_num = (TextView) convertView.findViewById(R.id.buy_num);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.iv_shop);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_shangpingming);
-            holder.guige = (TextView) convertView.findViewById(R.id.tv_guige);
-            holder.price = (TextView) convertView.findViewById(R.id.tv_price);
-            holder.num = (TextView) convertView.findViewById(R.id.tv_num);
-            holder.btn1 = (Button) convertView.findViewById(R.id.btn_wuliu);
-            holder.btn2 = (Button) convertView.findViewById(R.id.btn_delete);
-            holder.btn3 = (Button) convertView.findViewById(R.id.btn_pay);
+            holder.shop_name = convertView.findViewById(R.id.tv_shop_name);
+            holder.statue = convertView.findViewById(R.id.tv_statue);
+            holder.realPay = convertView.findViewById(R.id.tv_realPay);
+            holder.buy_num = convertView.findViewById(R.id.buy_num);
+            holder.imageView = convertView.findViewById(R.id.iv_shop);
+            holder.title = convertView.findViewById(R.id.tv_shangpingming);
+            holder.guige = convertView.findViewById(R.id.tv_guige);
+            holder.price = convertView.findViewById(R.id.tv_price);
+            holder.num = convertView.findViewById(R.id.tv_num);
+            holder.btn1 = convertView.findViewById(R.id.btn_wuliu);
+            holder.btn2 = convertView.findViewById(R.id.btn_delete);
+            holder.btn3 = convertView.findViewById(R.id.btn_pay);
             convertView.setTag(holder);
         } else {
             holder = (OrderAllAdapter.ViewHolder) convertView.getTag();

@@ -56,11 +56,11 @@ public class ProductAdapter extends BaseAdapter implements View.OnClickListener 
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_collect_product, parent, false);
-            holder.img = (ImageView) convertView.findViewById(R.id.iv_product_img);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_product_title);
-            holder.price = (TextView) convertView.findViewById(R.id.tv_product_price);
-            holder.addShopcar = (ImageView) convertView.findViewById(R.id.add_shopcar);
-            holder.delete = (ImageView) convertView.findViewById(R.id.iv_delete);
+            holder.img = convertView.findViewById(R.id.iv_product_img);
+            holder.title = convertView.findViewById(R.id.tv_product_title);
+            holder.price = convertView.findViewById(R.id.tv_product_price);
+            holder.addShopcar = convertView.findViewById(R.id.add_shopcar);
+            holder.delete = convertView.findViewById(R.id.iv_delete);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -57,8 +57,8 @@ public class TerritoryAdapter extends RecyclerView.Adapter<TerritoryAdapter.Terr
 
         TerritoryViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.iv_territory_img);
-            name = (TextView) itemView.findViewById(R.id.tv_territory_name);
+            img = itemView.findViewById(R.id.iv_territory_img);
+            name = itemView.findViewById(R.id.tv_territory_name);
             itemView.setOnClickListener(this);
         }
 

@@ -52,10 +52,10 @@ public class WuLiuAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_wuliu, parent, false);
-            holder.logo = (ImageView) convertView.findViewById(R.id.iv_wuliu_logo);
-            holder.express = (TextView) convertView.findViewById(R.id.tv_wuliu_express);
-            holder.time = (TextView) convertView.findViewById(R.id.tv_wuliu_time);
-            holder.expressno = (TextView) convertView.findViewById(R.id.tv_wuliu_expressno);
+            holder.logo = convertView.findViewById(R.id.iv_wuliu_logo);
+            holder.express = convertView.findViewById(R.id.tv_wuliu_express);
+            holder.time = convertView.findViewById(R.id.tv_wuliu_time);
+            holder.expressno = convertView.findViewById(R.id.tv_wuliu_expressno);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -360,11 +360,11 @@ public class ObligationActivity extends AppCompatActivity {
     private void showWindows(String orderNum) {
         View v = getLayoutInflater().inflate(R.layout.snack_bar_pay, null);
 
-        TextView totalPrice = (TextView) v.findViewById(R.id.tv_total_price_value);
-        TextView affirmPay = (TextView) v.findViewById(R.id.tv_affirm_pay);
+        TextView totalPrice = v.findViewById(R.id.tv_total_price_value);
+        TextView affirmPay = v.findViewById(R.id.tv_affirm_pay);
 
 
-        ImageView back = (ImageView) v.findViewById(R.id.iv_close_bar);
+        ImageView back = v.findViewById(R.id.iv_close_bar);
 
         popupWindow = new PopupWindow(v,LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 如果不设置PopupWindow的背景，这无论是点击外部区域还是Back键都无法dismiss弹框
@@ -372,7 +372,7 @@ public class ObligationActivity extends AppCompatActivity {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
         totalPrice.setText(String.valueOf(objectBean.sum));
-        RadioGroup radioGroup = (RadioGroup) v.findViewById(R.id.rg_pay_way);
+        RadioGroup radioGroup = v.findViewById(R.id.rg_pay_way);
 
         /*设置radioGroup的监听事件*/
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

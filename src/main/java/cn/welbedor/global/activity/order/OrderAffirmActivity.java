@@ -436,15 +436,15 @@ public class OrderAffirmActivity extends AppCompatActivity {
     private void showWindows(String orderNum) {
         //给PopupWindow填充内容
         View v = getLayoutInflater().inflate(R.layout.snack_bar_pay, null);
-        TextView totalPrice = (TextView) v.findViewById(R.id.tv_total_price_value);
-        TextView affirmPay = (TextView) v.findViewById(R.id.tv_affirm_pay);
-        ImageView back = (ImageView) v.findViewById(R.id.iv_close_bar);
+        TextView totalPrice = v.findViewById(R.id.tv_total_price_value);
+        TextView affirmPay = v.findViewById(R.id.tv_affirm_pay);
+        ImageView back = v.findViewById(R.id.iv_close_bar);
         popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
         totalPrice.setText(String.valueOf(dataBean.sum));
-        RadioGroup radioGroup = (RadioGroup) v.findViewById(R.id.rg_pay_way);
+        RadioGroup radioGroup = v.findViewById(R.id.rg_pay_way);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {

@@ -346,9 +346,9 @@ public class AddressCompileActivity extends AppCompatActivity {
         // Inflated with no parent, so the root's XML layout params are dropped. Full width and
         // content height come from the constructor below.
         View conView = getLayoutInflater().inflate(R.layout.photo_selector, null);
-        TextView takePhoto = (TextView) conView.findViewById(R.id.take_photo);
-        TextView album = (TextView) conView.findViewById(R.id.album);
-        Button cancel = (Button) conView.findViewById(R.id.cancel_btn);
+        TextView takePhoto = conView.findViewById(R.id.take_photo);
+        TextView album = conView.findViewById(R.id.album);
+        Button cancel = conView.findViewById(R.id.cancel_btn);
         popupWindow = new PopupWindow(conView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         // A background drawable together with focusable lets a touch outside the window or the

@@ -195,9 +195,9 @@ public class CertificationActivity extends AppCompatActivity {
 
     private void showWindows(View view) {
         View v = getLayoutInflater().inflate(R.layout.photo_selector, null);
-        TextView photo = (TextView) v.findViewById(R.id.take_photo);
-        TextView album = (TextView) v.findViewById(R.id.album);
-        Button cancel = (Button) v.findViewById(R.id.cancel_btn);
+        TextView photo = v.findViewById(R.id.take_photo);
+        TextView album = v.findViewById(R.id.album);
+        Button cancel = v.findViewById(R.id.cancel_btn);
         // MATCH_PARENT width and WRAP_CONTENT height, so the sheet spans the screen width at the
         // bottom.
         popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -83,7 +83,7 @@ public class DiscountCouponActivity extends AppCompatActivity {
         sum = intent.getStringExtra("sum");
         pickMode = ids != null || sum != null;
 
-        TextView title = (TextView) findViewById(R.id.tv_coupon_title);
+        TextView title = findViewById(R.id.tv_coupon_title);
         if (title != null) {
             title.setText(pickMode ? "选择优惠券" : "我的优惠券");
         }
@@ -238,11 +238,11 @@ public class DiscountCouponActivity extends AppCompatActivity {
 
         CouponHolder(View itemView) {
             super(itemView);
-            tvDiscount = (TextView) itemView.findViewById(R.id.tv_coupon_discount);
-            tvCondition = (TextView) itemView.findViewById(R.id.tv_coupon_condition);
-            tvName = (TextView) itemView.findViewById(R.id.tv_coupon_name);
-            tvSpendType = (TextView) itemView.findViewById(R.id.tv_coupon_spend_type);
-            tvValidity = (TextView) itemView.findViewById(R.id.tv_coupon_validity);
+            tvDiscount = itemView.findViewById(R.id.tv_coupon_discount);
+            tvCondition = itemView.findViewById(R.id.tv_coupon_condition);
+            tvName = itemView.findViewById(R.id.tv_coupon_name);
+            tvSpendType = itemView.findViewById(R.id.tv_coupon_spend_type);
+            tvValidity = itemView.findViewById(R.id.tv_coupon_validity);
         }
     }
 

@@ -67,11 +67,11 @@ public class LoginBindActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initView() {
-        back = (ImageView) findViewById(R.id.iv_back);
-        btn_bind = (Button) findViewById(R.id.btn_bind);
-        btn_getCode = (Button) findViewById(R.id.btn_getCode);
-        ed_code = (EditText)findViewById(R.id.ed_code);
-        ed_phone = (EditText)findViewById(R.id.ed_phone);
+        back = findViewById(R.id.iv_back);
+        btn_bind = findViewById(R.id.btn_bind);
+        btn_getCode = findViewById(R.id.btn_getCode);
+        ed_code = findViewById(R.id.ed_code);
+        ed_phone = findViewById(R.id.ed_phone);
         back.setOnClickListener(this);
         btn_getCode.setOnClickListener(this);
         btn_bind.setOnClickListener(this);

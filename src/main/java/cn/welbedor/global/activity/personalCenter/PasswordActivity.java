@@ -55,11 +55,11 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        back = (ImageView) findViewById(R.id.iv_back);
-        pwd1 = (EditText) findViewById(R.id.ed_pwd1);
-        pwd2 = (EditText) findViewById(R.id.ed_pwd2);
-        edCode = (EditText) findViewById(R.id.ed_code);
-        sure = (Button) findViewById(R.id.btn_sure);
+        back = findViewById(R.id.iv_back);
+        pwd1 = findViewById(R.id.ed_pwd1);
+        pwd2 = findViewById(R.id.ed_pwd2);
+        edCode = findViewById(R.id.ed_code);
+        sure = findViewById(R.id.btn_sure);
         back.setOnClickListener(this);
         sure.setOnClickListener(this);
     }

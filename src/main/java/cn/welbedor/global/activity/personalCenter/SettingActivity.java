@@ -122,9 +122,9 @@ public class SettingActivity extends AppCompatActivity {
 
     private void showEditPwdDialog() {
         final View content = getLayoutInflater().inflate(R.layout.dialog_setting_edit_pwd, null);
-        final EditText edOld = (EditText) content.findViewById(R.id.ed_set_old_pwd);
-        final EditText edNew = (EditText) content.findViewById(R.id.ed_set_new_pwd);
-        final EditText edAgain = (EditText) content.findViewById(R.id.ed_set_new_pwd_again);
+        final EditText edOld = content.findViewById(R.id.ed_set_old_pwd);
+        final EditText edNew = content.findViewById(R.id.ed_set_new_pwd);
+        final EditText edAgain = content.findViewById(R.id.ed_set_new_pwd_again);
         final AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle("修改密码")
                 .setView(content)
