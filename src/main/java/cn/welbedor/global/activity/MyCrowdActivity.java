@@ -212,8 +212,7 @@ public class MyCrowdActivity extends AppCompatActivity {
                         mList.addAll(crowd.object.get(0).help);
                         adapter.notifyDataSetChanged();
                     }
-                    // etime and total arrive as strings. A non-numeric value throws
-                    // NumberFormatException inside this callback.
+                    // etime arrives as a number of seconds, total as a string.
                     etime = Long.valueOf(crowd.object.get(0).etime);
                     // The countdown starts with or without help entries.
                     handler.postDelayed(runnable, 1000);
